@@ -1,0 +1,33 @@
+package com.belderix.taylorble.ble;
+
+import d.g.a.w;
+
+/**
+ * Every callback has an empty default, so subclasses override only the events they need.
+ */
+public class RxBleDeviceObserver {
+
+    public void onReadResult(byte[] bytes) {
+    }
+
+    public void onBleOpen() {
+    }
+
+    public void onBleClose() {
+    }
+
+    public void onConnectSuccess() {
+    }
+
+    public void onDisconnected() {
+    }
+
+    public void onScanBleDevice(w rxBleScanResult) {
+    }
+
+    public void onCloseScan() {
+    }
+
+    public void onNotify(byte[] bytes) {
+    }
+}
