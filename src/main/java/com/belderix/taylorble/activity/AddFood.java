@@ -95,7 +95,7 @@ public class AddFood extends BaseActivity {
         mRVTastes.setHasFixedSize(true);
         LinearLayoutManager mlinearLayoutManager = new LinearLayoutManager(context);
         SpaceItemDecoration mItemDecoration = new SpaceItemDecoration(25);
-        mRVTastes.a(mItemDecoration);
+        mRVTastes.addItemDecoration(mItemDecoration);
         mRVTastes.setLayoutManager(mlinearLayoutManager);
         adapter = new FoodTaestsAdapter(context, taests_list);
         mRVTastes.setAdapter(adapter);
@@ -143,22 +143,22 @@ public class AddFood extends BaseActivity {
         // first failure is shown.
         List<FoodBean> sameFood = DataSupport.where("foodname=?", food_name).find(FoodBean.class);
         if (Tools.length(food_name) > 12) {  //食物名字过长
-            SnackbarUtil.ShortSnackbar(mRlAddDefault, context.getString(R.string.name_long), 4).l();
+            SnackbarUtil.ShortSnackbar(mRlAddDefault, context.getString(R.string.name_long), 4).show();
             return;
         }
         // Duplicate names are rejected only when adding (status 1), so an edited food may keep its
         // own name.
         if (sameFood.size() > 0 && this.status == 1) { // 同名食物
-            SnackbarUtil.ShortSnackbar(mRlAddDefault, context.getString(R.string.same_name), 4).l();
+            SnackbarUtil.ShortSnackbar(mRlAddDefault, context.getString(R.string.same_name), 4).show();
             return;
         }
         if (TextUtils.isEmpty(food_name)) {
-            SnackbarUtil.ShortSnackbar(mRlAddDefault, context.getString(R.string.input_name_p), 4).l();
+            SnackbarUtil.ShortSnackbar(mRlAddDefault, context.getString(R.string.input_name_p), 4).show();
             return;
         }
         // A size above 4 blocks the add, so a food holds at most five tastes.
         if (taests_list.size() > 4) {
-            SnackbarUtil.ShortSnackbar(mRlAddDefault, context.getString(R.string.most_five), 4).l();
+            SnackbarUtil.ShortSnackbar(mRlAddDefault, context.getString(R.string.most_five), 4).show();
             return;
         }
         FoodItemBean item = new FoodItemBean();
@@ -179,11 +179,11 @@ public class AddFood extends BaseActivity {
         Tools.dissmissKeyMap(context);
         String food_name = this.mEtFoodName.getText().toString().trim();
         if (TextUtils.isEmpty(food_name)) {
-            SnackbarUtil.ShortSnackbar(mRlAddDefault, context.getString(R.string.input_name_p), 4).l();
+            SnackbarUtil.ShortSnackbar(mRlAddDefault, context.getString(R.string.input_name_p), 4).show();
             return;
         }
         if (taests_list.size() == 0) {
-            SnackbarUtil.ShortSnackbar(mRlAddDefault, context.getString(R.string.add_taest), 4).l();
+            SnackbarUtil.ShortSnackbar(mRlAddDefault, context.getString(R.string.add_taest), 4).show();
             return;
         }
         //保存食物模型
@@ -220,7 +220,7 @@ public class AddFood extends BaseActivity {
     private void deleteFoodTaests(int position) {
         // A check value of 2 on either side blocks removal; the user only sees the limit message.
         if (taests_list.get(position).getIsP2Check() == 2 || taests_list.get(position).getIsP1Check() == 2) {
-            SnackbarUtil.ShortSnackbar(mTvTitle, context.getString(R.string.delete_food_limit), 4).l();
+            SnackbarUtil.ShortSnackbar(mTvTitle, context.getString(R.string.delete_food_limit), 4).show();
         } else {
             taests_list.remove(position);
             adapter.notifyDataSetChanged();

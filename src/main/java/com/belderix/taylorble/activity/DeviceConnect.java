@@ -25,11 +25,11 @@ import com.belderix.taylorble.util.MyToast;
 import com.belderix.taylorble.util.ScreenSwitch;
 import com.belderix.taylorble.util.SnackbarUtil;
 
-import d.g.a.w;
-import d.h.a.RxPermissions;
+import com.polidea.rxandroidble.RxBleScanResult;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
-import j.Subscription;
-import j.o.Action1;
+import rx.Subscription;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,12 +57,12 @@ public class DeviceConnect extends BaseActivity {
 
     public DeviceListAdapter adapter;
 
-    public List<w> device_list;
+    public List<RxBleScanResult> device_list;
     public List<Boolean> connect_list;
 
     public RxBleHelper mRxBleHelper;
 
-    public List<w> new_device_list;
+    public List<RxBleScanResult> new_device_list;
 
     public int pos;
 
@@ -137,8 +137,8 @@ public class DeviceConnect extends BaseActivity {
                     }
                     // Re-enabled after the drop above, ready for the new connection.
                     mRxBleHelper.setNeedConnect(true);
-                    Log.d(TAG, "mac: " + device_list.get(position).a().b());
-                    mRxBleHelper.connectBle(device_list.get(position).a().b());
+                    Log.d(TAG, "mac: " + device_list.get(position).getBleDevice().getMacAddress());
+                    mRxBleHelper.connectBle(device_list.get(position).getBleDevice().getMacAddress());
                     connectDialog = MyDialog.showProgressCenter(context);
                     // After 20000 ms the handler closes the dialog and reports failure unless a
                     // connection exists by then.
@@ -183,7 +183,7 @@ public class DeviceConnect extends BaseActivity {
                 mRxBleHelper.setNeedConnect(true);
                 // pos still holds its default 0 here, matching the index onConnectSuccess will
                 // mark.
-                mRxBleHelper.connectBle(device_list.get(0).a().b());
+                mRxBleHelper.connectBle(device_list.get(0).getBleDevice().getMacAddress());
                 connectDialog = MyDialog.showProgressCenter(context);
                 myHandler.sendEmptyMessageDelayed(ENTERCONNECT, 20000);
             }
@@ -198,14 +198,14 @@ public class DeviceConnect extends BaseActivity {
 
     //接收扫描到的设备列表，加入未在列表中的设备
     @Subscriber(tag = "ble_result_change")
-    private void getBleDevice(List<w> results) {
+    private void getBleDevice(List<RxBleScanResult> results) {
         Log.e(TAG, "size===" + results.size());
-        for (w w_results : results) {
+        for (RxBleScanResult w_results : results) {
             boolean exists = false;
             // An entry whose key matches one already listed is skipped, so a repeated scan result
             // adds no duplicate row.
-            for (w w_list : device_list) {
-                if (w_results.a().b().equals(w_list.a().b())) {
+            for (RxBleScanResult w_list : device_list) {
+                if (w_results.getBleDevice().getMacAddress().equals(w_list.getBleDevice().getMacAddress())) {
                     exists = true;
                     break;
                 }
@@ -227,8 +227,8 @@ public class DeviceConnect extends BaseActivity {
         // Scanning starts only when the single Boolean result is true. The subscription is kept so
         // onDestroy can end it.
         permissionSubscribe = rxPermissions
-                .c(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.RECORD_AUDIO)
-                .c(new Action1<Boolean>() {
+                .request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.RECORD_AUDIO)
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         if (granted) {
@@ -272,7 +272,7 @@ public class DeviceConnect extends BaseActivity {
                 if (status == 0) {
                     isToHome = true;
                     Bundle bundle = new Bundle();
-                    bundle.putString("ble_mac", device_list.get(pos).a().b());
+                    bundle.putString("ble_mac", device_list.get(pos).getBleDevice().getMacAddress());
                     ScreenSwitch.switchActivity(context, Home.class, bundle);
                     finish();
                 }
@@ -304,16 +304,16 @@ public class DeviceConnect extends BaseActivity {
         }
 
         @Override
-        public void onScanBleDevice(w bleScanResult) {
+        public void onScanBleDevice(RxBleScanResult bleScanResult) {
             super.onScanBleDevice(bleScanResult);
             Log.e(TAG, "onScanBleDevice");
             //扫描到的设备名为EGThermometer
-            String device_name = bleScanResult.a().getName().trim();
+            String device_name = bleScanResult.getBleDevice().getName().trim();
             if (device_name.equals("EGThermometer")) {
-                Log.e(TAG, "deviceName===" + bleScanResult.a().getName() + " deviceMac===" + bleScanResult.a().b());
-                for (w results : device_list) {
+                Log.e(TAG, "deviceName===" + bleScanResult.getBleDevice().getName() + " deviceMac===" + bleScanResult.getBleDevice().getMacAddress());
+                for (RxBleScanResult results : device_list) {
                     //搜到的该设备的mac地址还在扫描列表里
-                    if (results.a().b().equals(bleScanResult.a().b())) {
+                    if (results.getBleDevice().getMacAddress().equals(bleScanResult.getBleDevice().getMacAddress())) {
                         return;
                     }
                 }
@@ -345,7 +345,7 @@ public class DeviceConnect extends BaseActivity {
                 if (!mRxBleHelper.isConnect()) {
                     mRxBleHelper.stopBleScan();
                     MyDialog.closeDialog(connectDialog);
-                    SnackbarUtil.ShortSnackbar(mLvDevice, context.getString(R.string.connect_fail), 4).l();
+                    SnackbarUtil.ShortSnackbar(mLvDevice, context.getString(R.string.connect_fail), 4).show();
                 }
             }
         }
@@ -363,7 +363,7 @@ public class DeviceConnect extends BaseActivity {
         myHandler.removeMessages(ENTERCONNECT);
         // Null when startScan never ran.
         if (permissionSubscribe != null) {
-            permissionSubscribe.f();
+            permissionSubscribe.unsubscribe();
         }
     }
 

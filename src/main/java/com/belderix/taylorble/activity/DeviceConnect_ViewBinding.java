@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.DebouncingOnClickListener;
-import c.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.belderix.taylorble.R;
 
@@ -28,8 +28,8 @@ public class DeviceConnect_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTitle = Utils.b(source, R.id.mTvTitle, "field 'mTvTitle'", TextView.class);
-    target.mLvDevice = Utils.b(source, R.id.mLvDevice, "field 'mLvDevice'", RecyclerView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.mTvTitle, "field 'mTvTitle'", TextView.class);
+    target.mLvDevice = Utils.findRequiredViewAsType(source, R.id.mLvDevice, "field 'mLvDevice'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.mTvBack, "method 'onViewClicked'");
     mTvBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -84,18 +84,18 @@ public class EditTaest extends BaseActivity {
         String name = mEtName.getText().toString().trim();
         String TemperatureString = mEtTemperature.getText().toString().trim();
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(TemperatureString)) {
-            SnackbarUtil.ShortSnackbar(mRlEditTaest, context.getString(R.string.input_all_data), 4).l();
+            SnackbarUtil.ShortSnackbar(mRlEditTaest, context.getString(R.string.input_all_data), 4).show();
             return;
         }
         int temperatureInt = Integer.parseInt(TemperatureString);
         if (Tools.length(name) > 12) {
-            SnackbarUtil.ShortSnackbar(mRlEditTaest, context.getString(R.string.name_long), 4).l();
+            SnackbarUtil.ShortSnackbar(mRlEditTaest, context.getString(R.string.name_long), 4).show();
             return;
         }
 
         // The range applies to the value as typed, in the displayed unit, before any conversion.
         if (temperatureInt > 300 || temperatureInt<=0) {
-            SnackbarUtil.ShortSnackbar(mRlEditTaest, context.getString(R.string.error_temperature_two), 4).l();
+            SnackbarUtil.ShortSnackbar(mRlEditTaest, context.getString(R.string.error_temperature_two), 4).show();
             return;
         }
         FoodItemBean foodItem=new FoodItemBean();

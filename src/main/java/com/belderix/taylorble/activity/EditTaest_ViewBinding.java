@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.DebouncingOnClickListener;
-import c.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.belderix.taylorble.R;
 
@@ -38,7 +38,7 @@ public class EditTaest_ViewBinding implements Unbinder {
     // Views that are both fields and click targets are looked up once. Their own View reference is
     // kept so unbind can detach the listener.
     view = Utils.findRequiredView(source, R.id.mTvRight, "field 'mTvRight' and method 'onViewClicked'");
-    target.mTvRight = Utils.a(view, R.id.mTvRight, "field 'mTvRight'", TextView.class);
+    target.mTvRight = Utils.castView(view, R.id.mTvRight, "field 'mTvRight'", TextView.class);
     mTvRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,9 +47,9 @@ public class EditTaest_ViewBinding implements Unbinder {
       }
     });
     // Views with no click handling are bound straight from source.
-    target.mTvTitle = Utils.b(source, R.id.mTvTitle, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.mTvTitle, "field 'mTvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.mEtName, "field 'mEtName' and method 'onViewClicked'");
-    target.mEtName = Utils.a(view, R.id.mEtName, "field 'mEtName'", EditText.class);
+    target.mEtName = Utils.castView(view, R.id.mEtName, "field 'mEtName'", EditText.class);
     mEtNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class EditTaest_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.mEtTemperature, "field 'mEtTemperature' and method 'onViewClicked'");
-    target.mEtTemperature = Utils.a(view, R.id.mEtTemperature, "field 'mEtTemperature'", EditText.class);
+    target.mEtTemperature = Utils.castView(view, R.id.mEtTemperature, "field 'mEtTemperature'", EditText.class);
     mEtTemperatureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,8 +66,8 @@ public class EditTaest_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mRlEditTaest = Utils.b(source, R.id.mRlEditTaest, "field 'mRlEditTaest'", RelativeLayout.class);
-    target.mTvUtil = Utils.b(source, R.id.mTvUtil, "field 'mTvUtil'", TextView.class);
+    target.mRlEditTaest = Utils.findRequiredViewAsType(source, R.id.mRlEditTaest, "field 'mRlEditTaest'", RelativeLayout.class);
+    target.mTvUtil = Utils.findRequiredViewAsType(source, R.id.mTvUtil, "field 'mTvUtil'", TextView.class);
     // mTvBack is a click target only and has no field on EditTaest.
     view = Utils.findRequiredView(source, R.id.mTvBack, "method 'onViewClicked'");
     mTvBackView = view;

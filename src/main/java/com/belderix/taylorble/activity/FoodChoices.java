@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import b.j.a.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -30,7 +30,7 @@ import org.litepal.crud.DataSupport;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-public class FoodChoices extends BaseActivity {
+public class FoodChoices extends FragmentActivity {
 
     public TextView mTvBack;
     public TextView mTvTitle;

@@ -39,7 +39,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.p.d.l;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -77,14 +77,14 @@ import com.belderix.taylorble.util.Tools;
 import com.belderix.taylorble.util.UtilSharedPreference;
 import com.belderix.taylorble.view.RoundProgressBar;
 
-import d.c.b.a.d.a_2;
-import d.c.b.a.d.h_2;
-import d.c.b.a.e.i_2;
-import d.c.b.a.e.j_2;
-import d.c.b.a.e.k;
-import d.c.b.a.f.d_2;
-import d.c.b.a.h.b.e_2;
-import d.g.a.w;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.polidea.rxandroidble.RxBleScanResult;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -252,7 +252,7 @@ public class Home extends BaseActivity {
         mRVClock.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         mRVClock.setLayoutManager(linearLayoutManager);
-        mRVClock.a(new SpaceItemDecoration(25));
+        mRVClock.addItemDecoration(new SpaceItemDecoration(25));
         // xxService is still null here; it is set only in onServiceConnected, after bindService
         // below. So targets are not written now, and onServiceConnected calls initFood(true)
         // again.
@@ -267,7 +267,7 @@ public class Home extends BaseActivity {
         mRVClock.setAdapter(adapter);
         App.isFirstHome = false;
         // 关闭列表条目的变更动画
-        ((l) mRVClock.getItemAnimator()).a(false);
+        ((SimpleItemAnimator) mRVClock.getItemAnimator()).setSupportsChangeAnimations(false);
 
         String nav_home = getResources().getString(R.string.home).toUpperCase();
         mTvTitle.setText(nav_home);
@@ -746,8 +746,8 @@ public class Home extends BaseActivity {
 
     public List<String> chartXNames = new ArrayList<>();
     public List<String> chartXNames2 = new ArrayList<>();
-    public ArrayList<i_2> yVals = new ArrayList<>();
-    public ArrayList<i_2> yVals2 = new ArrayList<>();
+    public ArrayList<Entry> yVals = new ArrayList<>();
+    public ArrayList<Entry> yVals2 = new ArrayList<>();
     /**
      * The start values let the first sample replace them: any reading above 0 raises the max, any
      * below 500 lowers the min.
@@ -776,7 +776,7 @@ public class Home extends BaseActivity {
         chartXNames.clear();
         yVals.clear();
         setData1();
-        chart.e();
+        chart.clear();
         setupChart(chart, getData(yVals), 0, 1);
         //更新折线图指标
         EventBus.getDefault().post("p1", "notifytable");
@@ -795,24 +795,24 @@ public class Home extends BaseActivity {
             bean = list.get(i);
             if (App.utilStatus == 0) {
                 if (i == 0) {
-                    i_2 value = new i_2((float) 0, (float) bean.getTemp());
+                    Entry value = new Entry((float) 0, (float) bean.getTemp());
                     yVals.add(value);
                 } else if (i != list.size() - 1) {
-                    i_2 value = new i_2((float) 6f * ((float) i / (float) (list.size() - 1)), (float) bean.getTemp());
+                    Entry value = new Entry((float) 6f * ((float) i / (float) (list.size() - 1)), (float) bean.getTemp());
                     yVals.add(value);
                 } else {
-                    i_2 value = new i_2((float) 6, (float) bean.getTemp());
+                    Entry value = new Entry((float) 6, (float) bean.getTemp());
                     yVals.add(value);
                 }
             } else {
                 if (i == 0) {
-                    i_2 value = new i_2((float) 0, (float) Tools.cToFN(bean.getTemp()));
+                    Entry value = new Entry((float) 0, (float) Tools.cToFN(bean.getTemp()));
                     yVals.add(value);
                 } else if (i != list.size() - 1) {
-                    i_2 value = new i_2((float) 6f * ((float) i / (float) (list.size() - 1)), (float) Tools.cToFN(bean.getTemp()));
+                    Entry value = new Entry((float) 6f * ((float) i / (float) (list.size() - 1)), (float) Tools.cToFN(bean.getTemp()));
                     yVals.add(value);
                 } else {
-                    i_2 value = new i_2((float) 6, (float) Tools.cToFN(bean.getTemp()));
+                    Entry value = new Entry((float) 6, (float) Tools.cToFN(bean.getTemp()));
                     yVals.add(value);
                 }
             }
@@ -843,7 +843,7 @@ public class Home extends BaseActivity {
             chartXNames.add("");
             chartXNames.add("");
             // Empty history gives one point at (0, 0), with min 150 and max 0 as axis inputs.
-            i_2 value = new i_2((float) 0, (float) 0);
+            Entry value = new Entry((float) 0, (float) 0);
             yVals.add(value);
             minTemp1 = 150;
             maxTemp1 = 0;
@@ -854,7 +854,7 @@ public class Home extends BaseActivity {
         chartXNames2.clear();
         yVals2.clear();
         setData2();
-        chart2.e();
+        chart2.clear();
         setupChart(chart2, getData(yVals2), 0, 2);
         //更新折线图指标
         EventBus.getDefault().post("p2", "notifytable");
@@ -868,24 +868,24 @@ public class Home extends BaseActivity {
             bean = list.get(i);
             if (App.utilStatus == 0) {
                 if (i == 0) {
-                    i_2 value = new i_2((float) 0, (float) bean.getTemp());
+                    Entry value = new Entry((float) 0, (float) bean.getTemp());
                     yVals2.add(value);
                 } else if (i != list.size() - 1) {
-                    i_2 value = new i_2((float) 6f * ((float) i / (float) (list.size() - 1)), (float) bean.getTemp());
+                    Entry value = new Entry((float) 6f * ((float) i / (float) (list.size() - 1)), (float) bean.getTemp());
                     yVals2.add(value);
                 } else {
-                    i_2 value = new i_2((float) 6, (float) bean.getTemp());
+                    Entry value = new Entry((float) 6, (float) bean.getTemp());
                     yVals2.add(value);
                 }
             } else {
                 if (i == 0) {
-                    i_2 value = new i_2((float) 0, (float) Tools.cToFN(bean.getTemp()));
+                    Entry value = new Entry((float) 0, (float) Tools.cToFN(bean.getTemp()));
                     yVals2.add(value);
                 } else if (i != list.size() - 1) {
-                    i_2 value = new i_2((float) 6f * ((float) i / (float) (list.size() - 1)), (float) Tools.cToFN(bean.getTemp()));
+                    Entry value = new Entry((float) 6f * ((float) i / (float) (list.size() - 1)), (float) Tools.cToFN(bean.getTemp()));
                     yVals2.add(value);
                 } else {
-                    i_2 value = new i_2((float) 6, (float) Tools.cToFN(bean.getTemp()));
+                    Entry value = new Entry((float) 6, (float) Tools.cToFN(bean.getTemp()));
                     yVals2.add(value);
                 }
             }
@@ -910,7 +910,7 @@ public class Home extends BaseActivity {
             chartXNames2.add("");
             chartXNames2.add("");
             chartXNames2.add("");
-            i_2 value = new i_2((float) 0, (float) 0);
+            Entry value = new Entry((float) 0, (float) 0);
             yVals2.add(value);
             minTemp2 = 150;
             maxTemp2 = 0;
@@ -922,7 +922,7 @@ public class Home extends BaseActivity {
      * background as it is; both callers pass 0, which is transparent. Axis values come from the
      * tracked extremes with a margin of 5: max 80 and min 20 Celsius give 85, 17 (85 / 5) and 15.
      */
-    private LineChart setupChart(LineChart chart, j_2 data, int color1, final int index) {
+    private LineChart setupChart(LineChart chart, LineData data, int color1, final int index) {
         int color = context.getResources().getColor(R.color.black_4D4D4D);
         chart.setBorderColor(getResources().getColor(R.color.orange_two));
         chart.setGridBackgroundColor(getResources().getColor(R.color.white));
@@ -931,8 +931,8 @@ public class Home extends BaseActivity {
         chart.setTouchEnabled(false);
         chart.setDragEnabled(false);
         chart.setScaleEnabled(false);
-        chart.getDescription().a(false);
-        chart.getLegend().a(false);
+        chart.getDescription().setEnabled(false);
+        chart.getLegend().setEnabled(false);
         chart.setPinchZoom(false);
         if (color1 != -1) {
             chart.setBackgroundColor(color1);
@@ -940,74 +940,74 @@ public class Home extends BaseActivity {
         // add data
         chart.setData(data);
         // get the legend
-        d.c.b.a.d.e_2 l = chart.getLegend();
+        com.github.mikephil.charting.components.Legend l = chart.getLegend();
         // modify the legend ...
-        l.a(d.c.b.a.d.e_2.c_2.DEFAULT);
-        l.b(6f);
-        l.a(R.color.black_4D4D4D);
-        h_2 xAxis = chart.getXAxis();
-        xAxis.a(10f);
-        xAxis.a(color);
-        xAxis.b(6f);
-        xAxis.d(1f);
-        xAxis.c(7);
-        xAxis.a(h_2.a_2.BOTTOM);
-        d.c.b.a.d.i_2 leftAxis = chart.getAxisLeft();
-        leftAxis.a(color);
+        l.setForm(com.github.mikephil.charting.components.Legend.LegendForm.DEFAULT);
+        l.setFormSize(6f);
+        l.setTextColor(R.color.black_4D4D4D);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setTextSize(10f);
+        xAxis.setTextColor(color);
+        xAxis.setAxisMaximum(6f);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(7);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        com.github.mikephil.charting.components.YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setTextColor(color);
         if (index == 1) {
             if (App.utilStatus == 0) {
-                leftAxis.b((float) (maxTemp1 + 5));
-                leftAxis.d((float) (maxTemp1 + 5) / 5);
-                leftAxis.c((float) (minTemp1 - 5));
+                leftAxis.setAxisMaximum((float) (maxTemp1 + 5));
+                leftAxis.setGranularity((float) (maxTemp1 + 5) / 5);
+                leftAxis.setAxisMinimum((float) (minTemp1 - 5));
             } else {
-                leftAxis.b((float) (Tools.cToFN(maxTemp1) + 5));
-                leftAxis.d((float) (Tools.cToFN(maxTemp1) + 5) / 5);
-                leftAxis.c((float) (Tools.cToFN(minTemp1) - 5));
+                leftAxis.setAxisMaximum((float) (Tools.cToFN(maxTemp1) + 5));
+                leftAxis.setGranularity((float) (Tools.cToFN(maxTemp1) + 5) / 5);
+                leftAxis.setAxisMinimum((float) (Tools.cToFN(minTemp1) - 5));
             }
             // The (int) cast truncates, so a value of 2.9 shows chartXNames entry 2.
-            xAxis.a(new d_2() {
+            xAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
-                public String getFormattedValue(float value, a_2 axis) {
+                public String getFormattedValue(float value, AxisBase axis) {
                     return chartXNames.get((int) value);
                 }
             });
         } else {
             if (App.utilStatus == 0) {
-                leftAxis.b((float) (maxTemp2 + 5));
-                leftAxis.d((float) (maxTemp2 + 5) / 5);
-                leftAxis.c((float) (minTemp2 - 5));
+                leftAxis.setAxisMaximum((float) (maxTemp2 + 5));
+                leftAxis.setGranularity((float) (maxTemp2 + 5) / 5);
+                leftAxis.setAxisMinimum((float) (minTemp2 - 5));
             } else {
-                leftAxis.b((float) (Tools.cToFN(maxTemp2) + 5));
-                leftAxis.d((float) (Tools.cToFN(maxTemp2) + 5) / 5);
-                leftAxis.c((float) (Tools.cToFN(minTemp2) - 5));
+                leftAxis.setAxisMaximum((float) (Tools.cToFN(maxTemp2) + 5));
+                leftAxis.setGranularity((float) (Tools.cToFN(maxTemp2) + 5) / 5);
+                leftAxis.setAxisMinimum((float) (Tools.cToFN(minTemp2) - 5));
             }
-            xAxis.a(new d_2() {
+            xAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
-                public String getFormattedValue(float value, a_2 axis) {
+                public String getFormattedValue(float value, AxisBase axis) {
                     return chartXNames2.get((int) value);
                 }
             });
         }
-        leftAxis.a(6, true);
-        chart.getAxisRight().a(false);
-        chart.a(200, 200);
+        leftAxis.setLabelCount(6, true);
+        chart.getAxisRight().setEnabled(false);
+        chart.animateXY(200, 200);
         return chart;
     }
 
-    private j_2 getData(ArrayList<i_2> yVals) {
+    private LineData getData(ArrayList<Entry> yVals) {
         // create a dataset and give it a type
-        k set1 = new k(yVals, "");
-        set1.b(2.0f);
-        set1.c(false);
-        set1.b(true);
-        set1.d(false);
-        set1.a(false);
-        set1.e(getResources().getColor(R.color.orange_two));
-        set1.f(Color.rgb(178, 178, 178));
+        LineDataSet set1 = new LineDataSet(yVals, "");
+        set1.setLineWidth(2.0f);
+        set1.setDrawCircles(false);
+        set1.setHighlightEnabled(true);
+        set1.setDrawValues(false);
+        set1.setDrawFilled(false);
+        set1.setColor(getResources().getColor(R.color.orange_two));
+        set1.setHighLightColor(Color.rgb(178, 178, 178));
         // create a data object with the datasets
-        List<e_2> dataSets = new ArrayList<>();
+        List<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1);
-        j_2 data = new j_2(dataSets);
+        LineData data = new LineData(dataSets);
         return data;
     }
 
@@ -2667,12 +2667,12 @@ public class Home extends BaseActivity {
             translationNotification.flags |= Notification.FLAG_AUTO_CANCEL;
         } else {
             if (Build.VERSION.SDK_INT < 26 && Build.VERSION.SDK_INT >= 22) {
-                b.g.h.i_2.e_2 builder = new b.g.h.i_2.e_2(mContext);
-                builder.b((CharSequence) getString(R.string.alarm));
-                builder.a((CharSequence) content);
-                builder.d(R.mipmap.icon_logo);
-                builder.a(messagePendingIntent);
-                translationNotification = builder.a();
+                androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(mContext);
+                builder.setContentTitle((CharSequence) getString(R.string.alarm));
+                builder.setContentText((CharSequence) content);
+                builder.setSmallIcon(R.mipmap.icon_logo);
+                builder.setContentIntent(messagePendingIntent);
+                translationNotification = builder.build();
             } else if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 22) {
                 Notification.Builder builder = new Notification.Builder(mContext);
                 builder.setAutoCancel(true);
@@ -2694,13 +2694,13 @@ public class Home extends BaseActivity {
                 notificationChannel.setVibrationPattern(new long[]{0});
                 notificationChannel.setSound(null, null);
                 notificationManager.createNotificationChannel(notificationChannel);
-                b.g.h.i_2.e_2 channelBuilder = new b.g.h.i_2.e_2(mContext, CHANNEL_ONE_ID);
-                channelBuilder.d(R.mipmap.icon_logo);
-                channelBuilder.a(messagePendingIntent);
-                channelBuilder.a(true);
-                channelBuilder.b((CharSequence) getString(R.string.alarm));
-                channelBuilder.a((CharSequence) content);
-                translationNotification = channelBuilder.a();
+                androidx.core.app.NotificationCompat.Builder channelBuilder = new androidx.core.app.NotificationCompat.Builder(mContext, CHANNEL_ONE_ID);
+                channelBuilder.setSmallIcon(R.mipmap.icon_logo);
+                channelBuilder.setContentIntent(messagePendingIntent);
+                channelBuilder.setAutoCancel(true);
+                channelBuilder.setContentTitle((CharSequence) getString(R.string.alarm));
+                channelBuilder.setContentText((CharSequence) content);
+                translationNotification = channelBuilder.build();
             }
         }
         // Fixed id 132415, so each notification replaces the previous one.
@@ -2768,21 +2768,21 @@ public class Home extends BaseActivity {
      * index. Without one, name keeps its old value.
      */
     private void getName() {
-        w device = null;
+        RxBleScanResult device = null;
         for (int i = 0; i < App.connect_list.size(); i++) {
             boolean isC = App.connect_list.get(i);
             if (isC) device = App.device_list.get(i);//选中的蓝牙
         }
         if (device == null)
             return;
-        String macString = device.a().b();
+        String macString = device.getBleDevice().getMacAddress();
         String address = macString.replace(":", "");
         // Default name suffix: the last three characters after removing colons, e.g.
         // "AA:BB:CC:DD:EE:FF" gives "EFF". The string needs at least three such characters. Saved
         // names are keyed by the string with its colons.
         String finalAddress = address.substring(address.length() - 3, address.length());
         Log.d(TAG, "getName: " + name);
-        name = UtilSharedPreference.getStringValue(context, "device_name" + device.a().b(), getString(R.string.pg_thermometer) + finalAddress);
+        name = UtilSharedPreference.getStringValue(context, "device_name" + device.getBleDevice().getMacAddress(), getString(R.string.pg_thermometer) + finalAddress);
         App.deviceName = name;
     }
 

@@ -82,7 +82,7 @@ import com.belderix.taylorble.util.Tools;
 import com.belderix.taylorble.util.UtilSharedPreference;
 import com.belderix.taylorble.view.RoundProgressBar;
 
-import d.g.a.w;
+import com.polidea.rxandroidble.RxBleScanResult;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -171,11 +171,11 @@ public class Home2 extends BaseActivity {
         public static final String TAG = "Home";
 
         @Override
-        public void onScanBleDevice(w device) {
+        public void onScanBleDevice(RxBleScanResult device) {
             super.onScanBleDevice(device);
             // Devices whose trimmed name is not "EGThermometer" are ignored.
-            if (device.a().getName().trim().equals("EGThermometer")) {
-                Log.e("taggg", "name===" + device.a().getName() + ",mac==" + device.a().b());
+            if (device.getBleDevice().getName().trim().equals("EGThermometer")) {
+                Log.e("taggg", "name===" + device.getBleDevice().getName() + ",mac==" + device.getBleDevice().getMacAddress());
             } else {
                 return;
             }
@@ -183,8 +183,8 @@ public class Home2 extends BaseActivity {
             // A device already in App.device_list, matched by its a().b() string, is not added
             // twice.
             boolean devicerepeat = false;
-            for (w bleDevice : App.device_list) {
-                if (bleDevice.a().b().equals(device.a().b())) {
+            for (RxBleScanResult bleDevice : App.device_list) {
+                if (bleDevice.getBleDevice().getMacAddress().equals(device.getBleDevice().getMacAddress())) {
                     devicerepeat = true;
                     break;
                 }
@@ -196,15 +196,15 @@ public class Home2 extends BaseActivity {
             // connect_list is rebuilt with one false per entry, so its indices stay parallel to
             // device_list.
             App.connect_list.clear();
-            for (w scanResult : App.device_list) {
+            for (RxBleScanResult scanResult : App.device_list) {
                 App.connect_list.add(false);
             }
             // Always true after the add. The connection always goes to entry 0, not necessarily to
             // the device just scanned.
             if (App.device_list.size() > 0) {
                 mRxBleHelper.setNeedConnect(true);
-                mRxBleHelper.setAutoConMac(App.device_list.get(0).a().b());
-                mRxBleHelper.connectBle(App.device_list.get(0).a().b());
+                mRxBleHelper.setAutoConMac(App.device_list.get(0).getBleDevice().getMacAddress());
+                mRxBleHelper.connectBle(App.device_list.get(0).getBleDevice().getMacAddress());
             }
         }
 
@@ -515,7 +515,7 @@ public class Home2 extends BaseActivity {
      * keeps the colons.
      */
     private void getName() {
-        w device = null;
+        RxBleScanResult device = null;
         for (int i = 0; i < App.connect_list.size(); i++) {
             if (App.connect_list.get(i)) {
                 device = App.device_list.get(i);
@@ -524,7 +524,7 @@ public class Home2 extends BaseActivity {
         if (device == null) {
             return;
         }
-        String address = device.a().b();
+        String address = device.getBleDevice().getMacAddress();
         String mac = address.replace(":", "");
         Log.d(TAG, "getName: " + name);
         name = UtilSharedPreference.getStringValue(context, "device_name" + address,
@@ -878,7 +878,7 @@ public class Home2 extends BaseActivity {
         mRVClock.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         mRVClock.setLayoutManager(layoutManager);
-        mRVClock.a(new SpaceItemDecoration(25));
+        mRVClock.addItemDecoration(new SpaceItemDecoration(25));
         initFood(true);
 
         //数值显示范围
@@ -2414,11 +2414,11 @@ public class Home2 extends BaseActivity {
             // serves APIs 16–21.
             if (Build.VERSION.SDK_INT < 26 && Build.VERSION.SDK_INT >= 22) {
                 @SuppressWarnings("deprecation") NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext);
-                builder.b(getString(R.string.alarm));
-                builder.a(content);
-                builder.d(R.mipmap.icon_logo);
-                builder.a(pendingIntent);
-                translationNotification = builder.a();
+                builder.setContentTitle(getString(R.string.alarm));
+                builder.setContentText(content);
+                builder.setSmallIcon(R.mipmap.icon_logo);
+                builder.setContentIntent(pendingIntent);
+                translationNotification = builder.build();
             } else if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 22) {
                 Notification.Builder builder = new Notification.Builder(mContext);
                 builder.setAutoCancel(false);
@@ -2443,11 +2443,11 @@ public class Home2 extends BaseActivity {
                 notificationChannel.setSound(null, null);
                 notificationManager.createNotificationChannel(notificationChannel);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, channelId);
-                builder.d(R.mipmap.icon_logo);
-                builder.a(pendingIntent);
-                builder.b(getString(R.string.alarm));
-                builder.a(content);
-                translationNotification = builder.a();
+                builder.setSmallIcon(R.mipmap.icon_logo);
+                builder.setContentIntent(pendingIntent);
+                builder.setContentTitle(getString(R.string.alarm));
+                builder.setContentText(content);
+                translationNotification = builder.build();
             }
         } else {
             translationNotification = new Notification();
@@ -2498,7 +2498,7 @@ public class Home2 extends BaseActivity {
         chartXNames.clear();
         yVals.clear();
         setData1();
-        chart.e();
+        chart.clear();
         setupChart(chart, getData(yVals), Color.TRANSPARENT, 1);
         EventBus.getDefault().post("p1", "notifytable");
     }
@@ -2510,20 +2510,20 @@ public class Home2 extends BaseActivity {
         chartXNames2.clear();
         yVals2.clear();
         setData2();
-        chart2.e();
+        chart2.clear();
         setupChart(chart2, getData(yVals2), Color.TRANSPARENT, 2);
         EventBus.getDefault().post("p2", "notifytable");
     }
 
     private LineData getData(ArrayList<Entry> yVals) {
         LineDataSet set1 = new LineDataSet(yVals, "");
-        set1.b(2f);
-        set1.c(false);
-        set1.b(true);
-        set1.d(false);
-        set1.a(false);
-        set1.e(getResources().getColor(R.color.orange_two));
-        set1.f(Color.rgb(178, 178, 178));
+        set1.setLineWidth(2f);
+        set1.setDrawCircles(false);
+        set1.setHighlightEnabled(true);
+        set1.setDrawValues(false);
+        set1.setDrawFilled(false);
+        set1.setColor(getResources().getColor(R.color.orange_two));
+        set1.setHighLightColor(Color.rgb(178, 178, 178));
         List<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1);
         LineData data = new LineData(dataSets);
@@ -2659,8 +2659,8 @@ public class Home2 extends BaseActivity {
         view.setTouchEnabled(false);
         view.setDragEnabled(false);
         view.setScaleEnabled(false);
-        view.getDescription().a(false);
-        view.getLegend().a(false);
+        view.getDescription().setEnabled(false);
+        view.getLegend().setEnabled(false);
         view.setPinchZoom(false);
 
         if (color != -1) {
@@ -2673,30 +2673,30 @@ public class Home2 extends BaseActivity {
 
         // modify the legend ...
         l.setForm(Legend.LegendForm.DEFAULT);
-        l.b(6f);
-        l.a(R.color.black_4D4D4D);
+        l.setFormSize(6f);
+        l.setTextColor(R.color.black_4D4D4D);
 
         XAxis xAxis = view.getXAxis();
-        xAxis.a(10f);
-        xAxis.a(black);
-        xAxis.b(6f);
-        xAxis.d(1f);
-        xAxis.c(7);
+        xAxis.setTextSize(10f);
+        xAxis.setTextColor(black);
+        xAxis.setAxisMaximum(6f);
+        xAxis.setGranularity(1f);
+        xAxis.setLabelCount(7);
 
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         YAxis leftAxis = view.getAxisLeft();
-        leftAxis.a(black);
+        leftAxis.setTextColor(black);
         if (status == 1) {
             if (App.utilStatus == 0) {
-                leftAxis.b((float) (Home2.this.maxTemp1 + 5));
-                leftAxis.d((Home2.this.maxTemp1 + 5) / 5f);
-                leftAxis.c((float) (Home2.this.minTemp1 - 5));
+                leftAxis.setAxisMaximum((float) (Home2.this.maxTemp1 + 5));
+                leftAxis.setGranularity((Home2.this.maxTemp1 + 5) / 5f);
+                leftAxis.setAxisMinimum((float) (Home2.this.minTemp1 - 5));
             } else {
-                leftAxis.b((float) (Tools.cToFN(Home2.this.maxTemp1) + 5));
-                leftAxis.d((Tools.cToFN(Home2.this.maxTemp1) + 5) / 5f);
-                leftAxis.c((float) (Tools.cToFN(Home2.this.minTemp1) - 5));
+                leftAxis.setAxisMaximum((float) (Tools.cToFN(Home2.this.maxTemp1) + 5));
+                leftAxis.setGranularity((Tools.cToFN(Home2.this.maxTemp1) + 5) / 5f);
+                leftAxis.setAxisMinimum((float) (Tools.cToFN(Home2.this.minTemp1) - 5));
             }
-            xAxis.a(new IAxisValueFormatter() {
+            xAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
                     // value is cast to an index into the seven labels, so it must stay within 0–6.
@@ -2705,15 +2705,15 @@ public class Home2 extends BaseActivity {
             });
         } else {
             if (App.utilStatus == 0) {
-                leftAxis.b((float) (Home2.this.maxTemp2 + 5));
-                leftAxis.d((Home2.this.maxTemp2 + 5) / 5f);
-                leftAxis.c((float) (Home2.this.minTemp2 - 5));
+                leftAxis.setAxisMaximum((float) (Home2.this.maxTemp2 + 5));
+                leftAxis.setGranularity((Home2.this.maxTemp2 + 5) / 5f);
+                leftAxis.setAxisMinimum((float) (Home2.this.minTemp2 - 5));
             } else {
-                leftAxis.b((float) (Tools.cToFN(Home2.this.maxTemp2) + 5));
-                leftAxis.d((Tools.cToFN(Home2.this.maxTemp2) + 5) / 5f);
-                leftAxis.c((float) (Tools.cToFN(Home2.this.minTemp2) - 5));
+                leftAxis.setAxisMaximum((float) (Tools.cToFN(Home2.this.maxTemp2) + 5));
+                leftAxis.setGranularity((Tools.cToFN(Home2.this.maxTemp2) + 5) / 5f);
+                leftAxis.setAxisMinimum((float) (Tools.cToFN(Home2.this.minTemp2) - 5));
             }
-            xAxis.a(new IAxisValueFormatter() {
+            xAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
                     return Home2.this.chartXNames2.get((int) value);
@@ -2721,11 +2721,11 @@ public class Home2 extends BaseActivity {
             });
         }
 
-        leftAxis.a(6, true);
+        leftAxis.setLabelCount(6, true);
         YAxis rightAxis = view.getAxisRight();
-        rightAxis.a(false);
+        rightAxis.setEnabled(false);
 
-        view.a(200, 200);
+        view.animateXY(200, 200);
         return view;
     }
 

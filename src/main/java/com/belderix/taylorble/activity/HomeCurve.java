@@ -37,16 +37,16 @@ import com.belderix.taylorble.util.ScreenSwitch;
 import com.belderix.taylorble.util.Tools;
 import com.belderix.taylorble.view.RoundProgressBar;
 
-import d.c.b.a.d.a_2;
-import d.c.b.a.d.h_2;
-import d.c.b.a.e.i_2;
-import d.c.b.a.e.j_2;
-import d.c.b.a.e.k;
-import d.c.b.a.f.d_2;
-import d.c.b.a.h.b.e_2;
-import d.h.a.b_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
-import j.l;
+import rx.Subscription;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -73,7 +73,7 @@ public class HomeCurve extends BaseActivity {
     public TextView mTvPstatus;
 
     public LineChart chart;
-    public ArrayList<i_2> yVals = new ArrayList<>();
+    public ArrayList<Entry> yVals = new ArrayList<>();
     public List<String> chartXNames = new ArrayList<>();
     /**
      * Start values. Any reading above 0 raises maxTemp1 and any reading below 500 lowers minTemp1.
@@ -83,8 +83,8 @@ public class HomeCurve extends BaseActivity {
     public LinearLayout mLlChart1;
     public String p;
     public ImageView mIvOnePic;
-    public b_2 rxPermissions;
-    public l permissionSubscribe;
+    public RxPermissions rxPermissions;
+    public Subscription permissionSubscribe;
 
 
     //check the notify status
@@ -135,7 +135,7 @@ public class HomeCurve extends BaseActivity {
         chartXNames.clear();
         yVals.clear();
         setData();
-        chart.e();
+        chart.clear();
         // 0 is passed as the colour, which equals Color.TRANSPARENT. Only -1 skips
         // setBackgroundColor.
         setupChart(chart, getData(yVals), 0);
@@ -172,7 +172,7 @@ public class HomeCurve extends BaseActivity {
         return bm;
     }
 
-    private LineChart setupChart(LineChart chart, j_2 data, int color) {
+    private LineChart setupChart(LineChart chart, LineData data, int color) {
         // Despite the name, this holds the dark grey black_4D4D4D used for legend and axis text.
         int WHITE_COLOR = getResources().getColor(R.color.black_4D4D4D);
 
@@ -182,8 +182,8 @@ public class HomeCurve extends BaseActivity {
         chart.setTouchEnabled(false);
         chart.setDragEnabled(false);
         chart.setScaleEnabled(false);
-        chart.getDescription().a(false);
-        chart.getLegend().a(false);
+        chart.getDescription().setEnabled(false);
+        chart.getLegend().setEnabled(false);
 
         chart.setPinchZoom(false);
         if (color != -1) {
@@ -191,68 +191,68 @@ public class HomeCurve extends BaseActivity {
         }
         chart.setData(data);
 
-        d.c.b.a.d.e_2 legend = chart.getLegend();
-        legend.a(d.c.b.a.d.e_2.c_2.DEFAULT);
-        legend.b(6.0f);
-        legend.a(WHITE_COLOR);
+        com.github.mikephil.charting.components.Legend legend = chart.getLegend();
+        legend.setForm(com.github.mikephil.charting.components.Legend.LegendForm.DEFAULT);
+        legend.setFormSize(6.0f);
+        legend.setTextColor(WHITE_COLOR);
 
-        h_2 xAxis = chart.getXAxis();
-        xAxis.a(10.0f);
-        xAxis.a(WHITE_COLOR);
-        xAxis.b(6.0f);
-        xAxis.d(1.0f);
-        xAxis.c(7);
-        xAxis.a(h_2.a_2.BOTTOM);
-        xAxis.a(new d_2() {
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setTextSize(10.0f);
+        xAxis.setTextColor(WHITE_COLOR);
+        xAxis.setAxisMaximum(6.0f);
+        xAxis.setGranularity(1.0f);
+        xAxis.setLabelCount(7);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float value, a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 // The truncated x value indexes chartXNames directly. So x must stay within 0..6
                 // and the list needs 7 entries, and setData builds both to fit.
                 return chartXNames.get((int) value);
             }
         });
 
-        d.c.b.a.d.i_2 yAxis = chart.getAxisLeft();
+        com.github.mikephil.charting.components.YAxis yAxis = chart.getAxisLeft();
         //得到Y轴左侧labels颜色
-        yAxis.a(WHITE_COLOR);
+        yAxis.setTextColor(WHITE_COLOR);
         // maxTemp1 and minTemp1 stay in Celsius, so they are converted here when utilStatus is not
         // 0. Either way the range is padded by 5 on each side, e.g. readings 20..80 give an axis
         // of 15..85.
         if (App.utilStatus == 0) {
-            yAxis.b((float) (maxTemp1 + 5));
-            yAxis.d(((maxTemp1 + 5)) / 5.0f);    //  线与虚线之间的间隙，刻度间隔
-            yAxis.c((float) (minTemp1 - 5));
+            yAxis.setAxisMaximum((float) (maxTemp1 + 5));
+            yAxis.setGranularity(((maxTemp1 + 5)) / 5.0f);    //  线与虚线之间的间隙，刻度间隔
+            yAxis.setAxisMinimum((float) (minTemp1 - 5));
         } else {
-            yAxis.b((float) (Tools.cToF(maxTemp1) + 5));
-            yAxis.d(((Tools.cToF(maxTemp1) + 5)) / 5.0f);    //  线与虚线之间的间隙，刻度间隔
-            yAxis.c((float) (Tools.cToF(minTemp1) - 5));
+            yAxis.setAxisMaximum((float) (Tools.cToF(maxTemp1) + 5));
+            yAxis.setGranularity(((Tools.cToF(maxTemp1) + 5)) / 5.0f);    //  线与虚线之间的间隙，刻度间隔
+            yAxis.setAxisMinimum((float) (Tools.cToF(minTemp1) - 5));
         }
-        yAxis.d(10.0f);
-        yAxis.b(true);
+        yAxis.setGranularity(10.0f);
+        yAxis.setGranularityEnabled(true);
 
 
-        yAxis.a(10, true);
-        chart.getAxisRight().a(false);
-        chart.a(200, 200);
+        yAxis.setLabelCount(10, true);
+        chart.getAxisRight().setEnabled(false);
+        chart.animateXY(200, 200);
         return chart;
     }
 
     /**
      * Wraps all points in a single data set with an empty label.
      */
-    private j_2 getData(ArrayList<i_2> values) {
+    private LineData getData(ArrayList<Entry> values) {
 
-        k set = new k(values, "");
-        set.b(2f);
-        set.c(false);
-        set.b(true);
-        set.d(false);
-        set.a(false);
-        set.e(getResources().getColor(R.color.chart_blue));
-        set.f(Color.rgb(178, 178, 178));
-        List<e_2> dataSets = new ArrayList<e_2>();
+        LineDataSet set = new LineDataSet(values, "");
+        set.setLineWidth(2f);
+        set.setDrawCircles(false);
+        set.setHighlightEnabled(true);
+        set.setDrawValues(false);
+        set.setDrawFilled(false);
+        set.setColor(getResources().getColor(R.color.chart_blue));
+        set.setHighLightColor(Color.rgb(178, 178, 178));
+        List<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
         dataSets.add(set);
-        j_2 data = new j_2(dataSets);
+        LineData data = new LineData(dataSets);
         return data;
     }
 
@@ -272,34 +272,34 @@ public class HomeCurve extends BaseActivity {
         // Points are spread evenly over x 0..6 by index, not by time. The first and last are
         // pinned to 0 and 6, e.g. 4 rows give x = 0, 2, 4, 6.
         for (int i = 0; i < resultss.size(); i++) {
-            i_2 yVals_r;
+            Entry yVals_r;
             TempBean temp = resultss.get(i);
             if (App.utilStatus == 0) {
                 if (i == 0) {
-                    yVals_r = new i_2((float) 0, temp.getTemp());
+                    yVals_r = new Entry((float) 0, temp.getTemp());
                     yVals.add(yVals_r);
                 } else if (i != resultss.size() - 1) {
                     // Worked example of 2 * 3 * i / (n - 1): with 5 rows, i = 1..3 give 1.5, 3.0
                     // and 4.5.
                     float w = (float) (2 * 3 * i) / (resultss.size() - 1);
-                    yVals_r = new i_2(w, temp.getTemp());
+                    yVals_r = new Entry(w, temp.getTemp());
                     yVals.add(yVals_r);
                 } else {
-                    yVals_r = new i_2((float) 6, temp.getTemp());
+                    yVals_r = new Entry((float) 6, temp.getTemp());
                     yVals.add(yVals_r);
                 }
             } else {
                 // Same spacing as above. Only the plotted y value is converted; the extremes below
                 // stay in Celsius.
                 if (i == 0) {
-                    yVals_r = new i_2((float) 0, (float) Tools.cToF(temp.getTemp()));
+                    yVals_r = new Entry((float) 0, (float) Tools.cToF(temp.getTemp()));
                     yVals.add(yVals_r);
                 } else if (i != resultss.size() - 1) {
                     float w = (float) (2 * 3 * i) / (resultss.size() - 1);
-                    yVals_r = new i_2(w, (float) Tools.cToF(temp.getTemp()));
+                    yVals_r = new Entry(w, (float) Tools.cToF(temp.getTemp()));
                     yVals.add(yVals_r);
                 } else {
-                    yVals_r = new i_2((float) 6, (float) Tools.cToF(temp.getTemp()));
+                    yVals_r = new Entry((float) 6, (float) Tools.cToF(temp.getTemp()));
                     yVals.add(yVals_r);
                 }
             }
@@ -331,7 +331,7 @@ public class HomeCurve extends BaseActivity {
             chartXNames.add("");
             // A single (0, 0) point keeps the data set non-empty, and the extremes are set to 150
             // and 0.
-            i_2 yVals_r = new i_2((float) 0, (float) 0);
+            Entry yVals_r = new Entry((float) 0, (float) 0);
             yVals.add(yVals_r);
             minTemp1 = 150;
             maxTemp1 = 0;
@@ -370,7 +370,7 @@ public class HomeCurve extends BaseActivity {
 
     @Override
     public void initView() {
-        ButterKnife.a(context);
+        ButterKnife.bind(context);
     }
 
     @Override
@@ -378,7 +378,7 @@ public class HomeCurve extends BaseActivity {
         String tv_title = getResources().getString(R.string.home).toUpperCase();
         mTvTitle.setText(tv_title);
         mTvRight.setVisibility(View.VISIBLE);
-        rxPermissions = new b_2(context);
+        rxPermissions = new RxPermissions(context);
         Drawable dra = getResources().getDrawable(R.mipmap.nav_ic_share);
         dra.setBounds(0, 0, dra.getMinimumWidth(), dra.getMinimumHeight());
         mTvRight.setCompoundDrawables(null, null, dra, null);
@@ -491,7 +491,7 @@ public class HomeCurve extends BaseActivity {
     private void requestWritePermissions() {
         // Storage permission gates the capture. The order is capture, save, then dialog, so path
         // names the new file before any share can start.
-        permissionSubscribe = rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).c(new j.o.b_2<Boolean>() {
+        permissionSubscribe = rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new rx.functions.Action1<Boolean>() {
             @Override
             public void call(Boolean granted) {
                 if (granted) {
@@ -508,7 +508,7 @@ public class HomeCurve extends BaseActivity {
 
     private void requestMyPermissions() {
         // The Camera screen opens only when all three permissions are granted.
-        permissionSubscribe = rxPermissions.c(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).c(new j.o.b_2<Boolean>() {
+        permissionSubscribe = rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new rx.functions.Action1<Boolean>() {
             @Override
             public void call(Boolean granted) {
                 if (granted) {

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.belderix.taylorble.R;
@@ -42,34 +42,34 @@ public class HomeCurve_ViewBinding implements Unbinder {
     public HomeCurve_ViewBinding(HomeCurve target, View source) {
         this.target = target;
 
-        target.mTvTitle = c_2.b(source, R.id.mTvTitle, "field 'mTvTitle'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.mTvTitle, "field 'mTvTitle'", TextView.class);
         // mTvRight is both a field and a click target. It and mTvBack both route to onViewClicked,
         // which switches on the view id.
-        View view = c_2.a(source, R.id.mTvRight, "field 'mTvRight' and method 'onViewClicked'");
-        target.mTvRight = c_2.a(view, R.id.mTvRight, "field 'mTvRight'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.mTvRight, "field 'mTvRight' and method 'onViewClicked'");
+        target.mTvRight = Utils.castView(view, R.id.mTvRight, "field 'mTvRight'", TextView.class);
         view7f0b0102 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.mTvOneFoodName = c_2.b(source, R.id.mTvOneFoodName, "field 'mTvOneFoodName'", TextView.class);
-        target.mTvMediumOne = c_2.b(source, R.id.mTvMediumOne, "field 'mTvMediumOne'", TextView.class);
-        target.mTvTemperatureOne = c_2.b(source, R.id.mTvTemperatureOne, "field 'mTvTemperatureOne'", TextView.class);
-        target.mTvTUtilOne = c_2.b(source, R.id.mTvTUtilOne, "field 'mTvTUtilOne'", TextView.class);
-        target.mRLTemperatureOne = c_2.b(source, R.id.mRLTemperatureOne, "field 'mRLTemperatureOne'", RelativeLayout.class);
-        target.mRlOneTemperature = c_2.b(source, R.id.mRlOneTemperature, "field 'mRlOneTemperature'", RelativeLayout.class);
-        target.mTvPstatus = c_2.b(source, R.id.mTvPstatus, "field 'mTvPstatus'", TextView.class);
-        target.mIvOnePic = c_2.b(source, R.id.mIvOnePic, "field 'mIvOnePic'", ImageView.class);
-        target.chart = c_2.b(source, R.id.chart, "field 'chart'", LineChart.class);
+        target.mTvOneFoodName = Utils.findRequiredViewAsType(source, R.id.mTvOneFoodName, "field 'mTvOneFoodName'", TextView.class);
+        target.mTvMediumOne = Utils.findRequiredViewAsType(source, R.id.mTvMediumOne, "field 'mTvMediumOne'", TextView.class);
+        target.mTvTemperatureOne = Utils.findRequiredViewAsType(source, R.id.mTvTemperatureOne, "field 'mTvTemperatureOne'", TextView.class);
+        target.mTvTUtilOne = Utils.findRequiredViewAsType(source, R.id.mTvTUtilOne, "field 'mTvTUtilOne'", TextView.class);
+        target.mRLTemperatureOne = Utils.findRequiredViewAsType(source, R.id.mRLTemperatureOne, "field 'mRLTemperatureOne'", RelativeLayout.class);
+        target.mRlOneTemperature = Utils.findRequiredViewAsType(source, R.id.mRlOneTemperature, "field 'mRlOneTemperature'", RelativeLayout.class);
+        target.mTvPstatus = Utils.findRequiredViewAsType(source, R.id.mTvPstatus, "field 'mTvPstatus'", TextView.class);
+        target.mIvOnePic = Utils.findRequiredViewAsType(source, R.id.mIvOnePic, "field 'mIvOnePic'", ImageView.class);
+        target.chart = Utils.findRequiredViewAsType(source, R.id.chart, "field 'chart'", LineChart.class);
         // The field mCircleProgressBar binds the view id mCPBTOne.
-        target.mCircleProgressBar = c_2.b(source, R.id.mCPBTOne, "field 'mCircleProgressBar'", RoundProgressBar.class);
-        target.mLlChart1 = c_2.b(source, R.id.ll_chart1, "field 'mLlChart1'", LinearLayout.class);
-        target.mRlParent = c_2.b(source, R.id.rl_parent, "field 'mRlParent'", RelativeLayout.class);
-        view = c_2.a(source, R.id.mTvBack, "method 'onViewClicked'");
+        target.mCircleProgressBar = Utils.findRequiredViewAsType(source, R.id.mCPBTOne, "field 'mCircleProgressBar'", RoundProgressBar.class);
+        target.mLlChart1 = Utils.findRequiredViewAsType(source, R.id.ll_chart1, "field 'mLlChart1'", LinearLayout.class);
+        target.mRlParent = Utils.findRequiredViewAsType(source, R.id.rl_parent, "field 'mRlParent'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.mTvBack, "method 'onViewClicked'");
         view7f0b00e7 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -35,10 +35,10 @@ import com.belderix.taylorble.util.MyToast;
 import com.belderix.taylorble.util.ScreenSwitch;
 import com.belderix.taylorble.util.SnackbarUtil;
 
-import d.g.a.w;
-import d.h.a.b_2;
+import com.polidea.rxandroidble.RxBleScanResult;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
-import j.l;
+import rx.Subscription;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -61,10 +61,10 @@ public class HomeDemoActivity extends Activity {
      */
     public final int NOTIFY_MAIN = 99;
     public RxBleHelper mRxBleHelper;
-    public b_2 rxPermissions;
+    public RxPermissions rxPermissions;
     public boolean isToNext = false;
 
-    public List<w> scanlist = new ArrayList();
+    public List<RxBleScanResult> scanlist = new ArrayList();
     public String Tag = Search.class.getSimpleName();
     public Dialog searchDialog;
     public BluetoothAdapter bluetoothAdapter;
@@ -121,7 +121,7 @@ public class HomeDemoActivity extends Activity {
         EventBus.getDefault().register(context);
         mTvBack.setVisibility(View.VISIBLE);
         mRxBleHelper = RxBleHelper.getInstance();
-        rxPermissions = new b_2(context);
+        rxPermissions = new RxPermissions(context);
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // Without a Bluetooth adapter the screen closes at once.
         if (bluetoothAdapter == null) {
@@ -153,7 +153,7 @@ public class HomeDemoActivity extends Activity {
         mRxBleHelper.removeRxBleDeviceObserver(mRxBleObserver);
         // Ends the permission subscription so its callback cannot start a scan after destroy.
         if (null != permissionSubscribe) {
-            permissionSubscribe.f();
+            permissionSubscribe.unsubscribe();
         }
     }
 
@@ -205,7 +205,7 @@ public class HomeDemoActivity extends Activity {
 
                     mRxBleHelper.stopBleScan();
                     String errorInfo = getErrorInfo();
-                    SnackbarUtil.LongSnackbar(mTvTitle, getString(R.string.search_fail) + ":" + errorInfo, 4).l();
+                    SnackbarUtil.LongSnackbar(mTvTitle, getString(R.string.search_fail) + ":" + errorInfo, 4).show();
                 }
 
             }
@@ -265,8 +265,8 @@ public class HomeDemoActivity extends Activity {
             if (App.connect_list.get(0)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("ble_mac", scanlist.get(0)
-                        .a()
-                        .b());
+                        .getBleDevice()
+                        .getMacAddress());
                 ScreenSwitch.switchActivity(HomeDemoActivity.this, Home.class, bundle);
                 finish();
             } else {
@@ -337,15 +337,15 @@ public class HomeDemoActivity extends Activity {
     }
 
 
-    public l permissionSubscribe;
+    public Subscription permissionSubscribe;
 
     private void startScan() {
         permissionSubscribe = rxPermissions
-                .c(Manifest.permission.ACCESS_FINE_LOCATION,
+                .request(Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.MODIFY_AUDIO_SETTINGS,
                         Manifest.permission.RECORD_AUDIO)
-                .c(new j.o.b_2<Boolean>() {
+                .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         if (granted) {
@@ -479,8 +479,8 @@ public class HomeDemoActivity extends Activity {
     }
 
     private boolean isNotification() {
-        if (b.g.h.l.a(HomeDemoActivity.this)
-                .a()) {
+        if (androidx.core.app.NotificationManagerCompat.from(HomeDemoActivity.this)
+                .areNotificationsEnabled()) {
             return true;
         } else {
             return false;
@@ -547,8 +547,8 @@ public class HomeDemoActivity extends Activity {
                     if (App.connect_list.get(0) && scanlist.size() > 0) {
                         Bundle bundle = new Bundle();
                         bundle.putString("ble_mac", scanlist.get(0)
-                                              .a()
-                                              .b());
+                                              .getBleDevice()
+                                              .getMacAddress());
                         ScreenSwitch.switchActivity(HomeDemoActivity.this, Home.class, bundle);
                         finish();
                     }
@@ -560,29 +560,29 @@ public class HomeDemoActivity extends Activity {
         }
 
         @Override
-        public void onScanBleDevice(w scanResult) {
+        public void onScanBleDevice(RxBleScanResult scanResult) {
             super.onScanBleDevice(scanResult);
 
-            Log.e(Tag, "name=11==" + scanResult.a()
-                    .getName() + ",mac==" + scanResult.a()
-                                  .b());
+            Log.e(Tag, "name=11==" + scanResult.getBleDevice()
+                    .getName() + ",mac==" + scanResult.getBleDevice()
+                                  .getMacAddress());
 
             // Only advertisements whose trimmed name equals "EGThermometer" are kept; anything
             // else is logged and dropped.
-            if (scanResult.a()
+            if (scanResult.getBleDevice()
                     .getName()
                     .trim()
                     .equals("EGThermometer")) {
-                Log.e(Tag, "name===" + scanResult.a()
-                        .getName() + ",mac==" + scanResult.a()
-                                      .b());
+                Log.e(Tag, "name===" + scanResult.getBleDevice()
+                        .getName() + ",mac==" + scanResult.getBleDevice()
+                                      .getMacAddress());
                 // Entries are matched on a().b(), the value later passed as "ble_mac", so a device
                 // seen again during the same scan is ignored.
-                for (w scan : scanlist) {
-                    if (scan.a()
-                            .b()
-                            .equals(scanResult.a()
-                                            .b())) {
+                for (RxBleScanResult scan : scanlist) {
+                    if (scan.getBleDevice()
+                            .getMacAddress()
+                            .equals(scanResult.getBleDevice()
+                                            .getMacAddress())) {
                         return;
                     }
                 }
@@ -592,7 +592,7 @@ public class HomeDemoActivity extends Activity {
                 // indexes; slot 0 pairs with scanlist.get(0).
                 App.connect_list.clear();
 
-                for (w scan : scanlist) {
+                for (RxBleScanResult scan : scanlist) {
                     App.connect_list.add(false);
                 }
                 if (scanlist.size() > 0) {
@@ -604,8 +604,8 @@ public class HomeDemoActivity extends Activity {
                         @Override
                         public void run() {
                             mRxBleHelper.connectBle(scanlist.get(0)
-                                                            .a()
-                                                            .b());
+                                                            .getBleDevice()
+                                                            .getMacAddress());
                         }
                     }, 500);
 

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.belderix.taylorble.R;
 
@@ -24,15 +24,15 @@ public class HomeDemoActivity_ViewBinding implements Unbinder {
 	public HomeDemoActivity_ViewBinding(final HomeDemoActivity target, View source) {
 		this.target = target;
 
-		target.mTvBack = c_2.b(source, R.id.mTvBack, "field 'mTvBack'", TextView.class);
-		target.mTvTitle = c_2.b(source, R.id.mTvTitle, "field 'mTvTitle'", TextView.class);
+		target.mTvBack = Utils.findRequiredViewAsType(source, R.id.mTvBack, "field 'mTvBack'", TextView.class);
+		target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.mTvTitle, "field 'mTvTitle'", TextView.class);
 
 		View view;
-		view = c_2.a(source, R.id.connect_device, "field 'connect_device' and method 'isConnectHome'");
-		target.connect_device = c_2.a(view, R.id.connect_device, "field 'connect_device'", RelativeLayout.class);
+		view = Utils.findRequiredView(source, R.id.connect_device, "field 'connect_device' and method 'isConnectHome'");
+		target.connect_device = Utils.castView(view, R.id.connect_device, "field 'connect_device'", RelativeLayout.class);
 		connectDeviceView = view;
 		// A press on connect_device calls isConnectHome.
-		view.setOnClickListener(new b_2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.isConnectHome();

@@ -68,7 +68,7 @@ public class SelectBell extends BaseActivity {
 
     @Override
     public void initView() {
-        unbinder = ButterKnife.a(context);
+        unbinder = ButterKnife.bind(context);
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.belderix.taylorble.R;
 
@@ -29,14 +29,14 @@ public class SelectBell_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTvTitle = c_2.b(source, R.id.mTvTitle, "field 'mTvTitle'", TextView.class);
-        target.mTvRight = c_2.b(source, R.id.mTvRight, "field 'mTvRight'", TextView.class);
-        target.mLvLocalMusic = c_2.b(source, R.id.mLvLocalMusic, "field 'mLvLocalMusic'", ListView.class);
-        target.mLvPhoneMusic = c_2.b(source, R.id.mLvPhoneMusic, "field 'mLvPhoneMusic'", ListView.class);
-        view = c_2.a(source, R.id.mTvBack, "method 'onViewClicked'");
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.mTvTitle, "field 'mTvTitle'", TextView.class);
+        target.mTvRight = Utils.findRequiredViewAsType(source, R.id.mTvRight, "field 'mTvRight'", TextView.class);
+        target.mLvLocalMusic = Utils.findRequiredViewAsType(source, R.id.mLvLocalMusic, "field 'mLvLocalMusic'", ListView.class);
+        target.mLvPhoneMusic = Utils.findRequiredViewAsType(source, R.id.mLvPhoneMusic, "field 'mLvPhoneMusic'", ListView.class);
+        view = Utils.findRequiredView(source, R.id.mTvBack, "method 'onViewClicked'");
         // The back view is kept so unbind can detach its listener.
         view7f0b00e7 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

@@ -30,10 +30,10 @@ import com.belderix.taylorble.util.SnackbarUtil;
 import com.belderix.taylorble.util.Tools;
 import com.belderix.taylorble.util.UtilSharedPreference;
 
-import d.g.a.w;
-import d.h.a.b_2;
+import com.polidea.rxandroidble.RxBleScanResult;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
-import j.l;
+import rx.Subscription;
 
 import org.simple.eventbus.EventBus;
 
@@ -44,8 +44,8 @@ import org.simple.eventbus.EventBus;
 public class Setting extends BaseActivity {
     public String Tag = Setting.class.getSimpleName();
     public RxBleHelper mRxBleHelper;
-    public b_2 rxPermissions;
-    public l permissionSubscribe;
+    public RxPermissions rxPermissions;
+    public Subscription permissionSubscribe;
     public EditText mTvDeviceName;
     public ProgressBar mPBFilter;
     public TextView mTvTitle;
@@ -56,7 +56,7 @@ public class Setting extends BaseActivity {
     public Unbinder bind;
     public Setting context;
     public LinearLayout linearLayout;
-    public w result;
+    public RxBleScanResult result;
 
 
     /**
@@ -143,7 +143,7 @@ public class Setting extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String success = getString(R.string.success);
-                        SnackbarUtil.ShortSnackbar(mTvTitle, success, 4).l();
+                        SnackbarUtil.ShortSnackbar(mTvTitle, success, 4).show();
                         EventBus.getDefault().post("", "clearhistory");
                     }
                 });
@@ -232,7 +232,7 @@ public class Setting extends BaseActivity {
         mRxBleHelper = RxBleHelper.getInstance();
         mRxBleHelper.addRxBleDeviceObserver(deviceObserver);
 
-        rxPermissions = new b_2(context);
+        rxPermissions = new RxPermissions(context);
 
         byte[] bytes = SendDataUtil.queryData();
         mRxBleHelper.write(bytes);
@@ -249,9 +249,9 @@ public class Setting extends BaseActivity {
             // The default name is pg_thermometer plus the last 3 characters with colons removed.
             // For example "12:34:56" becomes "123456" and the suffix is "456". The preference key
             // keeps the colons.
-            String split = result.a().b().replace(":", "");
+            String split = result.getBleDevice().getMacAddress().replace(":", "");
             String s = getString(R.string.pg_thermometer) + split.substring(split.length() - 3, split.length());
-            readString = UtilSharedPreference.getStringValue(context, "device_name" + result.a().b(), s);
+            readString = UtilSharedPreference.getStringValue(context, "device_name" + result.getBleDevice().getMacAddress(), s);
         }
         mTvDeviceName.setText(readString);
         mTvDeviceName.setSelection(mTvDeviceName.getText().length());
@@ -323,7 +323,7 @@ public class Setting extends BaseActivity {
         flag = length > 16 ? false : flag;
         if (result != null) {
             if (flag && !s.equals(getString(R.string.pg_thermometer))) {
-                UtilSharedPreference.saveString(context, "device_name" + result.a().b(), s);
+                UtilSharedPreference.saveString(context, "device_name" + result.getBleDevice().getMacAddress(), s);
             }
             EventBus.getDefault().post("", "updatename");
         }
@@ -336,7 +336,7 @@ public class Setting extends BaseActivity {
         super.onDestroy();
         mRxBleHelper.removeRxBleDeviceObserver(deviceObserver);
         if (permissionSubscribe != null) {
-            permissionSubscribe.f();
+            permissionSubscribe.unsubscribe();
         }
 
     }
@@ -365,19 +365,19 @@ public class Setting extends BaseActivity {
                 } else {
                     if (result != null) {
                         if (!s.equals(getString(R.string.pg_thermometer))) {
-                            UtilSharedPreference.saveString(context, "device_name" + result.a().b(), s);
+                            UtilSharedPreference.saveString(context, "device_name" + result.getBleDevice().getMacAddress(), s);
                         }
                         EventBus.getDefault().post("", "updatename");
                         Log.d("Settings", "post(Constants.UPDATENAME)");
                     } else {
                         // With no connected device the rename fails, but the screen still
                         // finishes.
-                        SnackbarUtil.ShortSnackbar(mTvTitle, getString(R.string.change_name_fail), 4).l();
+                        SnackbarUtil.ShortSnackbar(mTvTitle, getString(R.string.change_name_fail), 4).show();
                     }
                     ScreenSwitch.finish(context);
                     break;
                 }
-                SnackbarUtil.ShortSnackbar(mTvDeviceName, getString(i), 4).l();
+                SnackbarUtil.ShortSnackbar(mTvDeviceName, getString(i), 4).show();
                 break;
             case R.id.mTvUtilC:
                 changeUtil(0);

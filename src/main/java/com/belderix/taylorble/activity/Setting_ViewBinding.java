@@ -11,8 +11,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.belderix.taylorble.R;
 
@@ -44,49 +44,49 @@ public class Setting_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvDeviceName = c_2.b(source, R.id.mTvDeviceName, "field 'mTvDeviceName'", EditText.class);
-    target.mPBFilter = c_2.b(source, R.id.mPBFilter, "field 'mPBFilter'", ProgressBar.class);
-    target.mTvTitle = c_2.b(source, R.id.mTvTitle, "field 'mTvTitle'", TextView.class);
-    view = c_2.a(source, R.id.mTvUtilC, "field 'mTvUtilC' and method 'onViewClicked'");
-    target.mTvUtilC = c_2.a(view, R.id.mTvUtilC, "field 'mTvUtilC'", TextView.class);
+    target.mTvDeviceName = Utils.findRequiredViewAsType(source, R.id.mTvDeviceName, "field 'mTvDeviceName'", EditText.class);
+    target.mPBFilter = Utils.findRequiredViewAsType(source, R.id.mPBFilter, "field 'mPBFilter'", ProgressBar.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.mTvTitle, "field 'mTvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mTvUtilC, "field 'mTvUtilC' and method 'onViewClicked'");
+    target.mTvUtilC = Utils.castView(view, R.id.mTvUtilC, "field 'mTvUtilC'", TextView.class);
     mTvUtilCView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.mTvUtilF, "field 'mTvUtilF' and method 'onViewClicked'");
-    target.mTvUtilF = c_2.a(view, R.id.mTvUtilF, "field 'mTvUtilF'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mTvUtilF, "field 'mTvUtilF' and method 'onViewClicked'");
+    target.mTvUtilF = Utils.castView(view, R.id.mTvUtilF, "field 'mTvUtilF'", TextView.class);
     mTvUtilFView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.mTvBattery = c_2.b(source, R.id.mTvBattery, "field 'mTvBattery'", TextView.class);
-    view = c_2.a(source, R.id.iv_delete, "field 'mIvDelete' and method 'onViewClicked'");
-    target.mIvDelete = c_2.a(view, R.id.iv_delete, "field 'mIvDelete'", ImageView.class);
+    target.mTvBattery = Utils.findRequiredViewAsType(source, R.id.mTvBattery, "field 'mTvBattery'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_delete, "field 'mIvDelete' and method 'onViewClicked'");
+    target.mIvDelete = Utils.castView(view, R.id.iv_delete, "field 'mIvDelete'", ImageView.class);
     mIvDeleteView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // mTvBack and cv_clear are bound only as click targets, not as fields.
-    view = c_2.a(source, R.id.mTvBack, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mTvBack, "method 'onViewClicked'");
     mTvBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.cv_clear, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cv_clear, "method 'onViewClicked'");
     cvClearView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

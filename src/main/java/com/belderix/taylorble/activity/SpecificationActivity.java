@@ -9,7 +9,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.belderix.taylorble.R;
 import com.belderix.taylorble.base.BaseActivity;
 
-import d.c.a.a.l.a_2;
+import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
 
 /**
  * Shows the bundled "specification_en.pdf" manual; the back button closes the screen.
@@ -46,17 +46,17 @@ public class SpecificationActivity extends BaseActivity {
         String specification = getResources().getString(R.string.instruction_manual).toUpperCase();
         mMTvTitle.setText(specification);
 
-        PDFView.b_2 configurator = mPdfView.a("specification_en.pdf");
-        configurator.d(true);
-        configurator.e(false);
-        configurator.c(true);
-        configurator.a(0);
-        configurator.a(false);
-        configurator.a((String) null);
-        configurator.a((a_2) null);
-        configurator.b(true);
-        configurator.b(0);
-        configurator.a();
+        PDFView.Configurator configurator = mPdfView.fromAsset("specification_en.pdf");
+        configurator.enableSwipe(true);
+        configurator.swipeHorizontal(false);
+        configurator.enableDoubletap(true);
+        configurator.defaultPage(0);
+        configurator.enableAnnotationRendering(false);
+        configurator.password((String) null);
+        configurator.scrollHandle((ScrollHandle) null);
+        configurator.enableAntialiasing(true);
+        configurator.spacing(0);
+        configurator.load();
 
     }
 

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
-import c.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.belderix.taylorble.R;
@@ -35,17 +35,17 @@ public class SpecificationActivity_ViewBinding implements Unbinder {
     View view;
     // The same mTvBack view is kept in mMTvBack and in mMTvBackView so its listener can be removed
     // later.
-    view = c_2.a(source, R.id.mTvBack, "field 'mMTvBack' and method 'onViewClicked'");
-    target.mMTvBack = c_2.a(view, R.id.mTvBack, "field 'mMTvBack'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.mTvBack, "field 'mMTvBack' and method 'onViewClicked'");
+    target.mMTvBack = Utils.castView(view, R.id.mTvBack, "field 'mMTvBack'", TextView.class);
     mMTvBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();
       }
     });
-    target.mMTvTitle = c_2.b(source, R.id.mTvTitle, "field 'mMTvTitle'", TextView.class);
-    target.mPdfView = c_2.b(source, R.id.pdfView, "field 'mPdfView'", PDFView.class);
+    target.mMTvTitle = Utils.findRequiredViewAsType(source, R.id.mTvTitle, "field 'mMTvTitle'", TextView.class);
+    target.mPdfView = Utils.findRequiredViewAsType(source, R.id.pdfView, "field 'mPdfView'", PDFView.class);
   }
 
   @Override

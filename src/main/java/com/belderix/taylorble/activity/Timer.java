@@ -44,7 +44,7 @@ public class Timer extends BaseActivity {
     private void deleteTimer(int position) {
         if (App.timer_list.get(position).getPlay()) {
             String warning = getString(R.string.timer_edit_limit);
-            SnackbarUtil.ShortSnackbar(mTvTitle, warning, 4).l();
+            SnackbarUtil.ShortSnackbar(mTvTitle, warning, 4).show();
         } else {
             // The database delete and the event both read the entry at position. They must run
             // before remove, because afterwards that index points to another timer or past the
@@ -71,7 +71,7 @@ public class Timer extends BaseActivity {
     private void editTimer(int position) {
         if (App.timer_list.get(position).getPlay()) {
             String warning = getString(R.string.timer_edit_limit);
-            SnackbarUtil.ShortSnackbar(mTvTitle, warning, 4).l();
+            SnackbarUtil.ShortSnackbar(mTvTitle, warning, 4).show();
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("timer_stauts", 0);// 编辑
@@ -102,7 +102,7 @@ public class Timer extends BaseActivity {
         mTvRight.setCompoundDrawables(null, null, drawable, null);
         mRVTimer.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
-        mRVTimer.a(new SpaceItemDecoration(25));
+        mRVTimer.addItemDecoration(new SpaceItemDecoration(25));
         mRVTimer.setLayoutManager(layoutManager);
         timerAdapter = new TimerAdapter(context, App.timer_list);
         mRVTimer.setAdapter(timerAdapter);

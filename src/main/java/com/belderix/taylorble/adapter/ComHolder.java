@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Generic RecyclerView holder that caches child lookups by id and offers null-tolerant setters for
  * common widget properties.
  */
-public class ComHolder<T> extends RecyclerView.d0 {
+public class ComHolder<T> extends RecyclerView.ViewHolder {
 
     public Context mContext;
     public View     mView;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.belderix.taylorble.R;
 import com.belderix.taylorble.util.UtilSharedPreference;
 
-import d.g.a.w;
+import com.polidea.rxandroidble.RxBleScanResult;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class DeviceAdapter extends BaseAdapter {
     public static final String TAG = "DeviceAdapter";
-    public List<w> device_list;
+    public List<RxBleScanResult> device_list;
     public List<Boolean> connect_list;
     public Context context;
     public OnConnectClickListener lister;
@@ -34,7 +34,7 @@ public class DeviceAdapter extends BaseAdapter {
      * The two lists must be the same length or longer in connect_list. getView reads connect_list
      * at every device index.
      */
-    public void setData(List<w> device_list, List<Boolean> isConnected) {
+    public void setData(List<RxBleScanResult> device_list, List<Boolean> isConnected) {
         this.device_list = device_list;
         this.connect_list = isConnected;
         notifyDataSetChanged();
@@ -105,10 +105,10 @@ public class DeviceAdapter extends BaseAdapter {
         // Example: "AA:BB:CC:DD:EE:FF" becomes "AABBCCDDEEFF". Its last three characters, "EFF",
         // follow the pg_thermometer text in the default name. The address needs at least three
         // characters after removing colons, or substring throws.
-        String address = device_list.get(position).a().b().replace(":", "");
+        String address = device_list.get(position).getBleDevice().getMacAddress().replace(":", "");
         // A saved name is looked up by the address with its colons kept. The generated default is
         // used only when nothing is stored.
-        String name = UtilSharedPreference.getStringValue(context, "device_name"+device_list.get(position).a().b(), context.getString(R.string.pg_thermometer) + address.substring(address.length() - 3, address.length()));
+        String name = UtilSharedPreference.getStringValue(context, "device_name"+device_list.get(position).getBleDevice().getMacAddress(), context.getString(R.string.pg_thermometer) + address.substring(address.length() - 3, address.length()));
         holder.mTvDeviceName.setText(name);
         holder.mBtConnect.setOnClickListener(new View.OnClickListener() {
             @Override

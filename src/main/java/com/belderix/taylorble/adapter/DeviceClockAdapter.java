@@ -22,7 +22,7 @@ import com.belderix.taylorble.view.SwipeMenuLayout;
  * RecyclerView adapter for the shared App.timer_list. Each row owns a MyCountDownTimer kept on its
  * TimerBean.
  */
-public class DeviceClockAdapter extends RecyclerView.g_2 {
+public class DeviceClockAdapter extends RecyclerView.Adapter {
     public Context context;
     public int status;
     public String Tag = DeviceClockAdapter.class.getSimpleName();
@@ -187,7 +187,7 @@ public class DeviceClockAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 viewHolder1, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder1, final int position) {
         final DeviceViewHolder viewHolder = (DeviceViewHolder) viewHolder1;
         viewHolder.position = position;
         viewHolder.mTvTimerName.setText(App.timer_list.get(position).getAlarmname());
@@ -250,7 +250,7 @@ public class DeviceClockAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         // With a null parent, the item root's layout width and height attributes are not applied.
         View view = LayoutInflater.from(viewGroup.getContext())
                                   .inflate(R.layout.device_clock_item, null);
@@ -271,7 +271,7 @@ public class DeviceClockAdapter extends RecyclerView.g_2 {
          void onEdit(int position);
     }
 
-    public class DeviceViewHolder extends RecyclerView.d0 {
+    public class DeviceViewHolder extends RecyclerView.ViewHolder {
         public TextView         mTvTime;
         public CheckBox         mCBPlay;
         public RelativeLayout   mRlDeleteTimer;

@@ -15,16 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belderix.taylorble.R;
 import com.belderix.taylorble.util.UtilSharedPreference;
 
-import d.g.a.w;
+import com.polidea.rxandroidble.RxBleScanResult;
 
 import java.util.List;
 
 /**
  * RecyclerView adapter over two parallel lists: device_list and connect_list, matched by index.
  */
-public class DeviceListAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class DeviceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final String TAG = "DeviceListAdapter";
-    public List<w> device_list;
+    public List<RxBleScanResult> device_list;
     public List<Boolean> connect_list;
     public Context context;
     public LayoutInflater mInflater;
@@ -38,7 +38,7 @@ public class DeviceListAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     /**
      * connect_list must hold an entry for every index of device_list.
      */
-    public void setData(List<w> device_list, List<Boolean> isConnected) {
+    public void setData(List<RxBleScanResult> device_list, List<Boolean> isConnected) {
         this.device_list = device_list;
         this.connect_list = isConnected;
         notifyDataSetChanged();
@@ -57,13 +57,13 @@ public class DeviceListAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = mInflater.inflate(R.layout.device_item, parent, false);
         return new MyViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MyViewHolder viewHolder = (MyViewHolder) holder;
         if (connect_list.get(position)) {
             viewHolder.mBtConnect.setBackgroundResource(R.drawable.search_button_rectangle);
@@ -86,10 +86,10 @@ public class DeviceListAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         }
         // Example: "AA:BB:CC:DD:EE:FF" gives a default ending in "EFF". At least three characters
         // must remain after removing colons, or substring throws.
-        String address = device_list.get(position).a().b().replace(":", "");
+        String address = device_list.get(position).getBleDevice().getMacAddress().replace(":", "");
         // The saved name is keyed by the address with colons. The generated name is used only when
         // none is stored.
-        String name = UtilSharedPreference.getStringValue(context, "device_name" + device_list.get(position).a().b(), context.getString(R.string.pg_thermometer) + address.substring(address.length() - 3, address.length()));
+        String name = UtilSharedPreference.getStringValue(context, "device_name" + device_list.get(position).getBleDevice().getMacAddress(), context.getString(R.string.pg_thermometer) + address.substring(address.length() - 3, address.length()));
         viewHolder.mTvDeviceName.setText(name);
         viewHolder.mBtConnect.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,7 +109,7 @@ public class DeviceListAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         return device_list == null ? 0 : device_list.size();
     }
 
-    public class MyViewHolder extends RecyclerView.d0 {
+    public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView mTvDeviceName;
         public TextView mTvConnectStatus;
         public Button mBtConnect;

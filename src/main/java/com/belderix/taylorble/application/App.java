@@ -12,7 +12,7 @@ import com.belderix.taylorble.dbtable.TimerBean;
 import com.belderix.taylorble.util.AudioUtils;
 import com.belderix.taylorble.util.RingtoneUtil;
 
-import d.g.a.w;
+import com.polidea.rxandroidble.RxBleScanResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class App {
     public static Context app;
     public static LocalMusic currentLocalMusic = null;
     public static Music currentMusic = null;
-    public static volatile List<w> device_list = new ArrayList<w>();
+    public static volatile List<RxBleScanResult> device_list = new ArrayList<RxBleScanResult>();
     public static List<Boolean> connect_list = new ArrayList<Boolean>();
     public static String deviceName = "";
     public static int utilStatus;

@@ -14,10 +14,10 @@ import com.belderix.taylorble.application.App;
 import com.belderix.taylorble.util.MyToast;
 import com.belderix.taylorble.util.ScreenSwitch;
 
-import d.g.a.w;
-import d.h.a.b_2;
+import com.polidea.rxandroidble.RxBleScanResult;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
-import j.l;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,14 +29,14 @@ public class BleManager {
      * RxBluetooth连接类
      */
     public RxBleHelper mRxBleHelper;
-    public List<w> scanlist = new ArrayList<>();
+    public List<RxBleScanResult> scanlist = new ArrayList<>();
 
-    public l permissionSubscribe;
+    public Subscription permissionSubscribe;
     public BleListener listener;
 
     public BluetoothAdapter bluetoothAdapter;
 
-    public b_2 rxPermissions;
+    public RxPermissions rxPermissions;
     /**
      * The context must be an Activity because of the cast below. With no adapter the constructor
      * returns early and never registers the observer, so this manager gets no scan or connect
@@ -45,7 +45,7 @@ public class BleManager {
     public BleManager(Context context){
         mContext = context;
         mRxBleHelper = RxBleHelper.getInstance();
-        rxPermissions = new b_2((Activity) context);
+        rxPermissions = new RxPermissions((Activity) context);
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         if (bluetoothAdapter == null) return;
         //打开蓝牙
@@ -82,16 +82,16 @@ public class BleManager {
         }
 
         @Override
-        public void onScanBleDevice(w rxBleScanResult) {
+        public void onScanBleDevice(RxBleScanResult rxBleScanResult) {
             super.onScanBleDevice(rxBleScanResult);
-            String name = rxBleScanResult.a().getName().trim();
+            String name = rxBleScanResult.getBleDevice().getName().trim();
             if (name.equals("EGThermometer")) {
                 //按mac地址过滤，同一设备只添加一次
                 if (scanlist.size() > 0) {
                     // The first result kept wins. A later result with an equal a().b() returns
                     // before any shared state changes.
-                    for (w result : scanlist) {
-                        if (result.a().b().equals(rxBleScanResult.a().b())) {
+                    for (RxBleScanResult result : scanlist) {
+                        if (result.getBleDevice().getMacAddress().equals(rxBleScanResult.getBleDevice().getMacAddress())) {
                             return;
                         }
                     }
@@ -101,7 +101,7 @@ public class BleManager {
                 // false per entry so the two stay index-aligned.
                 App.device_list = scanlist;
                 App.connect_list.clear();
-                for (w bluetoothDeviceDTO : scanlist) {
+                for (RxBleScanResult bluetoothDeviceDTO : scanlist) {
                     App.connect_list.add(false);
                 }
                 if(scanlist.size()>0) {
@@ -112,7 +112,7 @@ public class BleManager {
                     myHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mRxBleHelper.connectBle(scanlist.get(0).a().b());
+                            mRxBleHelper.connectBle(scanlist.get(0).getBleDevice().getMacAddress());
                         }
                     }, 500);
                 }
@@ -132,7 +132,7 @@ public class BleManager {
                 if (App.connect_list.get(0)) {
                     if (scanlist.size()>0){
                         Bundle bundle =new Bundle();
-                        String btmac1 =scanlist.get(0).a().b();
+                        String btmac1 =scanlist.get(0).getBleDevice().getMacAddress();
                         bundle.putString("ble_mac",btmac1);
                         ScreenSwitch.switchActivity(mContext,Home.class,bundle);
                     }
@@ -164,7 +164,7 @@ public class BleManager {
 
     private void startScan() {
 
-        permissionSubscribe = rxPermissions.c(Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.MODIFY_AUDIO_SETTINGS,Manifest.permission.RECORD_AUDIO).c(new j.o.b_2<Boolean>() {
+        permissionSubscribe = rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.MODIFY_AUDIO_SETTINGS,Manifest.permission.RECORD_AUDIO).subscribe(new rx.functions.Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 // Scanning starts only on a true result. Otherwise the permission_denied toast is
@@ -203,7 +203,7 @@ public class BleManager {
             mRxBleHelper.removeRxBleDeviceObserver(mRxBleObserver);
         }
         if(permissionSubscribe !=null){
-            permissionSubscribe.f();
+            permissionSubscribe.unsubscribe();
         }
 
     }

@@ -1,6 +1,6 @@
 package com.belderix.taylorble.ble;
 
-import d.g.a.w;
+import com.polidea.rxandroidble.RxBleScanResult;
 
 /**
  * Every callback has an empty default, so subclasses override only the events they need.
@@ -22,7 +22,7 @@ public class RxBleDeviceObserver {
     public void onDisconnected() {
     }
 
-    public void onScanBleDevice(w rxBleScanResult) {
+    public void onScanBleDevice(RxBleScanResult rxBleScanResult) {
     }
 
     public void onCloseScan() {

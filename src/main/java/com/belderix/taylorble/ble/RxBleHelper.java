@@ -15,14 +15,14 @@ import com.belderix.taylorble.application.App;
 import com.belderix.taylorble.util.HandlerUtils;
 import com.belderix.taylorble.util.Tools;
 
-import d.g.a.q;
-import d.g.a.t;
-import d.g.a.u;
-import d.g.a.w;
+import com.polidea.rxandroidble.RxBleClient;
+import com.polidea.rxandroidble.RxBleConnection;
+import com.polidea.rxandroidble.RxBleDevice;
+import com.polidea.rxandroidble.RxBleScanResult;
 
-import j.e_2;
-import j.l;
-import j.t.a_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -40,11 +40,11 @@ public class RxBleHelper {
      * That is 0x101. Both codes move Bluetooth state changes onto the main looper.
      */
     public static final int MSG_WHAT_BLE_ON = MSG_WHAT_BLE_OFF + 1;
-    public u mConnectingDevice;
-    public t mRxBleConnection;
-    public l scanSubscription;
-    public l connectSubscription;
-    public l subscribe;
+    public RxBleDevice mConnectingDevice;
+    public RxBleConnection mRxBleConnection;
+    public Subscription scanSubscription;
+    public Subscription connectSubscription;
+    public Subscription subscribe;
     public boolean needConnect = false;
     public String autoConMac;
 
@@ -55,7 +55,7 @@ public class RxBleHelper {
     public BleHandler mBleHandler;
     public Context mApplicationContext;
 
-    public q mRxBleClient;
+    public RxBleClient mRxBleClient;
     public static RxBleHelper mInstance;
     public  final BleSendCmdManager bleSendCmdManager;
     public boolean isLocation = true;
@@ -78,7 +78,7 @@ public class RxBleHelper {
 
     public RxBleHelper(Context context) {
         mApplicationContext = context;
-        mRxBleClient = q.a(mApplicationContext);
+        mRxBleClient = RxBleClient.create(mApplicationContext);
         mRxBleDeviceObservers = new CopyOnWriteArrayList<>();
         // Bound to the main looper so onBleOpen and onBleClose run on the UI thread.
         mBleHandler = new BleHandler(Looper.getMainLooper());
@@ -98,19 +98,19 @@ public class RxBleHelper {
         // not start a new scan.
         if (scanSubscription != null) {
         Log.d(TAG, "unsubscribe: ");
-            scanSubscription.f();
+            scanSubscription.unsubscribe();
         }
     }
 
     public void startBleScan(UUID... filterServiceUUIDs) {
         // Repeated calls do nothing while a scan subscription is held.
         if (scanSubscription == null) {
-            scanSubscription = mRxBleClient.a(filterServiceUUIDs)
-                    .b(rxBleScanResult -> (!TextUtils.isEmpty(rxBleScanResult.a().getName())))
-                    .a(j.m.b.a_2.b())
-                    .b(() -> closeScan())
-                    .a(j.m.b.a_2.b())
-                    .a(rxBleScanResult -> scanResult(rxBleScanResult), error -> onScanFailure(error));
+            scanSubscription = mRxBleClient.scanBleDevices(filterServiceUUIDs)
+                    .filter(rxBleScanResult -> (!TextUtils.isEmpty(rxBleScanResult.getBleDevice().getName())))
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnUnsubscribe(() -> closeScan())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(rxBleScanResult -> scanResult(rxBleScanResult), error -> onScanFailure(error));
         }
     }
 
@@ -132,8 +132,8 @@ public class RxBleHelper {
         this.needConnect = needConnect;
     }
 
-    private void scanResult(w rxBleScanResult) {
-       System.out.println("onScanBleDevice name:" + rxBleScanResult.a().getName() + " mac:" + rxBleScanResult.a().b());
+    private void scanResult(RxBleScanResult rxBleScanResult) {
+       System.out.println("onScanBleDevice name:" + rxBleScanResult.getBleDevice().getName() + " mac:" + rxBleScanResult.getBleDevice().getMacAddress());
         // Every result goes to all observers. Each observer applies its own name filter, as
         // BleManager does.
         for (RxBleDeviceObserver o : mRxBleDeviceObservers) {
@@ -143,7 +143,7 @@ public class RxBleHelper {
     }
 
     // 将通知的Observable原样展开
-    public static e_2 passThroughObservable(e_2 observable) {
+    public static Observable<byte[]> passThroughObservable(Observable<byte[]> observable) {
         return observable;
     }
 
@@ -158,25 +158,25 @@ public class RxBleHelper {
             return;
         }
         connectSubscription = mRxBleClient
-                .a()
-                .b(scanResult -> {
+                .scanBleDevices()
+                .doOnNext(scanResult -> {
 
-                    System.out.println("ble scan result  name " + scanResult.a().getName() +
-                            " mac : " + scanResult.a().b());
+                    System.out.println("ble scan result  name " + scanResult.getBleDevice().getName() +
+                            " mac : " + scanResult.getBleDevice().getMacAddress());
                 })
-                .c(scanResult -> !TextUtils.isEmpty((scanResult.a().getName()))
-                        && scanResult.a().b().equalsIgnoreCase(mac))
-                .b(scanResult -> mConnectingDevice = scanResult.a())
-                .d(scanResult -> scanResult.a().a(mApplicationContext, false))
-                .b(rxBleConnection -> storeConnect(rxBleConnection))
-                .a(200L, TimeUnit.MILLISECONDS)
-                .d(rxBleConnection -> rxBleConnection.b(BleConstants.DEVICE_NOTIFY_UUID))
-                .a(a_2.d())
-                .b(connection -> onConnectSuccess())
-                .d(RxBleHelper::passThroughObservable)
-                .a(a_2.d())
-                .b(() -> disconnectAutoConnect())
-                .a(bytes -> onNotify(bytes), error -> connectFail(error));
+                .takeFirst(scanResult -> !TextUtils.isEmpty((scanResult.getBleDevice().getName()))
+                        && scanResult.getBleDevice().getMacAddress().equalsIgnoreCase(mac))
+                .doOnNext(scanResult -> mConnectingDevice = scanResult.getBleDevice())
+                .flatMap(scanResult -> scanResult.getBleDevice().establishConnection(mApplicationContext, false))
+                .doOnNext(rxBleConnection -> storeConnect(rxBleConnection))
+                .delay(200L, TimeUnit.MILLISECONDS)
+                .flatMap(rxBleConnection -> rxBleConnection.setupNotification(BleConstants.DEVICE_NOTIFY_UUID))
+                .observeOn(Schedulers.io())
+                .doOnNext(connection -> onConnectSuccess())
+                .flatMap(RxBleHelper::passThroughObservable)
+                .observeOn(Schedulers.io())
+                .doOnUnsubscribe(() -> disconnectAutoConnect())
+                .subscribe(bytes -> onNotify(bytes), error -> connectFail(error));
 
 
     }
@@ -184,18 +184,18 @@ public class RxBleHelper {
         // Only one connection at a time. A second call is ignored until onDisconnected resets
         // connectSubscription.
         if (connectSubscription == null) {
-            mConnectingDevice = mRxBleClient.a(mac);
+            mConnectingDevice = mRxBleClient.getBleDevice(mac);
             connectSubscription = mConnectingDevice
-                    .a(false)
-                    .b(rxBleConnection -> storeConnect(rxBleConnection))
-                    .a(200L, TimeUnit.MILLISECONDS)
-                    .d(rxBleConnection -> rxBleConnection.b(BleConstants.DEVICE_NOTIFY_UUID_NEW))
-                    .a(a_2.d())
-                    .b(connection -> onConnectSuccess())
-                    .d(RxBleHelper::passThroughSecondObservable)
-                    .a(a_2.d())
-                    .b(() -> disconnectAutoConnect())
-                    .a(bytes -> onNotify(bytes), error -> connectFail(error));
+                    .establishConnection(false)
+                    .doOnNext(rxBleConnection -> storeConnect(rxBleConnection))
+                    .delay(200L, TimeUnit.MILLISECONDS)
+                    .flatMap(rxBleConnection -> rxBleConnection.setupNotification(BleConstants.DEVICE_NOTIFY_UUID_NEW))
+                    .observeOn(Schedulers.io())
+                    .doOnNext(connection -> onConnectSuccess())
+                    .flatMap(RxBleHelper::passThroughSecondObservable)
+                    .observeOn(Schedulers.io())
+                    .doOnUnsubscribe(() -> disconnectAutoConnect())
+                    .subscribe(bytes -> onNotify(bytes), error -> connectFail(error));
         }
 
 
@@ -231,7 +231,7 @@ public class RxBleHelper {
     }
 
     // 将通知的Observable原样展开
-    public static e_2 passThroughSecondObservable(e_2 observable) {
+    public static Observable<byte[]> passThroughSecondObservable(Observable<byte[]> observable) {
         return observable;
     }
 
@@ -252,14 +252,14 @@ public class RxBleHelper {
     }
 
 
-    private void storeConnect(t rxBleConnection) {
+    private void storeConnect(RxBleConnection rxBleConnection) {
         System.out.println("storeConnect : ");
         mRxBleConnection = rxBleConnection;
     }
 
     public void disconnect() {
-        if (connectSubscription != null && !connectSubscription.e()) {
-            connectSubscription.f();
+        if (connectSubscription != null && !connectSubscription.isUnsubscribed()) {
+            connectSubscription.unsubscribe();
         }
     }
 
@@ -309,10 +309,10 @@ public class RxBleHelper {
     }
 
     public boolean isScan() {
-        return scanSubscription != null && !scanSubscription.e();
+        return scanSubscription != null && !scanSubscription.isUnsubscribed();
     }
     public boolean isConnect() {
-        return mConnectingDevice != null && mConnectingDevice.a() == t.c_2.c;
+        return mConnectingDevice != null && mConnectingDevice.getConnectionState() == RxBleConnection.RxBleConnectionState.CONNECTED;
     }
 
     private void onReadError(Throwable throwable) {
@@ -333,9 +333,9 @@ public class RxBleHelper {
         }
         if (mRxBleConnection != null) {
             // Uses DEVICE_WRITE_UUID_NEW whichever connect path opened the connection.
-            mRxBleConnection.a(BleConstants.DEVICE_WRITE_UUID_NEW, command)
-                    .a(j.m.b.a_2.b())
-                    .a(result -> {
+            mRxBleConnection.writeCharacteristic(BleConstants.DEVICE_WRITE_UUID_NEW, command)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(result -> {
                         System.out.println("writeCharacteristic a ok");
                     }, throwable -> {
                         System.out.println("writeCharacteristic error");
@@ -345,9 +345,9 @@ public class RxBleHelper {
 
     public void read(UUID uuid) {
         if (mRxBleConnection != null) {
-            mRxBleConnection.a(uuid)
-                    .a(j.m.b.a_2.b())
-                    .a(bytes -> onReadResult(bytes), throwable -> onReadError(throwable));
+            mRxBleConnection.readCharacteristic(uuid)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(bytes -> onReadResult(bytes), throwable -> onReadError(throwable));
         }
     }
 

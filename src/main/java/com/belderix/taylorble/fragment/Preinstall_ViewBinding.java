@@ -5,7 +5,7 @@ import android.widget.GridView;
 
 import butterknife.Unbinder;
 
-import c.c.c_2;
+import butterknife.internal.Utils;
 
 import com.belderix.taylorble.R;
 
@@ -18,7 +18,7 @@ public class Preinstall_ViewBinding implements Unbinder {
   public Preinstall_ViewBinding(Preinstall target, View source) {
     this.target = target;
 
-    target.mGvFood = c_2.b(source, R.id.mGvFood, "field 'mGvFood'", GridView.class);
+    target.mGvFood = Utils.findRequiredViewAsType(source, R.id.mGvFood, "field 'mGvFood'", GridView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import android.os.IBinder;
 import android.os.PowerManager;
 import android.util.Log;
 
-import b.g.h.i_2;
+import androidx.core.app.NotificationCompat;
 
 import com.belderix.taylorble.R;
 import com.belderix.taylorble.application.App;
@@ -21,7 +21,7 @@ import com.belderix.taylorble.ble.RxBleDeviceObserver;
 import com.belderix.taylorble.ble.RxBleHelper;
 import com.belderix.taylorble.util.SendDataUtil;
 
-import d.g.a.w;
+import com.polidea.rxandroidble.RxBleScanResult;
 
 import org.simple.eventbus.EventBus;
 
@@ -80,9 +80,9 @@ public class XXService extends Service {
         public static final String TAG = "Home";
 
         @Override
-        public void onScanBleDevice(w result) {
+        public void onScanBleDevice(RxBleScanResult result) {
             super.onScanBleDevice(result);
-            String devideName=result.a().getName();
+            String devideName=result.getBleDevice().getName();
 
 
 
@@ -90,11 +90,11 @@ public class XXService extends Service {
             // Only devices named exactly "EGThermometer" after trimming are taken. Duplicates are
             // detected by comparing result.a().b().
             if(devideName!=null&&devideName.trim().equals("EGThermometer")){
-                Log.e("taggg", "name===" + result.a().getName() + ",mac==" + result.a().b());
+                Log.e("taggg", "name===" + result.getBleDevice().getName() + ",mac==" + result.getBleDevice().getMacAddress());
 
                 boolean isadd=true;
-                for(w bleScanResult: App.device_list){
-                    if(bleScanResult.a().b().equals(result.a().b())){
+                for(RxBleScanResult bleScanResult: App.device_list){
+                    if(bleScanResult.getBleDevice().getMacAddress().equals(result.getBleDevice().getMacAddress())){
                         isadd=false;
                         break;
                     }
@@ -104,7 +104,7 @@ public class XXService extends Service {
                     // connect_list is rebuilt with one false per entry, so it stays the same
                     // length as device_list.
                     App.connect_list.clear();
-                    for(w bleScanResult:App.device_list){
+                    for(RxBleScanResult bleScanResult:App.device_list){
                         App.connect_list.add(false);
                     }
 
@@ -115,8 +115,8 @@ public class XXService extends Service {
                     // not necessarily the one just found.
                     if(App.device_list.size()>0){
                         mRxBleHelper.setNeedConnect(true);
-                        mRxBleHelper.setAutoConMac(App.device_list.get(0).a().b());
-                        mRxBleHelper.connectBle(App.device_list.get(0).a().b());
+                        mRxBleHelper.setAutoConMac(App.device_list.get(0).getBleDevice().getMacAddress());
+                        mRxBleHelper.connectBle(App.device_list.get(0).getBleDevice().getMacAddress());
                     }
                 }
             }
@@ -294,11 +294,11 @@ public class XXService extends Service {
             translationNotification.icon = R.mipmap.icon_logo;
             translationNotification.flags |= Notification.FLAG_AUTO_CANCEL;
         }else if (Build.VERSION.SDK_INT < 26 && Build.VERSION.SDK_INT >= 22 ){
-            i_2.e_2 builder = new i_2.e_2(this);
-            builder.b(getString(R.string.app_name));
-            builder.a(message);
-            builder.d(R.mipmap.icon_logo);
-            translationNotification = builder.a();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+            builder.setContentTitle(getString(R.string.app_name));
+            builder.setContentText(message);
+            builder.setSmallIcon(R.mipmap.icon_logo);
+            translationNotification = builder.build();
         }else if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 22) {
             translationNotification = new Notification.Builder(this)
                     .setAutoCancel(false)
@@ -324,11 +324,11 @@ public class XXService extends Service {
             notificationManager.createNotificationChannel(mChannel);
 
 
-            i_2.e_2 builder = new i_2.e_2(this,"Expert Grill");
-            builder.d(R.mipmap.icon_logo);//图标
-            builder.b(getString(R.string.app_name));
-            builder.a(message);//内容
-            translationNotification = builder.a();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this,"Expert Grill");
+            builder.setSmallIcon(R.mipmap.icon_logo);//图标
+            builder.setContentTitle(getString(R.string.app_name));
+            builder.setContentText(message);//内容
+            translationNotification = builder.build();
         }
     }
 

@@ -77,7 +77,7 @@ public class DialogTapUtils {
         if (Build.VERSION.SDK_INT >= 26) {
             wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            wmParams.type = WindowManager.LayoutParams.TYPE_PHASE;
+            wmParams.type = WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW + 6; // TYPE_PHASE, not in the API 35 jar
         }
 
         LayoutInflater inflater = LayoutInflater.from(mContext);

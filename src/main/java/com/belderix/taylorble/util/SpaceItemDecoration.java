@@ -26,7 +26,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 		outRect.bottom = mSpace;
 
 		// only the first item gets a top offset
-		if (parent.e(view) == 0) {
+		if (parent.getChildAdapterPosition(view) == 0) {
 			outRect.top = mSpace;
 		}
 	}

@@ -23,10 +23,10 @@ import com.belderix.taylorble.application.App;
 import com.belderix.taylorble.ble.RxBleDeviceObserver;
 import com.belderix.taylorble.ble.RxBleHelper;
 
-import d.g.a.w;
-import d.h.a.b_2;
+import com.polidea.rxandroidble.RxBleScanResult;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
-import j.l;
+import rx.Subscription;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import java.util.List;
 * */
 public class ThermometerUtils {
 
-    public b_2 rxPermissions;
+    public RxPermissions rxPermissions;
     public AlertDialog dialogP1;
 
     public BluetoothAdapter bluetoothAdapter;
@@ -50,7 +50,7 @@ public class ThermometerUtils {
      * Holds only "EGThermometer" devices with no repeated a().b(). App.connect_list is rebuilt to
      * the same length, and index 0 always stands for the device that gets connected.
      */
-    public List<w> scanlist = new ArrayList<>();
+    public List<RxBleScanResult> scanlist = new ArrayList<>();
     public boolean isChick = false;
     public boolean isListener = false;
     public int onClickPosition = 0;
@@ -60,7 +60,7 @@ public class ThermometerUtils {
     public ThermometerUtils(Activity mActivity){
         this.mActivity = mActivity;
         mRxBleHelper = RxBleHelper.getInstance();
-        rxPermissions = new b_2(mActivity);
+        rxPermissions = new RxPermissions(mActivity);
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
     }
 
@@ -83,14 +83,14 @@ public class ThermometerUtils {
         }
 
         @Override
-        public void onScanBleDevice(w device) {
+        public void onScanBleDevice(RxBleScanResult device) {
             super.onScanBleDevice(device);
 
-            String name = device.a().getName();
+            String name = device.getBleDevice().getName();
             if (name != null && name.trim().equals("EGThermometer")) {
                 //下面for是为了去重
-                for (w scanResult : scanlist) {
-                    if (scanResult.a().b().equals(device.a().b())) {
+                for (RxBleScanResult scanResult : scanlist) {
+                    if (scanResult.getBleDevice().getMacAddress().equals(device.getBleDevice().getMacAddress())) {
                         return;
                     }
                 }
@@ -100,7 +100,7 @@ public class ThermometerUtils {
                 App.device_list.clear();
                 App.connect_list.clear();
                 App.device_list.addAll(scanlist);
-                for (w scanResult : scanlist) {
+                for (RxBleScanResult scanResult : scanlist) {
                     App.connect_list.add(false);
                 }
 
@@ -112,7 +112,7 @@ public class ThermometerUtils {
                         @Override
                         public void run() {
                             //连接第一个设备
-                            mRxBleHelper.connectBle(scanlist.get(0).a().b());
+                            mRxBleHelper.connectBle(scanlist.get(0).getBleDevice().getMacAddress());
                         }
                     },500);
                 }
@@ -137,7 +137,7 @@ public class ThermometerUtils {
                 // then navigates through connectDevice.
                 if(isChick&&App.connect_list.get(0)&&scanlist.size()>0){
                     Bundle bundle = new Bundle();
-                    bundle.putString("ble_mac",scanlist.get(0).a().b());
+                    bundle.putString("ble_mac",scanlist.get(0).getBleDevice().getMacAddress());
                     ScreenSwitch.switchActivity(mActivity, Home.class,bundle);
                     finishBle();
                 }
@@ -183,7 +183,7 @@ public class ThermometerUtils {
         }
     }
 
-    public l permissionSubscribe;
+    public Subscription permissionSubscribe;
 
     private void requestWindowPermisson() {
         try {
@@ -226,12 +226,12 @@ public class ThermometerUtils {
     private void startScan() {
      // Kept so finishBle can call f() on it. The callback runs with true or false for the four
      // requested permissions together.
-     permissionSubscribe =    rxPermissions.c(
+     permissionSubscribe =    rxPermissions.request(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.MODIFY_AUDIO_SETTINGS,
                 Manifest.permission.RECORD_AUDIO)
-                .c(new j.o.b_2<Boolean>() {
+                .subscribe(new rx.functions.Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (aBoolean) {
@@ -336,7 +336,7 @@ public class ThermometerUtils {
             if (App.connect_list.get(0)) {
                 //默认扫描到的第一个设备作为有效的蓝牙连接设备
                 Bundle bundle = new Bundle();
-                bundle.putString("ble_mac", scanlist.get(0).a().b());
+                bundle.putString("ble_mac", scanlist.get(0).getBleDevice().getMacAddress());
                 ScreenSwitch.switchActivity(mActivity, Home.class, bundle);
                 finishBle();
                 return;
@@ -398,7 +398,7 @@ public class ThermometerUtils {
             mRxBleHelper.removeRxBleDeviceObserver(mRxBleObserver);
         }
         if(permissionSubscribe!=null){
-            permissionSubscribe.f();
+            permissionSubscribe.unsubscribe();
         }
     }
 

@@ -10,8 +10,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.inputmethod.InputMethodManager;
 
-import d.g.a.u;
-import d.g.a.w;
+import com.polidea.rxandroidble.RxBleDevice;
+import com.polidea.rxandroidble.RxBleScanResult;
 
 import java.io.FileNotFoundException;
 import java.math.BigInteger;
@@ -333,17 +333,17 @@ public class Tools {
 	/*
 	* 比较两个设备列表是否不同
 	* */
-	public static boolean isDiffer(List<w> scanlist, List<w> listdiff){
+	public static boolean isDiffer(List<RxBleScanResult> scanlist, List<RxBleScanResult> listdiff){
 		// Order-sensitive: the same devices in a different order count as different.
 		if(scanlist.size()!=listdiff.size()){
 			return true;
 		}
 		for(int i = 0;i<listdiff.size();i++){
 
-			u devices2 = listdiff.get(i).a();
-			u devices1 = scanlist.get(i).a();
+			RxBleDevice devices2 = listdiff.get(i).getBleDevice();
+			RxBleDevice devices1 = scanlist.get(i).getBleDevice();
 
-			if(!devices1.b().equals(devices2.b())){
+			if(!devices1.getMacAddress().equals(devices2.getMacAddress())){
 				return  true;
 			}
 		}

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.g.i.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.belderix.taylorble.R;
 
@@ -96,9 +96,9 @@ public class RuleSelector extends RelativeLayout {
             shortDr = getResources().getDrawable(this.shortRuleMarkResid, null);
             rulerDr = getResources().getDrawable(this.rulerImageResid, null);
         } else {
-            longDr = a_2.c(mContext, this.longRuleMarkResid);
-            shortDr = a_2.c(mContext, this.shortRuleMarkResid);
-            rulerDr = a_2.c(mContext, this.rulerImageResid);
+            longDr = ContextCompat.getDrawable(mContext, this.longRuleMarkResid);
+            shortDr = ContextCompat.getDrawable(mContext, this.shortRuleMarkResid);
+            rulerDr = ContextCompat.getDrawable(mContext, this.rulerImageResid);
         }
         longRulerMarkHeight = longDr.getIntrinsicHeight();
         longRulerMarkWidth  = longDr.getIntrinsicWidth();

@@ -19,7 +19,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.n.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.belderix.taylorble.ble.service.handler.BigEggConstant;
 import com.belderix.taylorble.ble.service.handler.BigEggHandler;
@@ -295,16 +295,16 @@ public class BluetoothService extends Service implements BluetoothAdapter.LeScan
 
     private void registerLocalBrocaster() {
         // Listens only for the three actions in getFilter and is removed again in onDestroy.
-        a_2.a(getApplicationContext()).a(mBroadCast, getFilter());
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(mBroadCast, getFilter());
     }
 
     private void unRegisterLocalBrocaster() {
-        a_2.a(getApplicationContext()).a(mBroadCast);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(mBroadCast);
     }
 
     private void bleSendBroadcast(String broadName) {
         Intent findDeviceAction = new Intent(broadName);
-        a_2.a(BluetoothService.this).a(findDeviceAction);
+        LocalBroadcastManager.getInstance(BluetoothService.this).sendBroadcast(findDeviceAction);
     }
 
     /******************************蓝牙操作****************************************************************************************************/

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import b.n.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.belderix.taylorble.ble.service.model.EAlarmStatus;
 import com.belderix.taylorble.ble.service.model.EOprateStatus;
@@ -72,7 +72,7 @@ public class BigEggHandler {
             default:
                 return;
         }
-        a_2.a(mContext).a(resultIntent);
+        LocalBroadcastManager.getInstance(mContext).sendBroadcast(resultIntent);
     }
 
     /**

@@ -1,0 +1,7 @@
+package com.belderix.taylorble.activity;
+
+/**
+ * Camera under another name; Camera2_ViewBinding binds the same views.
+ */
+public class Camera2 extends Camera {
+}
