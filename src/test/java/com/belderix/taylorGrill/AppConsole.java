@@ -40,6 +40,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -210,7 +211,8 @@ public class AppConsole {
         }
     }
 
-    /** The device's ringtones: Robolectric's media store holds none, so the ringtone manager is given two. */
+    /** The device's ringtones: Robolectric's media store holds none, so the ringtone manager is given two,
+     *  and its media player is told that every sound lasts a second. */
     @Implements(RingtoneManager.class)
     public static class Ringtones {
         @RealObject RingtoneManager real;
@@ -221,6 +223,7 @@ public class AppConsole {
             cursor.addRow(new Object[] {1, "Chime", "content://media/internal/audio/media", "chime"});
             cursor.addRow(new Object[] {2, "Bell", "content://media/internal/audio/media", "bell"});
             ReflectionHelpers.setField(real, "mCursor", cursor);
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
             return cursor;
         }
     }
