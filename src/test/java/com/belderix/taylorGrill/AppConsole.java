@@ -5,17 +5,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.LocationManager;
 import android.media.RingtoneManager;
+import android.media.audiofx.Visualizer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.belderix.taylorble.ble.RxBleHelper;
+import com.belderix.taylorble.service.XXService;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.plugin.common.MethodChannel;
@@ -26,26 +34,34 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVisualizer;
 import org.robolectric.util.ReflectionHelpers;
+import org.simple.eventbus.EventBus;
 
 /**
  * Starts the app under Robolectric (GrillApplication from the manifest, then MainActivity) and plays the Dart side
- * and the user's hand from lines on standard input: call, click, type, back, wait, shot, quit.
+ * and the user's hand from lines on standard input: call, click, type, back, wait, shot, probe, device, quit.
+ * Options: --device off, --p1 C, --p2 C, --unit F, --battery N, --permissions refuse, --location off.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,12 +69,17 @@ public class AppConsole {
     static String[] options = {};
     final Application app = RuntimeEnvironment.getApplication();
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    int toastsSeen;
+    final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    int toastsSeen, writesSeen;
+    boolean refuse;
+    Thermometer thermometer;
     final List<Dialog> dialogsSeen = new ArrayList<>();
 
     public static void main(String[] args) {
         options = args;
-        System.exit(JUnitCore.runClasses(AppConsole.class).wasSuccessful() ? 0 : 1);
+        Result result = JUnitCore.runClasses(AppConsole.class);
+        result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test
@@ -70,10 +91,38 @@ public class AppConsole {
         }
     }
 
-    /** Sets the device up as a user would and launches MainActivity. */
+    /** A fresh process: sets the phone and the thermometer up as a user would and launches MainActivity. */
     public AppConsole start(String... options) {
+        RxBleHelper.mInstance = null;
+        ((List<?>) ReflectionHelpers.getField(EventBus.getDefault(), "subs")).clear();
+        thermometer = new Thermometer(app);
+        bindable(XXService.class);
+        for (int i = 0; i + 1 < options.length; i += 2) {
+            String v = options[i + 1];
+            switch (options[i]) {
+                case "--device": thermometer.powered = !v.equals("off"); break;
+                case "--p1": thermometer.probe[1] = Integer.parseInt(v); break;
+                case "--p2": thermometer.probe[2] = Integer.parseInt(v); break;
+                case "--unit": thermometer.fahrenheit = v.equals("F"); break;
+                case "--battery": thermometer.battery = Integer.parseInt(v); break;
+                case "--permissions": refuse = v.equals("refuse"); break;
+                case "--location":
+                    shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                            .setProviderEnabled(LocationManager.GPS_PROVIDER, !v.equals("off"));
+                    break;
+                default: throw new IllegalArgumentException("unknown option " + options[i]);
+            }
+        }
         launch(new Intent(app, MainActivity.class));
         return this;
+    }
+
+    /** The system creates a bound service when it is bound; this one the app binds. */
+    void bindable(Class<? extends Service> cls) {
+        ServiceController<? extends Service> c = Robolectric.buildService(cls).create();
+        services.put(cls, c);
+        Intent intent = new Intent(app, cls);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), c.get().onBind(intent));
     }
 
     public Activity front() {
@@ -92,6 +141,10 @@ public class AppConsole {
                 case "back": front().onBackPressed(); break;
                 case "wait": run((long) (Double.parseDouble(w[1]) * 1000)); break;
                 case "shot": shot(w[1]); out.append("saved ").append(w[1]).append('\n'); break;
+                case "probe": thermometer.probe(Integer.parseInt(w[1]), Integer.parseInt(w[2])); break;
+                case "device":
+                    if (w[1].equals("silence")) thermometer.silence(); else thermometer.power(w[1].equals("on"));
+                    break;
                 case "": break;
                 default: out.append("unknown command: ").append(w[0]).append('\n');
             }
@@ -140,8 +193,18 @@ public class AppConsole {
             shadowOf(Looper.getMainLooper()).idle();
             changed = false;
             for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; changed = true) {
-                if (i.getComponent() == null) out.append("opened: ").append(i.getAction()).append('\n');
-                else launch(i);
+                if (i.getComponent() != null) launch(i);
+                else if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) answer(i, out);
+                else out.append("opened: ").append(i.getAction()).append('\n');
+            }
+            for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; changed = true) {
+                try {
+                    Class<?> cls = Class.forName(i.getComponent().getClassName());
+                    if (!services.containsKey(cls)) services.put(cls, Robolectric.buildService(cls.asSubclass(Service.class), i).create());
+                    services.get(cls).withIntent(i).startCommand(0, 1);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
             }
             for (int k = stack.size() - 1; k >= 0; k--) {
                 if (stack.get(k).get().isFinishing()) {
@@ -152,6 +215,17 @@ public class AppConsole {
                 }
             }
         }
+    }
+
+    /** Plays the user on the permission prompt: grants, or refuses with --permissions refuse. */
+    void answer(Intent request, StringBuilder out) {
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        int[] results = new int[names.length];
+        if (refuse) Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        else shadowOf(app).grantPermissions(names);
+        out.append("permissions ").append(refuse ? "refused: " : "granted: ").append(String.join(" ", names)).append('\n');
+        android.app.Fragment asking = front().getFragmentManager().findFragmentByTag("RxPermissions");
+        if (asking != null) asking.onRequestPermissionsResult(42, names, results);
     }
 
     void launch(Intent intent) {
@@ -174,6 +248,9 @@ public class AppConsole {
     }
 
     void report(StringBuilder out) {
+        for (; writesSeen < thermometer.writes.size(); writesSeen++) {
+            out.append("thermometer got: ").append(thermometer.writes.get(writesSeen)).append('\n');
+        }
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsSeen < toasts.size(); toastsSeen++) {
             Object text = ReflectionHelpers.getField(shadowOf(toasts.get(toastsSeen)), "text");
@@ -225,6 +302,20 @@ public class AppConsole {
             ReflectionHelpers.setField(real, "mCursor", cursor);
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
             return cursor;
+        }
+    }
+
+    /** The phone's audio effects: Robolectric's visualizer knows no capture sizes or rates. */
+    @Implements(Visualizer.class)
+    public static class Audio extends ShadowVisualizer {
+        @Implementation
+        protected static int[] getCaptureSizeRange() {
+            return new int[] {128, 1024};
+        }
+
+        @Implementation
+        protected static int getMaxCaptureRate() {
+            return 20000;
         }
     }
 }

@@ -46,6 +46,6 @@ public class HostChannelTest {
     @Test
     public void routeThermometerAnswers200AndAsksForThePermissions() {
         String out = app.exec("call routeThermometer");
-        assertTrue(out, out.startsWith("result: 200\nopened: android.content.pm.action.REQUEST_PERMISSIONS\n"));
+        assertTrue(out, out.startsWith("result: 200\npermissions granted: android.permission.ACCESS_FINE_LOCATION"));
     }
 }
