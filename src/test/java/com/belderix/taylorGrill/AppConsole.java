@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belderix.taylorble.activity.Home;
 import com.belderix.taylorble.ble.RxBleHelper;
 import com.belderix.taylorble.service.XXService;
 
@@ -170,10 +171,19 @@ public class AppConsole {
 
     /** Runs the app's clock and main looper on, letting real threads (Bluetooth) run alongside. */
     public void run(long ms) {
-        for (long t = 0; t < ms; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - t)));
+        long step = ms > 10000 ? 1000 : 100;
+        for (long t = 0; t < ms; t += step) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, ms - t)));
             try { Thread.sleep(10); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
         }
+    }
+
+    /** The user's usual way in: the Dart side routes to the thermometer, and the app connects and opens Home. */
+    public AppConsole toHome() {
+        exec("call routeThermometer");
+        for (int i = 0; i < 20 && !(front() instanceof Home); i++) exec("wait 1");
+        exec("wait 1");
+        return this;
     }
 
     View view(String idName) {
