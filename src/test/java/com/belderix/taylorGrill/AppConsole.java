@@ -11,12 +11,24 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.net.Uri;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import org.robolectric.shadows.ShadowSurfaceView;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.LocationManager;
 import android.media.RingtoneManager;
 import android.media.audiofx.Visualizer;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +36,8 @@ import android.widget.Toast;
 
 import com.belderix.taylorble.activity.Home;
 import com.belderix.taylorble.ble.RxBleHelper;
+import com.belderix.taylorble.ble.service.handler.BigEggConstant;
+import com.belderix.taylorble.ble.service.handler.BigEggProtocol;
 import com.belderix.taylorble.service.XXService;
 
 import io.flutter.embedding.android.FlutterActivity;
@@ -61,7 +75,8 @@ import org.simple.eventbus.EventBus;
 
 /**
  * Starts the app under Robolectric (GrillApplication from the manifest, then MainActivity) and plays the Dart side
- * and the user's hand from lines on standard input: call, click, type, back, wait, shot, probe, device, quit.
+ * and the user's hand from lines on standard input: call, click, type, back, wait, shot, probe, device, quit,
+ * and the system's part: start (an activity), fragment (shown in a host), service (started), broadcast (local).
  * Options: --device off, --p1 C, --p2 C, --unit F, --battery N, --permissions refuse, --location off.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +110,7 @@ public class AppConsole {
     /** A fresh process: sets the phone and the thermometer up as a user would and launches MainActivity. */
     public AppConsole start(String... options) {
         RxBleHelper.mInstance = null;
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ((List<?>) ReflectionHelpers.getField(EventBus.getDefault(), "subs")).clear();
         thermometer = new Thermometer(app);
         bindable(XXService.class);
@@ -114,6 +130,7 @@ public class AppConsole {
                 default: throw new IllegalArgumentException("unknown option " + options[i]);
             }
         }
+        Robolectric.setupContentProvider(MediaFiles.class, "media");
         launch(new Intent(app, MainActivity.class));
         return this;
     }
@@ -138,7 +155,7 @@ public class AppConsole {
             switch (w[0]) {
                 case "call": call(w[1], w.length > 2 ? w[2] : null, out); break;
                 case "click": view(w[1]).performClick(); break;
-                case "type": ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+                case "type": shadowOf(front()).setCurrentFocus(view(w[1])); ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : ""); break;
                 case "back": front().onBackPressed(); break;
                 case "wait": run((long) (Double.parseDouble(w[1]) * 1000)); break;
                 case "shot": shot(w[1]); out.append("saved ").append(w[1]).append('\n'); break;
@@ -146,6 +163,10 @@ public class AppConsole {
                 case "device":
                     if (w[1].equals("silence")) thermometer.silence(); else thermometer.power(w[1].equals("on"));
                     break;
+                case "start": launch(new Intent(app, type(w[1], "activity"))); break;
+                case "fragment": host(type(w[1], "fragment")); break;
+                case "service": hear(); app.startService(new Intent(app, type(w[1], "ble.service", "service"))); break;
+                case "broadcast": broadcast(w[1], w.length > 2 ? w[2] : null); break;
                 case "": break;
                 default: out.append("unknown command: ").append(w[0]).append('\n');
             }
@@ -219,6 +240,7 @@ public class AppConsole {
             for (int k = stack.size() - 1; k >= 0; k--) {
                 if (stack.get(k).get().isFinishing()) {
                     ActivityController<? extends Activity> c = stack.remove(k);
+                    surfaces(c.get().getWindow().getDecorView(), false);
                     c.pause().stop().destroy();
                     if (k == stack.size() && k > 0) stack.get(k - 1).restart().resume();
                     changed = true;
@@ -238,6 +260,68 @@ public class AppConsole {
         if (asking != null) asking.onRequestPermissionsResult(42, names, results);
     }
 
+    /** The app's class of that simple name in the first of the packages (under com.belderix.taylorble) holding it. */
+    static Class<?> type(String name, String... packages) {
+        for (String p : packages) {
+            try {
+                return Class.forName("com.belderix.taylorble." + p + "." + name);
+            } catch (ClassNotFoundException e) {
+                // next package
+            }
+        }
+        throw new IllegalArgumentException("no class " + name);
+    }
+
+    /** Plays a caller of a started service: sends it a local broadcast, with hex bytes as its command extra. */
+    void broadcast(String action, String hex) {
+        Intent intent = new Intent(action);
+        if (hex != null) {
+            String[] h = hex.trim().split("\\s+");
+            byte[] bytes = new byte[h.length];
+            for (int i = 0; i < h.length; i++) bytes[i] = (byte) Integer.parseInt(h[i], 16);
+            intent.putExtra(BigEggConstant.SEND_CMD_VAULE, bytes);
+        }
+        LocalBroadcastManager.getInstance(app).sendBroadcast(intent);
+    }
+
+    /** The caller of a started service hears the local broadcasts it sends back. */
+    void hear() {
+        IntentFilter filter = new IntentFilter();
+        for (String a : new String[] {BigEggConstant.NOTIFY_SUCCESS, BigEggConstant.SERVER_PROBLEM, BigEggConstant.DEVICE_NOT_CONNECT,
+                BigEggProtocol.ACTION_READ_DEVICE_INFO, BigEggProtocol.ACTION_SET_CANCLE_ALARM, BigEggProtocol.ACTION_SET_TEMPURE_MAX,
+                BigEggProtocol.ACTION_SET_TEMPURE_RANGE, BigEggProtocol.ACTION_SET_TEMPURE_UNIT}) {
+            filter.addAction(a);
+        }
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(ear);
+        LocalBroadcastManager.getInstance(app).registerReceiver(ear, filter);
+    }
+
+    final List<String> heard = new ArrayList<>();
+    int heardSeen;
+    final BroadcastReceiver ear = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            heard.add(intent.getAction());
+        }
+    };
+
+    /** Shows the fragment in a new host on top. */
+    void host(Class<?> fragment) {
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        stack.add(Robolectric.buildActivity(FragmentHost.class,
+                new Intent(app, FragmentHost.class).putExtra("fragment", fragment.getName())).setup());
+    }
+
+    /** A plain androidx host showing the app's fragment named by the "fragment" extra. */
+    public static class FragmentHost extends FragmentActivity {
+        @Override
+        protected void onCreate(Bundle state) {
+            super.onCreate(state);
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                    getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), getIntent().getStringExtra("fragment"))).commitNow();
+        }
+    }
+
     void launch(Intent intent) {
         Class<? extends Activity> cls;
         try {
@@ -255,6 +339,7 @@ public class AppConsole {
         }
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
         stack.add(Robolectric.buildActivity(cls, intent).setup());
+        surfaces(front().getWindow().getDecorView(), true);
     }
 
     void report(StringBuilder out) {
@@ -270,6 +355,9 @@ public class AppConsole {
             if (d.isShowing() && d.getWindow() != null) {
                 out.append("dialog: ").append(texts(d.getWindow().getDecorView(), new StringBuilder())).append('\n');
             }
+        }
+        for (; heardSeen < heard.size(); heardSeen++) {
+            out.append("broadcast heard: ").append(heard.get(heardSeen)).append('\n');
         }
         out.append("front: ").append(front().getClass().getSimpleName()).append('\n');
         out.append("texts: ").append(texts(front().getWindow().getDecorView(), new StringBuilder())).append('\n');
@@ -295,6 +383,66 @@ public class AppConsole {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (IOException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The system makes the surface of each SurfaceView on a screen it shows (a camera preview draws on it)
+     *  and destroys it when the screen goes. */
+    void surfaces(View v, boolean created) {
+        if (v instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder h = shadowOf((SurfaceView) v).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback c : new ArrayList<>(h.getCallbacks())) {
+                if (created) c.surfaceCreated(h); else c.surfaceDestroyed(h);
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            surfaces(((ViewGroup) v).getChildAt(i), created);
+        }
+    }
+
+    /** The phone's media store ("media" authority): two music files on external storage. */
+    public static class MediaFiles extends ContentProvider {
+        static final List<String> COLUMNS = Arrays.asList("_id", "_display_name", "title", "duration", "artist", "album", "year", "mime_type", "_size", "_data");
+        static final Object[][] FILES = {
+                {1, "Campfire.mp3", "Campfire", 1000, "Band", "Songs", 2020, "audio/mpeg", 3670016, "/sdcard/Music/Campfire.mp3"},
+                {2, "Sizzle.wma", "Sizzle", 1000, "Band", "Songs", null, "audio/x-ms-wma", 1048576, "/sdcard/Music/Sizzle.wma"}};
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        /** Every music file, with the columns asked for. */
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (!uri.getPath().startsWith("/external/audio/media")) return null;
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Object[] file : FILES) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < row.length; i++) row[i] = file[COLUMNS.indexOf(projection[i])];
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 

@@ -207,6 +207,11 @@ public class AddFood extends BaseActivity {
         }
         //通知刷新
         food_item.save();
+        // getTaestsItem finds a food's tastes by food_id, so each taste gets the new id too.
+        for (FoodItemBean item : taests_list) {
+            item.food_id = food_item.getId();
+            item.save();
+        }
         // Listeners on all_food_change receive the newly saved bean, including its new id.
         EventBus.getDefault().post(food_item, "all_food_change");
         ScreenSwitch.finish(context);

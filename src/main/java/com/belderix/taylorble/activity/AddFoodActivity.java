@@ -352,6 +352,10 @@ public class AddFoodActivity extends BaseActivity {
             custonBean.setMinTemperatureF(bean.getMinTemperatureF());
             custonBean.setIscheck(ischeck);
             custonBean.setIscheck2(ischeck2);
+            custonBean.setName(alarmName);
+            custonBean.setAlarmtype(alarmtype);
+            custonBean.setPath(path);
+            custonBean.setUripath(resource);
             custonBean.save();
         }
 

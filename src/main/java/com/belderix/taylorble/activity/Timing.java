@@ -90,21 +90,24 @@ public class Timing extends BaseActivity {
     }
 
     /**
-     * time is the total in seconds; status is 1 for a countdown and 2 for counting up.
+     * time is the total in seconds; status is 1 for a countdown and 2 for counting up. A count-up
+     * has no duration: DeviceClockAdapter runs it down from Long.MAX_VALUE / 1000 s and shows the
+     * distance from that total, so it starts at 00:00:00.
      */
     private void save() {
         String name = mEtName.getText().toString().trim();
-        int h = number(mEtHour, 99), m = number(mEtMinute, 59), s = number(mEtSecond, 59);
-        if (name.isEmpty() || h + m + s == 0) {
+        boolean up = mRgMode.getCheckedRadioButtonId() == R.id.timing_up;
+        int h = up ? 0 : number(mEtHour, 99), m = up ? 0 : number(mEtMinute, 59), s = up ? 0 : number(mEtSecond, 59);
+        if (name.isEmpty() || !up && h + m + s == 0) {
             SnackbarUtil.ShortSnackbar(mTvTitle, getString(name.isEmpty() ? R.string.input_name : R.string.timing_time_tip), 4).show();
             return;
         }
         bean.setAlarmname(name);
-        bean.setStatus(mRgMode.getCheckedRadioButtonId() == R.id.timing_up ? 2 : 1);
+        bean.setStatus(up ? 2 : 1);
         bean.setHour(h);
         bean.setMinute(m);
         bean.setSecond(s);
-        bean.setTime(h * 3600L + m * 60 + s);
+        bean.setTime(up ? Long.MAX_VALUE / 1000 : h * 3600L + m * 60 + s);
         bean.save();
         if (status == 1) {
             App.timer_list.add(bean);

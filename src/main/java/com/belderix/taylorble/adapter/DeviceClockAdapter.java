@@ -149,7 +149,8 @@ public class DeviceClockAdapter extends RecyclerView.Adapter {
             if (timer1 != null) {
                 timer1.cancel();
             }
-            // Stopping resets the row to its full configured duration.
+            // Stopping resets the row to its full configured duration; a count-up (status 2) to
+            // Long.MAX_VALUE / 1000, the total its elapsed time is measured against.
             int hour = App.timer_list.get(position).getHour();
             int minute = App.timer_list.get(position).getMinute();
             int second = App.timer_list.get(position).getSecond();
@@ -163,7 +164,7 @@ public class DeviceClockAdapter extends RecyclerView.Adapter {
                 second = 0;
             }
             long t = hour * 3600 + minute * 60 + second;
-            App.timer_list.get(position).setTime(t);
+            App.timer_list.get(position).setTime(timerBean.getStatus() == 2 ? Long.MAX_VALUE / 1000 : t);
             String h = hour + "";
             String m = minute + "";
             String s = second + "";

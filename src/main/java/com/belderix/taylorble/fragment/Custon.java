@@ -35,6 +35,7 @@ import java.util.List;
 
 import org.litepal.crud.DataSupport;
 import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
 
 /**
  * Edits the single custom alarm of the current probe (FoodChoices.deviceStatus). Temperatures are
@@ -72,7 +73,7 @@ public class Custon extends Fragment {
     }
 
     private void initData() {
-        EventBus.getDefault().post(context);
+        EventBus.getDefault().register(this);
         mRxBleHelper = RxBleHelper.getInstance();
         // Only the first saved row for this probe is used. With no row, the fields stay empty,
         // currentBean stays null and the type label defaults to max.
@@ -115,6 +116,7 @@ public class Custon extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -358,6 +360,7 @@ public class Custon extends Fragment {
      * Called with the type picked on the alarm type screen. For values other than 1 or 2, only
      * alarmType changes.
      */
+    @Subscriber(tag = "alarm_status_change")
     public void alarmStatusChange(int type) {
         this.alarmType = type;
         switch (type) {

@@ -27,6 +27,7 @@ import java.util.List;
 
 import org.litepal.crud.DataSupport;
 import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
 
 /**
  * Lists the user's foods (rows whose sign is not 1) and allows them to be opened, added or
@@ -57,9 +58,9 @@ public class Mine extends Fragment {
     }
 
     private void initViews(View view) {
-        // The activity context is registered, not the fragment. onDestroyView must unregister the
+        // The fragment is registered, not the activity context. onDestroyView must unregister the
         // same object.
-        EventBus.getDefault().register(context);
+        EventBus.getDefault().register(this);
         mRVMine.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         mRVMine.addItemDecoration(new SpaceItemDecoration(25));
@@ -90,6 +91,7 @@ public class Mine extends Fragment {
     /**
      * The argument is not used. The list is always reloaded from the database.
      */
+    @Subscriber(tag = "all_food_change")
     public void mineFoodChange(FoodBean foodBean) {
         mine_food_list = DataSupport.where("sign!=?","1").find(FoodBean.class);
         mineAdapter.setList(mine_food_list);
@@ -106,7 +108,7 @@ public class Mine extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().unregister(context);
+        EventBus.getDefault().unregister(this);
     }
 
     private void deleteFood(int position) {

@@ -1,0 +1,196 @@
+package com.belderix.taylorGrill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.hardware.Camera;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import com.belderix.taylorble.activity.AddFoodActivity;
+import com.belderix.taylorble.activity.HomeCurve;
+import com.belderix.taylorble.dbtable.CustonBean;
+import com.belderix.taylorble.dbtable.FoodBean;
+import com.belderix.taylorble.util.Tools;
+import com.belderix.taylorble.view.RuleSelector;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Issue 6: the screens Home opens for a probe — foods, sounds, custom targets, the probe curve. */
+@RunWith(RobolectricTestRunner.class)
+public class FoodsTest {
+
+    /** The user's tap on the view idName inside row pos of the list listIdName (a grid row is picked as a whole). */
+    static String tap(AppConsole app, String listIdName, int pos, String idName) {
+        ViewGroup list = (ViewGroup) app.view(listIdName);
+        View row = list.getChildAt(pos);
+        if (idName == null) ((AdapterView<?>) list).performItemClick(row, pos, pos);
+        else row.findViewById(app.app.getResources().getIdentifier(idName, "id", app.app.getPackageName())).performClick();
+        return app.exec("");
+    }
+
+    static CustonBean target(String name, int type, int max, int min) {
+        CustonBean bean = new CustonBean();
+        bean.setCustonName(name);
+        bean.setType(type);
+        bean.setMaxTemperature(max);
+        bean.setMaxTemperatureF(Tools.cToF(max));
+        bean.setMinTemperature(min);
+        bean.setMinTemperatureF(Tools.cToF(min));
+        bean.setIscheck(1);
+        bean.setIscheck2(1);
+        bean.setName("1");
+        bean.save();
+        return bean;
+    }
+
+    /** Drags a ruler mark by dy pixels, as a finger would. */
+    static void drag(View mark, int dy) {
+        long t = SystemClock.uptimeMillis();
+        mark.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        mark.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 100 + dy, 0));
+        mark.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100 + dy, 0));
+    }
+
+    @Test
+    public void presetFoodDonenessEditedWithinBoundsResetAndCookedIsWrittenAndShownOnHome() {
+        AppConsole app = new AppConsole().start().toHome();
+        app.exec("click mRlTwoEdit");
+        app.exec("back");
+        assertTrue(app.exec("click mRlTwoEdit").contains("mTvName=Beef | mTvName=Veal"));
+        assertEquals(8, DataSupport.count(FoodBean.class));
+        assertTrue(tap(app, "mGvFood", 0, null).contains("mTvTitle=BEEF"));
+        tap(app, "mRVFoodDetails", 1, "mRLBg");
+        app.exec("click mTvRight");
+        for (int i = 0; i < 7; i++) tap(app, "mRVFoodDetails", 1, "mIvMore");
+        assertTrue(app.exec("click mTvRight").contains("mTvFoodTitle=Medium well | mTvFoodTemperature=79℃"));
+        app.exec("click mTvRight");
+        assertTrue(app.exec("click mBtReset").contains("mTvFoodTemperature=74℃"));
+        app.exec("click mTvRight");
+        tap(app, "mRVFoodDetails", 1, "mRLBg");
+        String out = app.exec("click mBtCooking") + app.exec("wait 1");
+        assertTrue(out, out.contains("thermometer got: 55 AA 08 A2 02 00 4A F5"));
+        assertTrue(out, out.contains("front: Home") && out.contains("mTvTwoFoodName=Beef   Medium well | mTvMediumTwo=74℃"));
+    }
+
+    @Test
+    public void alarmSoundListsRingtonesAndMusicAndTheChoiceComesBackToTheFood() {
+        AppConsole app = new AppConsole().start().toHome();
+        app.exec("click mRlOneEdit");
+        tap(app, "mGvFood", 0, null);
+        String out = app.exec("click rl_alarm");
+        assertTrue(out, out.contains("front: SelectBell") && out.contains("mTvSongName=1 | mTvSongName=2 | mTvSongName=Campfire.mp3 | mTvSongName=Sizzle.wma"));
+        tap(app, "mLvPhoneMusic", 0, "mRlMusicBg");
+        assertTrue(app.exec("click mTvBack").contains("tv_alarm=Campfire.mp3"));
+        tap(app, "mRVFoodDetails", 0, "mRLBg");
+        app.exec("click mBtCooking");
+        FoodBean beef = DataSupport.find(FoodBean.class, 1);
+        assertEquals(1, beef.getAlarmtype());
+        assertEquals("/sdcard/Music/Campfire.mp3", beef.getPath());
+    }
+
+    @Test
+    public void customTargetsAreListedSelectedDeletedInUseAndEdited() {
+        AppConsole app = new AppConsole().start().toHome();
+        target("Steak", 1, 60, 0);
+        target("Ribs", 2, 110, 90);
+        String out = app.exec("click rl_define1");
+        assertTrue(out, out.contains("tv_name=Steak | tv_temp=60°C") && out.contains("tv_name=Ribs | tv_temp=90°C~110°C"));
+        out = tap(app, "rv_fengzhi", 0, "rl_item") + app.exec("wait 1");
+        assertTrue(out, out.contains("thermometer got: 55 AA 08 A2 01 00 3C E6") && out.contains("mTvOneFoodName=Steak | mTvMediumOne=60℃"));
+        app.exec("click rl_define1");
+        assertTrue(tap(app, "rv_fengzhi", 0, "rl_del").contains("dialog: delete_msg=This food is set on P1. Delete it?"));
+        out = app.exec("click delete_sure") + app.exec("wait 1");
+        assertTrue(out, out.contains("thermometer got: 55 AA 08 A2 01 01 2C D7") && !out.contains("tv_name=Steak"));
+        tap(app, "rv_fanwei", 0, "rl_edit");
+        RuleSelector ruler = ((AddFoodActivity) app.front()).mRuleSelector;
+        assertEquals(110, ruler.getLongRulerValue());
+        assertEquals(90, ruler.getShortRulerValue());
+        app.exec("type mEtAlarmName Pork ribs");
+        assertTrue(app.exec("click mTvRight").contains("tv_name=Pork ribs | tv_temp=90°C~110°C"));
+    }
+
+    @Test
+    public void addedRangeTargetInFahrenheitKeepsBothUnitsItsNameAndItsSound() {
+        AppConsole app = new AppConsole().start("--unit", "F").toHome();
+        app.exec("click rl_define2");
+        app.exec("click rl_fanwei");
+        app.exec("type mEtAlarmName  ");
+        String out = app.exec("click mTvRight");
+        assertTrue(out, out.contains("front: AddFoodActivity") && out.contains("snackbar_text=Please enter a name"));
+        app.exec("type mEtAlarmName Brisket");
+        app.exec("click rl_alarm");
+        tap(app, "mLvPhoneMusic", 1, "mRlMusicBg");
+        assertTrue(app.exec("click mTvBack").contains("tv_alarm=Sizzle.wma"));
+        RuleSelector ruler = ((AddFoodActivity) app.front()).mRuleSelector;
+        drag(ruler.longRuleMark, 200);
+        drag(ruler.shortRuleMark, -300);
+        int max = ruler.getLongRulerValue(), min = ruler.getShortRulerValue();
+        assertTrue(max + " " + min, max < 572 && min > 0 && min < max);
+        out = app.exec("click mTvRight");
+        assertTrue(out, out.contains("front: SelfFoodActivity") && out.contains("tv_name=Brisket | tv_temp=" + min + "°F~" + max + "°F"));
+        CustonBean saved = DataSupport.where("custonName = ?", "Brisket").find(CustonBean.class).get(0);
+        assertEquals(Tools.fToC(max), saved.getMaxTemperature());
+        assertEquals(Tools.fToC(min), saved.getMinTemperature());
+        assertEquals("/sdcard/Music/Sizzle.wma", saved.getPath());
+    }
+
+    @Test
+    public void editingATargetKeepsTheNewlyChosenSound() {
+        AppConsole app = new AppConsole().start().toHome();
+        CustonBean steak = target("Steak", 1, 60, 0);
+        app.exec("click rl_define1");
+        tap(app, "rv_fengzhi", 0, "rl_edit");
+        app.exec("click rl_alarm");
+        tap(app, "mLvPhoneMusic", 0, "mRlMusicBg");
+        app.exec("click mTvBack");
+        app.exec("click mTvRight");
+        CustonBean saved = DataSupport.find(CustonBean.class, steak.getId());
+        assertEquals("Campfire.mp3", saved.getName());
+        assertEquals(1, saved.getAlarmtype());
+    }
+
+    @Test
+    public void probeCurveShowsLiveValuesAndSharesTheCurveAndAPhoto() throws IOException {
+        AppConsole app = new AppConsole().start("--p1", "40").toHome();
+        app.exec("click mRlOneTemperature");
+        app.exec("click ll_chart1");
+        app.exec("probe 1 45");
+        assertTrue(app.exec("wait 7").contains("mTvPstatus=P1 | mTvOneFoodName=Please add a dish | mTvMediumOne=--- | mTvTemperatureOne=45"));
+        assertTrue(((HomeCurve) app.front()).yVals.size() > 1);
+        app.exec("click mTvRight");
+        app.exec("click mTvHistoryCurve");
+        String out = app.exec("click mTvFacebook");
+        assertTrue(out, out.contains("toast: Shared to Facebook"));
+        File curve = new File(OnekeyShare.lastImagePath);
+        try (FileInputStream in = new FileInputStream(curve)) {
+            assertEquals(0xFF, in.read());
+            assertEquals(0xD8, in.read());
+        }
+        app.exec("click mTvRight");
+        assertTrue(app.exec("click mTvPhotoGraph").contains("front: Camera"));
+        Camera camera = ReflectionHelpers.getField(((com.belderix.taylorble.activity.Camera) app.front()).mCsvCamera, "camera");
+        assertTrue(shadowOf(camera).isPreviewing());
+        out = app.exec("click mTvTwitter");
+        assertTrue(out, out.contains("toast: Shared to Instagram"));
+        assertFalse(curve.getPath().equals(OnekeyShare.lastImagePath));
+        assertTrue(new File(OnekeyShare.lastImagePath).length() > 0);
+        assertTrue(app.exec("click mTvBack").contains("front: HomeCurve"));
+        assertTrue(shadowOf(camera).isReleased());
+    }
+}

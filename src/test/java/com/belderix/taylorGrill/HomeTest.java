@@ -1,0 +1,209 @@
+package com.belderix.taylorGrill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.KeyEvent;
+
+import com.belderix.taylorble.activity.Home;
+import com.belderix.taylorble.activity.Timing;
+import com.belderix.taylorble.application.App;
+import com.belderix.taylorble.ble.RxBleHelper;
+import com.belderix.taylorble.dbtable.CustonBean;
+import com.belderix.taylorble.dbtable.TempBean;
+import com.belderix.taylorble.dbtable.TimerBean;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    static final String CANCEL = "thermometer got: 55 AA 06 A4 00 A9";
+
+    /** Probe 1's target as the target screens leave it: a custom 80 °C target, selected, with the first ringtone. */
+    static void steakOnP1() {
+        CustonBean b = new CustonBean(1, "Steak", 1, 80, 0);
+        b.setMaxTemperatureF(176);
+        b.setIscheck(2);
+        b.setUripath(App.mRingtoneBeanList.get(0).getUri().toString());
+        b.save();
+    }
+
+    /** Runs the line, then waits in one-second steps until the output shows the text (frames travel on Bluetooth threads). */
+    static String until(AppConsole app, String line, String text) {
+        StringBuilder out = new StringBuilder(app.exec(line));
+        for (int i = 0; i < 60 && out.indexOf(text) < 0; i++) out.append(app.exec("wait 1"));
+        assertTrue(out.toString(), out.indexOf(text) >= 0);
+        return out.toString();
+    }
+
+    static Home home(AppConsole app) {
+        return (Home) app.front();
+    }
+
+    /** The text of the notification posted under the id Home gives its alarms. */
+    static String alarm(AppConsole app) {
+        NotificationManager nm = (NotificationManager) app.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getNotification(132415);
+        return n == null ? null : String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+
+    /** The user's back key (the console's "back" calls onBackPressed, which Home does not override). */
+    static String backKey(AppConsole app) {
+        app.front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        app.front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        return app.exec("");
+    }
+
+    @Test
+    public void liveReadingsShowReadingUnitTargetRingAndStatusTexts() {
+        AppConsole app = new AppConsole().start("--p1", "61", "--p2", "30");
+        steakOnP1();
+        app.toHome();
+        String out = until(app, "", "mTvTemperatureOne=61 | mTvTUtilOne=℃");
+        assertTrue(out, out.contains("mTvOneFoodName=Steak | mTvMediumOne=80℃"));
+        assertTrue(out, out.contains("mTvMediumTwo=--- | mTvTemperatureTwo=30 | mTvTUtilTwo=℃"));
+        assertEquals(76, home(app).mCPBTOne.getProgress());
+        assertEquals(100, home(app).mCPBTTwo.getProgress());
+        app.exec("probe 1 310");
+        out = until(app, "probe 2 350", "mTvTemperatureTwo=Error | Custom");
+        assertTrue(out, out.contains("mTvTemperatureOne=High | Custom | mTvTwoFoodName"));
+    }
+
+    @Test
+    public void fahrenheitReadingsShowInFahrenheitAgainstTheTarget() {
+        AppConsole app = new AppConsole().start("--p1", "61", "--unit", "F");
+        steakOnP1();
+        app.toHome();
+        until(app, "", "mTvMediumOne=176℉ | mTvTemperatureOne=141 | mTvTUtilOne=℉");
+        until(app, "probe 1 85", "mTvContent=P1 Steak is above 176℉");
+    }
+
+    @Test
+    public void crossingTheTargetAlarmsUntilStoppedOrSilencedOnTheDevice() {
+        AppConsole app = new AppConsole().start("--p1", "61");
+        steakOnP1();
+        app.toHome();
+        until(app, "probe 1 85", "dialog: mTvTitle=EGThermometerE01 | mTvContent=P1 Steak is above 80℃ | mTvStop=Stop");
+        assertEquals("P1 Steak is above 80℃", alarm(app));
+        assertTrue(home(app).mediaPlayer.isPlaying());
+        String out = app.exec("click mTvStop");
+        assertTrue(out, out.contains(CANCEL) && !out.contains("dialog:"));
+        assertNull(home(app).mediaPlayer);
+
+        until(app, "probe 1 70", "mTvTemperatureOne=70");
+        until(app, "probe 1 90", "mTvContent=P1 Steak is above 80℃");
+        until(app, "device silence", CANCEL);
+        assertFalse(app.exec("").contains("dialog:"));
+        assertNull(home(app).mediaPlayer);
+    }
+
+    @Test
+    public void everySixthReadingIsChartedAndRowsOlderThanHalfAnHourGo() {
+        AppConsole app = new AppConsole().start("--p1", "40");
+        long now = System.currentTimeMillis();
+        new TempBean(now - 31 * 60_000, 1, 20).save();
+        new TempBean(now - 29 * 60_000, 1, 30).save();
+        app.toHome();
+        until(app, "wait 60", "mTvTemperatureOne=40");
+        List<TempBean> rows = DataSupport.where("status = ?", "1").order("time asc").find(TempBean.class);
+        assertEquals(30, rows.get(0).getTemp());
+        assertEquals(40, rows.get(1).getTemp());
+        assertTrue(rows.size() + " rows", rows.size() >= 6 && rows.size() <= 13);
+        assertEquals(rows.size(), home(app).chart.getData().getDataSets().get(0).getEntryCount());
+        app.exec("click mRlOneTemperature");
+        assertTrue(home(app).mLlChart1.isShown());
+    }
+
+    @Test
+    public void lostConnectionAlarmsRetriesAndReconnectResendsTheTarget() {
+        AppConsole app = new AppConsole().start("--p1", "61");
+        steakOnP1();
+        app.toHome();
+        String out = until(app, "device off", "dialog: mTvContent=Device connection lost");
+        out += app.exec("wait 1");
+        assertTrue(out, out.contains("tv_tip_content=Device disconnected") && out.contains("mTvTemperatureOne=---"));
+        assertEquals("Device connection lost", alarm(app));
+        assertTrue(home(app).mediaPlayer.isPlaying());
+        app.exec("wait 6");
+        assertTrue(RxBleHelper.getInstance().isScan());
+
+        out = until(app, "device on", "thermometer got: 55 AA 08 A2 01 00 50 FA");
+        out += until(app, "", "mTvTemperatureOne=61");
+        assertFalse(out, app.exec("").contains("dialog:"));
+        assertNull(home(app).mediaPlayer);
+    }
+
+    @Test
+    public void aTimerAddedThroughTimingRunsOutAndIsEditedAndDeleted() {
+        AppConsole app = new AppConsole().start();
+        app.toHome();
+        app.exec("click iv_time");
+        assertTrue(app.front() instanceof Timing);
+        app.exec("type timing_name Eggs");
+        app.exec("type timing_second 3");
+        String out = app.exec("click mTvRight");
+        assertTrue(out, out.contains("front: Home") && out.contains("mTvTimerName=Eggs | mTvTime=00:00:03"));
+        assertEquals(1, DataSupport.count(TimerBean.class));
+
+        until(app, "click mCBPlay", "dialog: mTvTitle=EGThermometerE01 | mTvContent=Eggs is finished");
+        assertEquals("Eggs is finished", alarm(app));
+        assertTrue(home(app).mediaPlayer.isPlaying());
+        out = app.exec("click mTvStop");
+        assertTrue(out, !out.contains("dialog:") && out.contains("mTvTime=00:00:03"));
+
+        out = app.exec("click mRlEditTimer");
+        assertTrue(out, out.contains("mTvTitle=EDIT TIMER") && out.contains("timing_name=Eggs"));
+        app.exec("type timing_name Rice");
+        out = app.exec("click mTvRight");
+        assertTrue(out, out.contains("mTvTimerName=Rice | mTvTime=00:00:03"));
+        assertEquals("Rice", DataSupport.findAll(TimerBean.class).get(0).getAlarmname());
+
+        out = app.exec("click mRlDeleteTimer");
+        assertFalse(out, out.contains("mTvTimerName"));
+        assertEquals(0, DataSupport.count(TimerBean.class));
+    }
+
+    @Test
+    public void aCountUpTimerCountsFromZeroAndStartsAgainAfterAStop() {
+        AppConsole app = new AppConsole().start();
+        app.toHome();
+        app.exec("click iv_time");
+        app.exec("type timing_name Resting");
+        app.exec("click timing_up");
+        String out = app.exec("click mTvRight");
+        assertTrue(out, out.contains("mTvTimerName=Resting | mTvTime=00:00:00"));
+        for (int run = 0; run < 2; run++) {
+            out = app.exec("click mCBPlay");
+            assertFalse(out, out.contains("dialog:"));
+            until(app, "", "mTvTime=00:00:02");
+            out = app.exec("click mCBPlay") + app.exec("click mTvTime");
+            assertTrue(out, out.endsWith("mTvTime=00:00:00 | Edit | Delete\n"));
+        }
+    }
+
+    @Test
+    public void backTwiceLeavesHomeAndTheServiceNotificationShowsMeanwhile() {
+        AppConsole app = new AppConsole().start();
+        app.toHome();
+        NotificationManager nm = (NotificationManager) app.app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification kept = shadowOf(nm).getNotification(10012);
+        assertNotNull(kept);
+        assertEquals("device connected...", String.valueOf(kept.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        String out = backKey(app);
+        assertTrue(out, out.contains("toast: Press again to exit") && out.contains("front: Home"));
+        out = backKey(app);
+        assertTrue(out, out.contains("front: MainActivity"));
+    }
+}

@@ -1,0 +1,142 @@
+package com.belderix.taylorGrill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+
+import com.belderix.taylorble.application.App;
+import com.belderix.taylorble.ble.RxBleHelper;
+import com.belderix.taylorble.dbtable.TempBean;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Issue 7: the Me menu that Home's back arrow opens, and the screens of its rows. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTest {
+
+    /** A fresh process: App's statics outlive a test in Robolectric's sandbox (AppConsole.start resets only RxBleHelper). */
+    @Before
+    public void freshApp() {
+        App.device_list = new ArrayList<>();
+        App.connect_list = new ArrayList<>();
+        App.ishandleout = false;
+        App.NOTIFY_FLAG = 0;
+        App.choosepos = 0;
+    }
+
+    /** Home, then its back arrow: the Me menu. */
+    static AppConsole me(String... options) {
+        AppConsole app = new AppConsole().start(options).toHome();
+        app.exec("click mTvBack");
+        return app;
+    }
+
+    /** Waits a second at a time (ten at most) until the screen shows the text; returns the last output. */
+    static String until(AppConsole app, String text) {
+        String out = "";
+        for (int i = 0; i < 10 && !out.contains(text); i++) out = app.exec("wait 1");
+        return out;
+    }
+
+    @Test
+    public void meShowsTheVersionOpensEachRowAndItsHomeRowClosesHome() {
+        AppConsole app = new AppConsole().start().toHome();
+        assertTrue(app.exec("click mTvBack").contains("appversion=Version 1.0"));
+        String[][] rows = {{"mCVEquipment", "DeviceConnect"}, {"mCVSetting", "Setting"},
+                {"cv_specification", "SpecificationActivity"}, {"mCVManual", "HelpActivity"}};
+        for (String[] row : rows) {
+            assertTrue(row[0], app.exec("click " + row[0]).contains("front: " + row[1]));
+            assertTrue(row[0], app.exec("back").contains("front: Me"));
+        }
+        assertTrue(app.exec("click vm_home").contains("front: MainActivity"));
+    }
+
+    @Test
+    public void deviceListDisconnectsConnectsAgainAndTimesOutWithTheThermometerOff() {
+        AppConsole app = me();
+        String out = app.exec("click mCVEquipment");
+        assertTrue(out, out.contains("mTvDeviceName=EGThermometerE01 | mTvConnectStatus=Connected | mBtConnect=Disconnect"));
+        assertTrue(app.exec("click mBtConnect").contains("mTvConnectStatus=Disconnected"));
+        assertFalse(RxBleHelper.getInstance().isConnect());
+        app.exec("click mBtConnect");
+        assertTrue(until(app, "mTvConnectStatus=Connected").contains("mTvConnectStatus=Connected"));
+        assertTrue(RxBleHelper.getInstance().isConnect());
+
+        app.exec("device off");
+        assertTrue(until(app, "mTvConnectStatus=Disconnected").contains("mTvConnectStatus=Disconnected"));
+        assertTrue(app.exec("click mBtConnect").contains("dialog: "));
+        out = app.exec("wait 21");
+        assertTrue(out, out.contains("snackbar_text=Connection failed") && !out.contains("dialog: "));
+    }
+
+    @Test
+    public void withNoneConnectedTheDeviceListScansAndListsTheThermometer() {
+        AppConsole app = new AppConsole().start().toHome();
+        app.exec("device off");
+        until(app, "mTvStop=Stop");
+        app.exec("click mTvStop");
+        app.exec("click mTvBack");
+        String out = app.exec("click mCVEquipment");
+        assertTrue(out, out.contains("front: DeviceConnect") && !out.contains("mTvDeviceName"));
+        assertTrue(RxBleHelper.getInstance().isScan());
+        app.exec("device on");
+        out = until(app, "mTvConnectStatus=Connected");
+        assertTrue(out, out.contains("mTvDeviceName=EGThermometerE01 | mTvConnectStatus=Connected"));
+    }
+
+    @Test
+    public void settingsShowTheBatterySwitchTheUnitRenameAndClearTheHistory() {
+        AppConsole app = me("--battery", "40");
+        assertTrue(app.exec("click mCVSetting").contains("mTvBattery=40%"));
+        String out = app.exec("click mTvUtilF") + app.exec("wait 2");
+        assertTrue(out, out.contains("thermometer got: 55 AA 06 A3 01 A9") && app.thermometer.fahrenheit);
+
+        assertTrue(DataSupport.count(TempBean.class) > 0);
+        assertTrue(app.exec("click cv_clear").contains("dialog: Clear all history?"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(app.exec("").contains("snackbar_text=Success"));
+        assertEquals(0, DataSupport.count(TempBean.class));
+
+        app.exec("type mTvDeviceName Grill on the deck");
+        assertTrue(app.exec("click mTvBack").contains("front: Me"));
+        assertTrue(app.exec("click mCVEquipment").contains("mTvDeviceName=Grill on the deck"));
+        app.exec("back");
+        assertTrue(app.exec("back").contains("mTvTemperatureOne=77 | mTvTUtilOne=℉"));
+    }
+
+    @Test
+    public void namesOverTheLimitAreRefused() {
+        AppConsole app = me();
+        app.exec("click mCVSetting");
+        app.exec("type mTvDeviceName " + "x".repeat(36));
+        String out = app.exec("click mTvBack");
+        assertTrue(out, out.contains("snackbar_text=Name is too long") && out.contains("front: Setting"));
+        // The system back saves only names up to 16.
+        app.exec("type mTvDeviceName " + "x".repeat(17));
+        app.exec("back");
+        assertTrue(app.exec("click mCVEquipment").contains("mTvDeviceName=EGThermometerE01"));
+    }
+
+    @Test
+    public void manualOpensThePdfAssetInTheViewer() {
+        AppConsole app = me();
+        assertTrue(app.exec("click cv_specification").contains("mTvTitle=INSTRUCTION MANUAL | pdfView=3 pages"));
+    }
+
+    @Test
+    public void helpShowsItsPageAndGoesBack() {
+        AppConsole app = me();
+        String out = app.exec("click mCVManual");
+        assertTrue(out, out.contains("front: HelpActivity") && out.contains("tv_help=1. Plug the probes"));
+        assertTrue(app.exec("click mTvBack").contains("front: Me"));
+    }
+}

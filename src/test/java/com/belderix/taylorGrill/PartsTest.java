@@ -1,0 +1,151 @@
+package com.belderix.taylorGrill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.widget.GridView;
+
+import com.belderix.taylorble.R;
+import com.belderix.taylorble.activity.FoodDetails;
+import com.belderix.taylorble.activity.Home;
+import com.belderix.taylorble.activity.Home2;
+import com.belderix.taylorble.activity.Load;
+import com.belderix.taylorble.application.App;
+import com.belderix.taylorble.ble.BleManager;
+import com.belderix.taylorble.ble.service.handler.BigEggConstant;
+import com.belderix.taylorble.ble.service.util.SpUtil;
+import com.belderix.taylorble.dbtable.TimerBean;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
+import org.robolectric.RobolectricTestRunner;
+
+/** Parts nothing in the app starts, run the way a caller would start them (issue 8). */
+@RunWith(RobolectricTestRunner.class)
+public class PartsTest {
+
+    @Test
+    public void loadOpensSearchWhoseButtonLeadsToTheConnectScreenAndOnToHome() {
+        AppConsole app = new AppConsole().start();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.app.getPackageName());
+        List<ResolveInfo> entries = app.app.getPackageManager().queryIntentActivities(launcher, 0);
+        assertEquals(MainActivity.class.getName(), entries.get(0).activityInfo.name);
+        assertTrue(entries.stream().anyMatch(r -> r.activityInfo.name.equals(Load.class.getName())));
+        app.exec("start Load");
+        assertTrue(app.exec("wait 2").contains("front: Search"));
+        assertTrue(app.exec("click mBtSearch").contains("front: HomeDemoActivity"));
+        app.exec("wait 6");
+        app.exec("click connect_device");
+        assertTrue(app.front() instanceof Home);
+        assertEquals(app.thermometer.mac, app.front().getIntent().getStringExtra("ble_mac"));
+    }
+
+    @Test
+    public void home2ShowsLiveReadingsOverTheConnection() {
+        AppConsole app = new AppConsole().start().toHome();
+        app.exec("start Home2");
+        app.exec("probe 1 70");
+        String out = app.exec("wait 2");
+        assertTrue(app.front() instanceof Home2);
+        assertTrue(out, out.contains("mTvTemperatureOne=70"));
+    }
+
+    @Test
+    public void timerListAddsATimerThroughTimingAndDeletesIt() {
+        AppConsole app = new AppConsole().start();
+        app.exec("start Timer");
+        app.exec("click mTvRight");
+        app.exec("type timing_name Ribs");
+        app.exec("type timing_minute 5");
+        String out = app.exec("click mTvRight");
+        assertTrue(out, out.contains("front: Timer") && out.contains("mTvTimerName=Ribs") && out.contains("mTvTime=00:05:00"));
+        assertTrue(app.exec("click mRlDeleteTimer").contains("front: Timer"));
+        assertEquals(0, App.timer_list.size());
+        assertEquals(0, DataSupport.findAll(TimerBean.class).size());
+    }
+
+    @Test
+    public void mineAddsAFoodWithADonenessAndSendsItsTarget() {
+        AppConsole app = new AppConsole().start().toHome();
+        app.exec("click mRlOneEdit");
+        app.exec("back");
+        app.exec("fragment Mine");
+        app.exec("click mRlAddFood");
+        app.exec("type mEtFoodName Brisket");
+        app.exec("click mRlAddDefault");
+        assertTrue(app.exec("click mRlAddDefault").contains("front: EditTaest"));
+        app.exec("type mEtName Juicy");
+        app.exec("type mEtTemperature 70");
+        app.exec("click mTvRight");
+        assertTrue(app.exec("click mTvRight").contains("mTvFoodName=Brisket"));
+        assertTrue(app.exec("click mRlFood").contains("mTvFoodTitle=Juicy | mTvFoodTemperature=70℃"));
+        app.exec("click mRLBg");
+        String out = app.exec("click mBtCooking");
+        assertTrue(out, out.contains("thermometer got: 55 AA 08 A2 01 00 46 F0"));
+    }
+
+    @Test
+    public void custonSetsARangeChosenInAlarmTypeAndStartsCooking() {
+        AppConsole app = new AppConsole().start().toHome();
+        app.exec("click mRlOneEdit");
+        app.exec("back");
+        app.exec("fragment Custon");
+        app.exec("click mCVName");
+        app.exec("type mEtAlarmName Ribs");
+        app.exec("click mTvConfirm");
+        app.exec("click mCvMaxTemperature");
+        app.exec("type mEtAlarmName 80");
+        app.exec("click mTvConfirm");
+        app.exec("click mCVType");
+        app.exec("click mTvRange");
+        assertTrue(app.exec("click mTvRight").contains("mTvType=Range"));
+        app.exec("click mCvMinTemperature");
+        app.exec("type mEtAlarmName 60");
+        app.exec("click mTvConfirm");
+        String out = app.exec("click mBtCooking");
+        assertTrue(out, out.contains("thermometer got: 55 AA 08 A2 01 00 50 FA\nthermometer got: 55 AA 08 A2 01 00 3C E6"));
+        assertTrue(out, out.contains("mTvOneFoodName=Ribs | mTvMediumOne=60~80℃"));
+    }
+
+    @Test
+    public void preinstallShowsThePresetGridAndOpensFoodDetails() {
+        AppConsole app = new AppConsole().start().toHome();
+        app.exec("click mRlOneEdit");
+        app.exec("back");
+        assertTrue(app.exec("fragment Preinstall").contains("mTvName=Beef"));
+        GridView grid = app.front().findViewById(R.id.mGvFood);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        app.exec("");
+        assertTrue(app.front() instanceof FoodDetails);
+    }
+
+    @Test
+    public void bluetoothServiceScansConnectsHandsFramesOnAndWritesCommands() {
+        AppConsole app = new AppConsole().start("--p1", "61");
+        app.exec("service BluetoothService");
+        app.exec("broadcast start_scan");
+        String out = app.exec("wait 3");
+        assertTrue(out, out.contains("thermometer got: 55 AA 06 A0 00 A5") && out.contains("broadcast heard: action_read_device_info"));
+        assertEquals(61, SpUtil.getInt(app.app, BigEggConstant.SP_P1_CURRENT, 0));
+        out = app.exec("broadcast send_cmd_action 55 AA 06 A4 00 A9");
+        assertTrue(out, out.contains("thermometer got: 55 AA 06 A4 00 A9") && out.contains("broadcast heard: action_set_cancle_alarm"));
+    }
+
+    @Test
+    public void bleManagerFindsTheThermometerConnectsAndOpensHome() {
+        AppConsole app = new AppConsole().start();
+        app.exec("start Search");
+        new BleManager(app.front()).connectDevice();
+        app.exec("");
+        for (int i = 0; i < 10 && !(app.front() instanceof Home); i++) {
+            app.exec("wait 1");
+        }
+        assertTrue(app.front() instanceof Home);
+        assertEquals(app.thermometer.mac, app.front().getIntent().getStringExtra("ble_mac"));
+    }
+}
