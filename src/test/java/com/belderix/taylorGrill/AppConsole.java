@@ -29,12 +29,15 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belderix.taylorble.activity.Home;
+import com.belderix.taylorble.application.App;
 import com.belderix.taylorble.ble.RxBleHelper;
 import com.belderix.taylorble.ble.service.handler.BigEggConstant;
 import com.belderix.taylorble.ble.service.handler.BigEggProtocol;
@@ -82,7 +85,6 @@ import org.simple.eventbus.EventBus;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppConsole {
-    static String[] options = {};
     final Application app = RuntimeEnvironment.getApplication();
     final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
@@ -92,7 +94,7 @@ public class AppConsole {
     final List<Dialog> dialogsSeen = new ArrayList<>();
 
     public static void main(String[] args) {
-        options = args;
+        System.setProperty("console.options", String.join(" ", args));
         Result result = JUnitCore.runClasses(AppConsole.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -100,7 +102,8 @@ public class AppConsole {
 
     @Test
     public void console() throws IOException {
-        System.out.print(start(options).exec(""));
+        String options = System.getProperty("console.options", "").trim();
+        System.out.print(start(options.isEmpty() ? new String[0] : options.split("\\s+")).exec(""));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             System.out.print("> " + line + "\n" + exec(line));
@@ -110,6 +113,12 @@ public class AppConsole {
     /** A fresh process: sets the phone and the thermometer up as a user would and launches MainActivity. */
     public AppConsole start(String... options) {
         RxBleHelper.mInstance = null;
+        App.device_list = new ArrayList<>();
+        App.connect_list = new ArrayList<>();
+        App.deviceName = "";
+        App.utilStatus = App.choosepos = App.NOTIFY_FLAG = 0;
+        App.isFirstHome = true;
+        App.ishandleout = false;
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ((List<?>) ReflectionHelpers.getField(EventBus.getDefault(), "subs")).clear();
         thermometer = new Thermometer(app);
@@ -154,9 +163,12 @@ public class AppConsole {
         try {
             switch (w[0]) {
                 case "call": call(w[1], w.length > 2 ? w[2] : null, out); break;
-                case "click": view(w[1]).performClick(); break;
+                case "click": click(view(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0)); break;
                 case "type": shadowOf(front()).setCurrentFocus(view(w[1])); ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : ""); break;
-                case "back": front().onBackPressed(); break;
+                case "back":
+                    front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                    break;
                 case "wait": run((long) (Double.parseDouble(w[1]) * 1000)); break;
                 case "shot": shot(w[1]); out.append("saved ").append(w[1]).append('\n'); break;
                 case "probe": thermometer.probe(Integer.parseInt(w[1]), Integer.parseInt(w[2])); break;
@@ -208,14 +220,37 @@ public class AppConsole {
     }
 
     View view(String idName) {
+        return view(idName, 0);
+    }
+
+    /** The n-th shown view with that id, in a showing dialog first, then on the front screen. */
+    View view(String idName, int n) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        if (id == 0) id = app.getResources().getIdentifier(idName, "id", "android");
+        List<View> found = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            View v = d.isShowing() && d.getWindow() != null ? d.getWindow().getDecorView().findViewById(id) : null;
-            if (v != null) return v;
+            if (d.isShowing() && d.getWindow() != null) find(d.getWindow().getDecorView(), id, found);
         }
-        View v = front().findViewById(id);
-        if (v == null) throw new IllegalArgumentException("no view " + idName);
-        return v;
+        find(front().getWindow().getDecorView(), id, found);
+        if (found.size() <= n) throw new IllegalArgumentException("no view " + idName + (n > 0 ? " #" + n : ""));
+        return found.get(n);
+    }
+
+    void find(View v, int id, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getId() == id) found.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), id, found);
+    }
+
+    /** A tap: a row of a list or grid with no listener of its own is picked as the list's item. */
+    void click(View v) {
+        if (!v.hasOnClickListeners() && v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int p = list.getPositionForView(v);
+            list.performItemClick(v, p, list.getItemIdAtPosition(p));
+        } else {
+            v.performClick();
+        }
     }
 
     /** Starts what the app started and closes what it finished, until nothing changes. */
