@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.view.KeyEvent;
 
 import com.belderix.taylorble.activity.Home;
 import com.belderix.taylorble.activity.Timing;
@@ -60,12 +59,6 @@ public class HomeTest {
     }
 
     /** The user's back key (the console's "back" calls onBackPressed, which Home does not override). */
-    static String backKey(AppConsole app) {
-        app.front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        app.front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        return app.exec("");
-    }
-
     @Test
     public void liveReadingsShowReadingUnitTargetRingAndStatusTexts() {
         AppConsole app = new AppConsole().start("--p1", "61", "--p2", "30");
@@ -201,9 +194,9 @@ public class HomeTest {
         Notification kept = shadowOf(nm).getNotification(10012);
         assertNotNull(kept);
         assertEquals("device connected...", String.valueOf(kept.extras.getCharSequence(Notification.EXTRA_TEXT)));
-        String out = backKey(app);
+        String out = app.exec("back");
         assertTrue(out, out.contains("toast: Press again to exit") && out.contains("front: Home"));
-        out = backKey(app);
+        out = app.exec("back");
         assertTrue(out, out.contains("front: MainActivity"));
     }
 }

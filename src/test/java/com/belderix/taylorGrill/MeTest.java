@@ -6,13 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 
-import com.belderix.taylorble.application.App;
 import com.belderix.taylorble.ble.RxBleHelper;
 import com.belderix.taylorble.dbtable.TempBean;
 
-import java.util.ArrayList;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -22,16 +19,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Issue 7: the Me menu that Home's back arrow opens, and the screens of its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
-
-    /** A fresh process: App's statics outlive a test in Robolectric's sandbox (AppConsole.start resets only RxBleHelper). */
-    @Before
-    public void freshApp() {
-        App.device_list = new ArrayList<>();
-        App.connect_list = new ArrayList<>();
-        App.ishandleout = false;
-        App.NOTIFY_FLAG = 0;
-        App.choosepos = 0;
-    }
 
     /** Home, then its back arrow: the Me menu. */
     static AppConsole me(String... options) {
