@@ -242,14 +242,23 @@ public class AppConsole {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), id, found);
     }
 
-    /** A tap: a row of a list or grid with no listener of its own is picked as the list's item. */
+    /** A tap: reaches the nearest clickable view up from the one named, or picks the row of a list or grid. */
     void click(View v) {
-        if (!v.hasOnClickListeners() && v.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) v.getParent();
-            int p = list.getPositionForView(v);
-            list.performItemClick(v, p, list.getItemIdAtPosition(p));
-        } else {
-            v.performClick();
+        for (View x = v; ; x = (View) x.getParent()) {
+            if (x.isClickable()) {
+                x.performClick();
+                return;
+            }
+            if (x.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) x.getParent();
+                int p = list.getPositionForView(x);
+                list.performItemClick(x, p, list.getItemIdAtPosition(p));
+                return;
+            }
+            if (!(x.getParent() instanceof View)) {
+                v.performClick();
+                return;
+            }
         }
     }
 
@@ -447,11 +456,17 @@ public class AppConsole {
             return true;
         }
 
-        /** Every music file, with the columns asked for. */
+        /** Every music file, with the columns asked for; the title of one of the two ringtones. */
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            if (!uri.getPath().startsWith("/external/audio/media")) return null;
             MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.getPath().matches("/internal/audio/media/[12]")) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < row.length; i++) row[i] = projection[i].equals("title") ? (uri.getPath().endsWith("1") ? "Chime" : "Bell") : null;
+                cursor.addRow(row);
+                return cursor;
+            }
+            if (!uri.getPath().startsWith("/external/audio/media")) return null;
             for (Object[] file : FILES) {
                 Object[] row = new Object[projection.length];
                 for (int i = 0; i < row.length; i++) row[i] = file[COLUMNS.indexOf(projection[i])];

@@ -94,7 +94,7 @@ public class FoodsTest {
         app.exec("click mRlOneEdit");
         tap(app, "mGvFood", 0, null);
         String out = app.exec("click rl_alarm");
-        assertTrue(out, out.contains("front: SelectBell") && out.contains("mTvSongName=1 | mTvSongName=2 | mTvSongName=Campfire.mp3 | mTvSongName=Sizzle.wma"));
+        assertTrue(out, out.contains("front: SelectBell") && out.contains("mTvSongName=Chime | mTvSongName=Bell | mTvSongName=Campfire.mp3 | mTvSongName=Sizzle.wma"));
         tap(app, "mLvPhoneMusic", 0, "mRlMusicBg");
         assertTrue(app.exec("click mTvBack").contains("tv_alarm=Campfire.mp3"));
         tap(app, "mRVFoodDetails", 0, "mRLBg");
