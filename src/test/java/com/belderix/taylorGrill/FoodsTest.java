@@ -83,8 +83,7 @@ public class FoodsTest {
         assertTrue(app.exec("click mBtReset").contains("mTvFoodTemperature=74℃"));
         app.exec("click mTvRight");
         tap(app, "mRVFoodDetails", 1, "mRLBg");
-        String out = app.exec("click mBtCooking") + app.exec("wait 1");
-        assertTrue(out, out.contains("thermometer got: 55 AA 08 A2 02 00 4A F5"));
+        String out = HomeTest.until(app, "click mBtCooking", "thermometer got: 55 AA 08 A2 02 00 4A F5");
         assertTrue(out, out.contains("front: Home") && out.contains("mTvTwoFoodName=Beef   Medium well | mTvMediumTwo=74℃"));
     }
 
@@ -111,12 +110,12 @@ public class FoodsTest {
         target("Ribs", 2, 110, 90);
         String out = app.exec("click rl_define1");
         assertTrue(out, out.contains("tv_name=Steak | tv_temp=60°C") && out.contains("tv_name=Ribs | tv_temp=90°C~110°C"));
-        out = tap(app, "rv_fengzhi", 0, "rl_item") + app.exec("wait 1");
-        assertTrue(out, out.contains("thermometer got: 55 AA 08 A2 01 00 3C E6") && out.contains("mTvOneFoodName=Steak | mTvMediumOne=60℃"));
+        out = HomeTest.after(tap(app, "rv_fengzhi", 0, "rl_item"), app, "thermometer got: 55 AA 08 A2 01 00 3C E6");
+        assertTrue(out, out.contains("mTvOneFoodName=Steak | mTvMediumOne=60℃"));
         app.exec("click rl_define1");
         assertTrue(tap(app, "rv_fengzhi", 0, "rl_del").contains("dialog: delete_msg=This food is set on P1. Delete it?"));
-        out = app.exec("click delete_sure") + app.exec("wait 1");
-        assertTrue(out, out.contains("thermometer got: 55 AA 08 A2 01 01 2C D7") && !out.contains("tv_name=Steak"));
+        out = HomeTest.until(app, "click delete_sure", "thermometer got: 55 AA 08 A2 01 01 2C D7");
+        assertFalse(out, out.contains("tv_name=Steak"));
         tap(app, "rv_fanwei", 0, "rl_edit");
         RuleSelector ruler = ((AddFoodActivity) app.front()).mRuleSelector;
         assertEquals(110, ruler.getLongRulerValue());

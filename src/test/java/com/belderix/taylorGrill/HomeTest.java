@@ -41,7 +41,12 @@ public class HomeTest {
 
     /** Runs the line, then waits in one-second steps until the output shows the text (frames travel on Bluetooth threads). */
     static String until(AppConsole app, String line, String text) {
-        StringBuilder out = new StringBuilder(app.exec(line));
+        return after(app.exec(line), app, text);
+    }
+
+    /** The output a line gave, and then more seconds until the text shows. */
+    static String after(String first, AppConsole app, String text) {
+        StringBuilder out = new StringBuilder(first);
         for (int i = 0; i < 60 && out.indexOf(text) < 0; i++) out.append(app.exec("wait 1"));
         assertTrue(out.toString(), out.indexOf(text) >= 0);
         return out.toString();
@@ -92,7 +97,8 @@ public class HomeTest {
         assertEquals("P1 Steak is above 80℃", alarm(app));
         assertTrue(home(app).mediaPlayer.isPlaying());
         String out = app.exec("click mTvStop");
-        assertTrue(out, out.contains(CANCEL) && !out.contains("dialog:"));
+        assertFalse(out, out.contains("dialog:"));
+        after(out, app, CANCEL);
         assertNull(home(app).mediaPlayer);
 
         until(app, "probe 1 70", "mTvTemperatureOne=70");

@@ -84,8 +84,8 @@ public class MeTest {
     public void settingsShowTheBatterySwitchTheUnitRenameAndClearTheHistory() {
         AppConsole app = me("--battery", "40");
         assertTrue(app.exec("click mCVSetting").contains("mTvBattery=40%"));
-        String out = app.exec("click mTvUtilF") + app.exec("wait 2");
-        assertTrue(out, out.contains("thermometer got: 55 AA 06 A3 01 A9") && app.thermometer.fahrenheit);
+        HomeTest.until(app, "click mTvUtilF", "thermometer got: 55 AA 06 A3 01 A9");
+        assertTrue(app.thermometer.fahrenheit);
 
         assertTrue(DataSupport.count(TempBean.class) > 0);
         assertTrue(app.exec("click cv_clear").contains("dialog: Clear all history?"));
@@ -97,7 +97,7 @@ public class MeTest {
         assertTrue(app.exec("click mTvBack").contains("front: Me"));
         assertTrue(app.exec("click mCVEquipment").contains("mTvDeviceName=Grill on the deck"));
         app.exec("back");
-        assertTrue(app.exec("back").contains("mTvTemperatureOne=77 | mTvTUtilOne=℉"));
+        HomeTest.until(app, "back", "mTvTemperatureOne=77 | mTvTUtilOne=℉");
     }
 
     @Test

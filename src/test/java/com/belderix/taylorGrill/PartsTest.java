@@ -85,8 +85,7 @@ public class PartsTest {
         assertTrue(app.exec("click mTvRight").contains("mTvFoodName=Brisket"));
         assertTrue(app.exec("click mRlFood").contains("mTvFoodTitle=Juicy | mTvFoodTemperature=70℃"));
         app.exec("click mRLBg");
-        String out = app.exec("click mBtCooking");
-        assertTrue(out, out.contains("thermometer got: 55 AA 08 A2 01 00 46 F0"));
+        HomeTest.until(app, "click mBtCooking", "thermometer got: 55 AA 08 A2 01 00 46 F0");
     }
 
     @Test
@@ -107,8 +106,7 @@ public class PartsTest {
         app.exec("click mCvMinTemperature");
         app.exec("type mEtAlarmName 60");
         app.exec("click mTvConfirm");
-        String out = app.exec("click mBtCooking");
-        assertTrue(out, out.contains("thermometer got: 55 AA 08 A2 01 00 50 FA\nthermometer got: 55 AA 08 A2 01 00 3C E6"));
+        String out = HomeTest.until(app, "click mBtCooking", "thermometer got: 55 AA 08 A2 01 00 50 FA\nthermometer got: 55 AA 08 A2 01 00 3C E6");
         assertTrue(out, out.contains("mTvOneFoodName=Ribs | mTvMediumOne=60~80℃"));
     }
 
