@@ -88,15 +88,8 @@ public class DataSupport {
         return model;
     }
 
-    public static <T> List<T> findAll(Class<T> modelClass, long... ids) {
-        if (ids.length == 0) {
-            return query(modelClass, null, null);
-        }
-        StringBuilder in = new StringBuilder();
-        for (long id : ids) {
-            in.append(in.length() == 0 ? "" : ",").append(id);
-        }
-        return query(modelClass, new String[]{"id IN (" + in + ")"}, null);
+    public static <T> List<T> findAll(Class<T> modelClass) {
+        return query(modelClass, null, null);
     }
 
     public static int count(Class<?> modelClass) {

@@ -58,11 +58,7 @@ public class SendDataUtil {
             b[5 + i * 2] = ConvertUtil.hiUint16((short) values[i]);
             b[6 + i * 2] = ConvertUtil.loUint16((short) values[i]);
         }
-        int sum = 0;
-        for (int i = 0; i < b.length - 1; i++) {
-            sum += b[i];
-        }
-        b[b.length - 1] = ConvertUtil.loUint16((short) sum);
+        b[b.length - 1] = new BigEggProtocol().getChck(b);
         return b;
     }
 }

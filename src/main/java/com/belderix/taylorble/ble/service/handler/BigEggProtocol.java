@@ -38,7 +38,7 @@ public class BigEggProtocol {
      * sum as a short to loUint16. For read-info: 85 - 86 + 6 - 96 + 0 = -91, which is 0xFFA5 as a
      * short.
      */
-    private byte getChck(byte[] cmdWithOutChck) {
+    public byte getChck(byte[] cmdWithOutChck) {
         int result = 0;
         for (int i = 0; i < cmdWithOutChck.length; i++) {
             result += cmdWithOutChck[i];
