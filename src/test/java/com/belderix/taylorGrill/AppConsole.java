@@ -462,7 +462,7 @@ public class AppConsole {
             MatrixCursor cursor = new MatrixCursor(projection);
             if (uri.getPath().matches("/internal/audio/media/[12]")) {
                 Object[] row = new Object[projection.length];
-                for (int i = 0; i < row.length; i++) row[i] = projection[i].equals("title") ? (uri.getPath().endsWith("1") ? "Chime" : "Bell") : null;
+                for (int i = 0; i < row.length; i++) row[i] = projection[i].equals("title") ? Ringtones.TITLES[Integer.parseInt(uri.getLastPathSegment()) - 1] : null;
                 cursor.addRow(row);
                 return cursor;
             }
@@ -500,13 +500,15 @@ public class AppConsole {
      *  and its media player is told that every sound lasts a second. */
     @Implements(RingtoneManager.class)
     public static class Ringtones {
+        static final String[] TITLES = {"Chime", "Bell"};
         @RealObject RingtoneManager real;
 
         @Implementation
         protected Cursor getCursor() {
             MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "title", "uri", "title_key"});
-            cursor.addRow(new Object[] {1, "Chime", "content://media/internal/audio/media", "chime"});
-            cursor.addRow(new Object[] {2, "Bell", "content://media/internal/audio/media", "bell"});
+            for (int i = 0; i < TITLES.length; i++) {
+                cursor.addRow(new Object[] {i + 1, TITLES[i], "content://media/internal/audio/media", TITLES[i].toLowerCase()});
+            }
             ReflectionHelpers.setField(real, "mCursor", cursor);
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
             return cursor;

@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 
 import com.belderix.taylorble.activity.AddFoodActivity;
 import com.belderix.taylorble.activity.HomeCurve;
@@ -35,12 +34,10 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class FoodsTest {
 
-    /** The user's tap on the view idName inside row pos of the list listIdName (a grid row is picked as a whole). */
+    /** The user's tap on the view idName inside row pos of the list listIdName. */
     static String tap(AppConsole app, String listIdName, int pos, String idName) {
-        ViewGroup list = (ViewGroup) app.view(listIdName);
-        View row = list.getChildAt(pos);
-        if (idName == null) ((AdapterView<?>) list).performItemClick(row, pos, pos);
-        else row.findViewById(app.app.getResources().getIdentifier(idName, "id", app.app.getPackageName())).performClick();
+        View row = ((ViewGroup) app.view(listIdName)).getChildAt(pos);
+        row.findViewById(app.app.getResources().getIdentifier(idName, "id", app.app.getPackageName())).performClick();
         return app.exec("");
     }
 
@@ -74,7 +71,7 @@ public class FoodsTest {
         app.exec("back");
         assertTrue(app.exec("click mRlTwoEdit").contains("mTvName=Beef | mTvName=Veal"));
         assertEquals(8, DataSupport.count(FoodBean.class));
-        assertTrue(tap(app, "mGvFood", 0, null).contains("mTvTitle=BEEF"));
+        assertTrue(app.exec("click mTvName").contains("mTvTitle=BEEF"));
         tap(app, "mRVFoodDetails", 1, "mRLBg");
         app.exec("click mTvRight");
         for (int i = 0; i < 7; i++) tap(app, "mRVFoodDetails", 1, "mIvMore");
@@ -91,7 +88,7 @@ public class FoodsTest {
     public void alarmSoundListsRingtonesAndMusicAndTheChoiceComesBackToTheFood() {
         AppConsole app = new AppConsole().start().toHome();
         app.exec("click mRlOneEdit");
-        tap(app, "mGvFood", 0, null);
+        app.exec("click mTvName");
         String out = app.exec("click rl_alarm");
         assertTrue(out, out.contains("front: SelectBell") && out.contains("mTvSongName=Chime | mTvSongName=Bell | mTvSongName=Campfire.mp3 | mTvSongName=Sizzle.wma"));
         tap(app, "mLvPhoneMusic", 0, "mRlMusicBg");

@@ -63,7 +63,6 @@ public class HomeTest {
         return n == null ? null : String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
-    /** The user's back key (the console's "back" calls onBackPressed, which Home does not override). */
     @Test
     public void liveReadingsShowReadingUnitTargetRingAndStatusTexts() {
         AppConsole app = new AppConsole().start("--p1", "61", "--p2", "30");

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.widget.GridView;
 
-import com.belderix.taylorble.R;
 import com.belderix.taylorble.activity.FoodDetails;
 import com.belderix.taylorble.activity.Home;
 import com.belderix.taylorble.activity.Home2;
@@ -116,9 +114,7 @@ public class PartsTest {
         app.exec("click mRlOneEdit");
         app.exec("back");
         assertTrue(app.exec("fragment Preinstall").contains("mTvName=Beef"));
-        GridView grid = app.front().findViewById(R.id.mGvFood);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        app.exec("");
+        app.exec("click mTvName");
         assertTrue(app.front() instanceof FoodDetails);
     }
 
