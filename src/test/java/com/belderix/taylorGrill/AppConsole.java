@@ -19,6 +19,10 @@ import android.view.SurfaceView;
 import org.robolectric.shadows.ShadowSurfaceView;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
 import android.location.LocationManager;
 import android.media.RingtoneManager;
 import android.media.audiofx.Visualizer;
@@ -47,14 +51,17 @@ import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
@@ -70,6 +77,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVisualizer;
@@ -123,6 +131,10 @@ public class AppConsole {
         ((List<?>) ReflectionHelpers.getField(EventBus.getDefault(), "subs")).clear();
         thermometer = new Thermometer(app);
         bindable(XXService.class);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(Places.LATITUDE);
+        here.setLongitude(Places.LONGITUDE);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         for (int i = 0; i + 1 < options.length; i += 2) {
             String v = options[i + 1];
             switch (options[i]) {
@@ -512,6 +524,40 @@ public class AppConsole {
             ReflectionHelpers.setField(real, "mCursor", cursor);
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
             return cursor;
+        }
+    }
+
+    /** The phone's camera: Robolectric's takes pictures of no bytes, so each picture is a JPEG of a plain
+     *  scene in COLOUR, 640x480 as the sensor sees it; the preview stops for it, as on a phone. */
+    @Implements(Camera.class)
+    public static class Lens extends ShadowCamera {
+        public static final int COLOUR = 0xFF2E7DB4;
+        @RealObject Camera real;
+
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(COLOUR);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            stopPreview();
+            jpeg.onPictureTaken(out.toByteArray(), real);
+        }
+    }
+
+    /** The phone's geocoder: the start's last known location, and every place, is at one street address. */
+    @Implements(Geocoder.class)
+    public static class Places {
+        public static final double LATITUDE = 53.7965, LONGITUDE = -1.5478;
+        public static final String[] LINES = {"12 Market Street", "Leeds LS1 6DH"};
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address address = new Address(Locale.UK);
+            for (int i = 0; i < LINES.length; i++) address.setAddressLine(i, LINES[i]);
+            address.setLatitude(latitude);
+            address.setLongitude(longitude);
+            return Collections.singletonList(address);
         }
     }
 

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.belderix.taylorble.R;
 import com.belderix.taylorble.activity.AddFoodActivity;
 import com.belderix.taylorble.activity.HomeCurve;
 import com.belderix.taylorble.dbtable.CustonBean;
@@ -23,11 +28,14 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 6: the screens Home opens for a probe — foods, sounds, custom targets, the probe curve. */
@@ -71,16 +79,19 @@ public class FoodsTest {
         app.exec("back");
         assertTrue(app.exec("click mRlTwoEdit").contains("mTvName=Beef | mTvName=Veal"));
         assertEquals(8, DataSupport.count(FoodBean.class));
-        assertTrue(app.exec("click mTvName").contains("mTvTitle=BEEF"));
+        String out = app.exec("click mTvName");
+        assertTrue(out, out.contains("mTvTitle=BEEF") && !out.contains("mBtReset"));
         tap(app, "mRVFoodDetails", 1, "mRLBg");
         app.exec("click mTvRight");
+        View unpicked = ((ViewGroup) app.view("mRVFoodDetails")).getChildAt(0);
+        assertTrue(unpicked.findViewById(R.id.mIvLess).getLeft() > unpicked.findViewById(R.id.mTvFoodTitle).getRight());
         for (int i = 0; i < 7; i++) tap(app, "mRVFoodDetails", 1, "mIvMore");
         assertTrue(app.exec("click mTvRight").contains("mTvFoodTitle=Medium well | mTvFoodTemperature=79℃"));
         app.exec("click mTvRight");
         assertTrue(app.exec("click mBtReset").contains("mTvFoodTemperature=74℃"));
         app.exec("click mTvRight");
         tap(app, "mRVFoodDetails", 1, "mRLBg");
-        String out = HomeTest.until(app, "click mBtCooking", "thermometer got: 55 AA 08 A2 02 00 4A F5");
+        out = HomeTest.until(app, "click mBtCooking", "thermometer got: 55 AA 08 A2 02 00 4A F5");
         assertTrue(out, out.contains("front: Home") && out.contains("mTvTwoFoodName=Beef   Medium well | mTvMediumTwo=74℃"));
     }
 
@@ -162,6 +173,7 @@ public class FoodsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void probeCurveShowsLiveValuesAndSharesTheCurveAndAPhoto() throws IOException {
         AppConsole app = new AppConsole().start("--p1", "40").toHome();
         app.exec("click mRlOneTemperature");
@@ -180,12 +192,27 @@ public class FoodsTest {
         }
         app.exec("click mTvRight");
         assertTrue(app.exec("click mTvPhotoGraph").contains("front: Camera"));
-        Camera camera = ReflectionHelpers.getField(((com.belderix.taylorble.activity.Camera) app.front()).mCsvCamera, "camera");
+        com.belderix.taylorble.activity.Camera screen = (com.belderix.taylorble.activity.Camera) app.front();
+        Camera camera = ReflectionHelpers.getField(screen.mCsvCamera, "camera");
         assertTrue(shadowOf(camera).isPreviewing());
+        app.exec("click iv_camera");
+        Bitmap photo = ((BitmapDrawable) screen.mIvPhoto.getDrawable()).getBitmap();
+        assertEquals(480, photo.getWidth());
+        assertEquals(640, photo.getHeight());
+        assertTrue(shadowOf(camera).isPreviewing());
+        out = app.exec("click iv_location");
+        assertTrue(out, out.contains("tv_address=" + AppConsole.Places.LINES[0] + " | tv_address2=" + AppConsole.Places.LINES[1]));
         out = app.exec("click mTvTwitter");
-        assertTrue(out, out.contains("toast: Shared to Instagram"));
+        assertTrue(out, out.contains("mTvTwitter=Instagram") && out.contains("toast: Shared to Instagram"));
         assertFalse(curve.getPath().equals(OnekeyShare.lastImagePath));
-        assertTrue(new File(OnekeyShare.lastImagePath).length() > 0);
+        // The shared picture is the photo with the address rows (white letters) drawn over it.
+        byte[] jpeg = Files.readAllBytes(new File(OnekeyShare.lastImagePath).toPath());
+        Bitmap shared = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        int middle = shared.getPixel(shared.getWidth() / 2, shared.getHeight() / 3);
+        for (int shift = 0; shift < 24; shift += 8) assertEquals(AppConsole.Lens.COLOUR >> shift & 0xFF, middle >> shift & 0xFF, 8);
+        int[] rows = new int[screen.mRlCamera2.getWidth() * screen.mRlCamera2.getHeight()];
+        shared.getPixels(rows, 0, screen.mRlCamera2.getWidth(), 0, screen.mRlCamera2.getTop(), screen.mRlCamera2.getWidth(), screen.mRlCamera2.getHeight());
+        assertTrue(Arrays.stream(rows).anyMatch(p -> Color.red(p) > 200));
         assertTrue(app.exec("click mTvBack").contains("front: HomeCurve"));
         assertTrue(shadowOf(camera).isReleased());
     }

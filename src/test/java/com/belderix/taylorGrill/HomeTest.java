@@ -80,11 +80,14 @@ public class HomeTest {
 
     @Test
     public void fahrenheitReadingsShowInFahrenheitAgainstTheTarget() {
-        AppConsole app = new AppConsole().start("--p1", "61", "--unit", "F");
+        AppConsole app = new AppConsole().start("--p1", "61", "--p2", "60", "--unit", "F");
         steakOnP1();
         app.toHome();
         until(app, "", "mTvMediumOne=176℉ | mTvTemperatureOne=141 | mTvTUtilOne=℉");
         until(app, "probe 1 85", "mTvContent=P1 Steak is above 176℉");
+        app.exec("click mRlTwoTemperature");
+        app.exec("click ll_chart2");
+        assertTrue(app.exec("wait 2").contains("mTvPstatus=P2 | mTvOneFoodName=Please add a dish | mTvMediumOne=--- | mTvTemperatureOne=140 | mTvTUtilOne=℉"));
     }
 
     @Test

@@ -3,8 +3,15 @@ package com.belderix.taylorGrill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.widget.TextView;
 
 import com.belderix.taylorble.ble.RxBleHelper;
 import com.belderix.taylorble.dbtable.TempBean;
@@ -48,7 +55,7 @@ public class MeTest {
     }
 
     @Test
-    public void deviceListDisconnectsConnectsAgainAndTimesOutWithTheThermometerOff() {
+    public void deviceListDisconnectsConnectsAgainTimesOutWithTheThermometerOffAndHomeHearsTheNextLoss() {
         AppConsole app = me();
         String out = app.exec("click mCVEquipment");
         assertTrue(out, out.contains("mTvDeviceName=EGThermometerE01 | mTvConnectStatus=Connected | mBtConnect=Disconnect"));
@@ -57,7 +64,18 @@ public class MeTest {
         app.exec("click mBtConnect");
         assertTrue(until(app, "mTvConnectStatus=Connected").contains("mTvConnectStatus=Connected"));
         assertTrue(RxBleHelper.getInstance().isConnect());
+        app.exec("click mBtConnect");
+        assertFalse(app.exec("wait 21").contains("Connection failed"));
 
+        app.exec("click mBtConnect");
+        until(app, "mTvConnectStatus=Connected");
+        app.exec("back");
+        app.exec("back");
+        HomeTest.until(app, "device off", "dialog: mTvContent=Device connection lost");
+        app.exec("click mTvStop");
+        HomeTest.until(app, "device on", "mTvTemperatureOne=25");
+        app.exec("click mTvBack");
+        app.exec("click mCVEquipment");
         app.exec("device off");
         assertTrue(until(app, "mTvConnectStatus=Disconnected").contains("mTvConnectStatus=Disconnected"));
         assertTrue(app.exec("click mBtConnect").contains("dialog: "));
@@ -75,9 +93,13 @@ public class MeTest {
         String out = app.exec("click mCVEquipment");
         assertTrue(out, out.contains("front: DeviceConnect") && !out.contains("mTvDeviceName"));
         assertTrue(RxBleHelper.getInstance().isScan());
+        BluetoothAdapter adapter = ((BluetoothManager) app.app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        BluetoothDevice speaker = adapter.getRemoteDevice("11:22:33:44:55:66");
+        shadowOf(speaker).setName("Speaker");
+        for (BluetoothAdapter.LeScanCallback cb : shadowOf(adapter).getLeScanCallbacks()) cb.onLeScan(speaker, -60, new byte[0]);
         app.exec("device on");
         out = until(app, "mTvConnectStatus=Connected");
-        assertTrue(out, out.contains("mTvDeviceName=EGThermometerE01 | mTvConnectStatus=Connected"));
+        assertTrue(out, out.endsWith("mTvDeviceName=EGThermometerE01 | mTvConnectStatus=Connected | mBtConnect=Disconnect\n"));
     }
 
     @Test
@@ -86,6 +108,7 @@ public class MeTest {
         assertTrue(app.exec("click mCVSetting").contains("mTvBattery=40%"));
         HomeTest.until(app, "click mTvUtilF", "thermometer got: 55 AA 06 A3 01 A9");
         assertTrue(app.thermometer.fahrenheit);
+        assertEquals(255, Color.alpha(((TextView) app.view("mTvUtilF")).getCurrentTextColor()));
 
         assertTrue(DataSupport.count(TempBean.class) > 0);
         assertTrue(app.exec("click cv_clear").contains("dialog: Clear all history?"));

@@ -1,6 +1,7 @@
 package com.belderix.taylorGrill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -56,7 +57,7 @@ public class PartsTest {
     @Test
     public void timerListAddsATimerThroughTimingAndDeletesIt() {
         AppConsole app = new AppConsole().start();
-        app.exec("start Timer");
+        assertFalse(app.exec("start Timer").contains("mTvRight="));
         app.exec("click mTvRight");
         app.exec("type timing_name Ribs");
         app.exec("type timing_minute 5");
@@ -84,6 +85,8 @@ public class PartsTest {
         assertTrue(app.exec("click mRlFood").contains("mTvFoodTitle=Juicy | mTvFoodTemperature=70℃"));
         app.exec("click mRLBg");
         HomeTest.until(app, "click mBtCooking", "thermometer got: 55 AA 08 A2 01 00 46 F0");
+        HomeTest.until(app, "probe 1 75", "mTvContent=P1 Brisket is above 70℃");
+        assertTrue(HomeTest.home(app).mediaPlayer.isPlaying());
     }
 
     @Test
@@ -106,6 +109,8 @@ public class PartsTest {
         app.exec("click mTvConfirm");
         String out = HomeTest.until(app, "click mBtCooking", "thermometer got: 55 AA 08 A2 01 00 50 FA\nthermometer got: 55 AA 08 A2 01 00 3C E6");
         assertTrue(out, out.contains("mTvOneFoodName=Ribs | mTvMediumOne=60~80℃"));
+        HomeTest.until(app, "", "mTvContent=P1 Ribs is below 60℃");
+        HomeTest.until(app, "probe 1 85", "mTvContent=P1 Ribs is above 80℃");
     }
 
     @Test

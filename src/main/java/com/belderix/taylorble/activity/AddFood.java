@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.belderix.taylorble.R;
 import com.belderix.taylorble.adapter.FoodTaestsAdapter;
+import com.belderix.taylorble.application.App;
 import com.belderix.taylorble.base.BaseActivity;
 import com.belderix.taylorble.dbtable.FoodBean;
 import com.belderix.taylorble.dbtable.FoodItemBean;
@@ -195,15 +196,20 @@ public class AddFood extends BaseActivity {
         food_item.setStatus(9);
         food_item.setItemsize(taests_list.size());
         food_item.getFood_taest().addAll(taests_list);
-        // A new food starts with both checks at 1. Editing deletes the old row and saves a new
-        // one, so the food's id changes while both checks carry over.
+        // A new food starts with both checks at 1 and the first ringtone as its alarm, as the
+        // preset foods do. Editing deletes the old row and saves a new one, so the food's id
+        // changes while both checks and the alarm carry over.
         if (foodId == -1) {
             food_item.setIsP1Check(1);
             food_item.setIsP2Check(1);
+            food_item.setName(App.mRingtoneBeanList.get(0).getRingtone().getTitle(context));
+            food_item.setUripath(App.mRingtoneBeanList.get(0).getUri().toString());
         } else {
             DataSupport.delete(FoodBean.class, foodId);
             food_item.setIsP1Check(currentBean.getIsP1Check());
             food_item.setIsP2Check(currentBean.getIsP2Check());
+            food_item.setName(currentBean.getName());
+            food_item.setUripath(currentBean.getUripath());
         }
         //通知刷新
         food_item.save();

@@ -260,6 +260,9 @@ public class DeviceConnect extends BaseActivity {
             connect_list.set(pos, true);
             App.connect_list = connect_list;
             MyDialog.closeDialog(connectDialog);
+            myHandler.removeMessages(ENTERCONNECT);
+            // Connected again: Home reports a later loss of the link.
+            App.ishandleout = false;
             for (Boolean b : connect_list) {
                 Log.d(TAG, "boolean: " + b);
             }

@@ -1848,7 +1848,7 @@ public class Home extends BaseActivity {
                 mTvTemperatureTwo.setText(getShowText(ptemplature, message));
                 mTvTUtilTwo.setText(R.string.f_util);
                 percent = 100;
-                EventBus.getDefault().post(new HomeDetail(Tools.fToCN(ptemplature), getString(R.string.f_util), percent, "p2", message), "notifyhomecure");
+                EventBus.getDefault().post(new HomeDetail(ptemplature, getString(R.string.f_util), percent, "p2", message), "notifyhomecure");
             }
         }
         if (unit.equals("C")) {
@@ -2213,7 +2213,7 @@ public class Home extends BaseActivity {
 
     /**
      * Probe alarm dialog, built once on the application context like showWindowDialog. Title and
-     * text are set only when it is created.
+     * text are set each time it is shown.
      */
     private void showP1Dialog(Context mContext, String title, String content) {
         Log.e(TAG, "showP1Dialog: " + title);
@@ -2226,10 +2226,6 @@ public class Home extends BaseActivity {
             }
             View view1 = dialogP1.getLayoutInflater().inflate(R.layout.alarm_dialog, null);
 
-            TextView tvTitle = view1.findViewById(R.id.mTvTitle);
-            TextView tvContent = view1.findViewById(R.id.mTvContent);
-            tvTitle.setText(title);
-            tvContent.setText(content);
 
             WindowManager.LayoutParams lp = dialogP1.getWindow().getAttributes();
             dialogP1.getWindow().setGravity(Gravity.CENTER);
@@ -2254,6 +2250,8 @@ public class Home extends BaseActivity {
             dialogP1.setView(view1);
         }
         dialogP1.show();
+        ((TextView) dialogP1.findViewById(R.id.mTvTitle)).setText(title);
+        ((TextView) dialogP1.findViewById(R.id.mTvContent)).setText(content);
     }
 
     private void showP2Dialog(Context mContext, String title, String content) {
@@ -2266,11 +2264,7 @@ public class Home extends BaseActivity {
             }
             View view1 = dialogP2.getLayoutInflater().inflate(R.layout.alarm_dialog, null);
 
-            TextView tvTitle = view1.findViewById(R.id.mTvTitle);
-            TextView tvContent = view1.findViewById(R.id.mTvContent);
 
-            tvTitle.setText(title);
-            tvContent.setText(content);
             WindowManager.LayoutParams lp = dialogP2.getWindow().getAttributes();
             dialogP2.getWindow().setGravity(Gravity.CENTER);
             lp.width = 360;
@@ -2292,6 +2286,8 @@ public class Home extends BaseActivity {
             dialogP2.setView(view1);
         }
         dialogP2.show();
+        ((TextView) dialogP2.findViewById(R.id.mTvTitle)).setText(title);
+        ((TextView) dialogP2.findViewById(R.id.mTvContent)).setText(content);
     }
 
     public AlertDialog timerDialog;

@@ -1314,7 +1314,7 @@ public class Home2 extends BaseActivity {
             } else {
                 mTvTemperatureTwo.setText(getShowText(p2Templature, warning));
                 mTvTUtilTwo.setText(R.string.f_util);
-                EventBus.getDefault().post(new HomeDetail(Tools.fToCN(p2Templature), getString(R.string.f_util), 100, "p2", warning), "notifyhomecure");
+                EventBus.getDefault().post(new HomeDetail(p2Templature, getString(R.string.f_util), 100, "p2", warning), "notifyhomecure");
             }
         }
         if (util.equals("C")) {
@@ -2213,10 +2213,6 @@ public class Home2 extends BaseActivity {
                 dialogP1.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             }
             View inflate = dialogP1.getLayoutInflater().inflate(R.layout.alarm_dialog, null);
-            TextView mTvTitle = (TextView) inflate.findViewById(R.id.mTvTitle);
-            TextView mTvContent = (TextView) inflate.findViewById(R.id.mTvContent);
-            mTvTitle.setText(title);
-            mTvContent.setText(content);
 
             WindowManager.LayoutParams layoutParams = dialogP1.getWindow().getAttributes();
             dialogP1.getWindow().setGravity(Gravity.CENTER);
@@ -2242,6 +2238,8 @@ public class Home2 extends BaseActivity {
             dialogP1.setView(inflate);
         }
         dialogP1.show();
+        ((TextView) dialogP1.findViewById(R.id.mTvTitle)).setText(title);
+        ((TextView) dialogP1.findViewById(R.id.mTvContent)).setText(content);
     }
 
     /**
@@ -2256,10 +2254,6 @@ public class Home2 extends BaseActivity {
                 dialogP2.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             }
             View inflate = dialogP2.getLayoutInflater().inflate(R.layout.alarm_dialog, null);
-            TextView mTvTitle = (TextView) inflate.findViewById(R.id.mTvTitle);
-            TextView mTvContent = (TextView) inflate.findViewById(R.id.mTvContent);
-            mTvTitle.setText(title);
-            mTvContent.setText(content);
 
             WindowManager.LayoutParams layoutParams = dialogP2.getWindow().getAttributes();
             dialogP2.getWindow().setGravity(Gravity.CENTER);
@@ -2285,6 +2279,8 @@ public class Home2 extends BaseActivity {
             dialogP2.setView(inflate);
         }
         dialogP2.show();
+        ((TextView) dialogP2.findViewById(R.id.mTvTitle)).setText(title);
+        ((TextView) dialogP2.findViewById(R.id.mTvContent)).setText(content);
     }
 
     /**

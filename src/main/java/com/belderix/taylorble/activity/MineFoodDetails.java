@@ -214,8 +214,10 @@ public class MineFoodDetails extends BaseActivity {
                     FoodItemBean bean = new FoodItemBean();
                     bean.setIsP1Check(bean1.getIsP1Check());
                     bean.setIsP2Check(bean1.getIsP2Check());
+                    bean.setFoodbeanid(currentBean.getId());
                     // A fresh bean is used so update writes only the fields set on it: the two
-                    // check flags, with values 1 or 2. Other columns of the row keep their values.
+                    // check flags, with values 1 or 2, and the link to this food. Other columns of
+                    // the row keep their values.
                     bean.update(bean1.getId());
                 }
                 // Clears the selection on every food for this probe, this one included. This must
@@ -276,6 +278,7 @@ public class MineFoodDetails extends BaseActivity {
                     FoodItemBean bean = new FoodItemBean();
                     bean.setIsP1Check(bean1.getIsP1Check());
                     bean.setIsP2Check(bean1.getIsP2Check());
+                    bean.setFoodbeanid(currentBean.getId());
                     bean.update(bean1.getId());
                 }
                 List<FoodBean> heightMessages2 = DataSupport.findAll(FoodBean.class);

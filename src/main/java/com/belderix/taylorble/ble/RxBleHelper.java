@@ -139,7 +139,7 @@ public class RxBleHelper {
         for (RxBleDeviceObserver o : mRxBleDeviceObservers) {
             o.onScanBleDevice(rxBleScanResult);
         }
-        org.simple.eventbus.EventBus.getDefault().post(java.util.Collections.singletonList(rxBleScanResult), "ble_result_change");
+
     }
 
     // 将通知的Observable原样展开

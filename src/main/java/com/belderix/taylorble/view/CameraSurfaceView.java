@@ -8,7 +8,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 /**
- * Shows the preview of camera 0 while its surface exists.
+ * Shows the preview of camera 0 while its surface exists, and takes its pictures.
  */
 public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Callback {
     private Camera camera;
@@ -28,6 +28,16 @@ public class CameraSurfaceView extends SurfaceView implements SurfaceHolder.Call
         } catch (Exception e) {
             Log.e("CameraSurfaceView", "camera failed", e);
             surfaceDestroyed(holder);
+        }
+    }
+
+    /** Takes a JPEG picture and goes on previewing, as the camera stops its preview to take one. */
+    public void takePicture(Camera.PictureCallback callback) {
+        if (camera != null) {
+            camera.takePicture(null, null, (data, c) -> {
+                c.startPreview();
+                callback.onPictureTaken(data, c);
+            });
         }
     }
 
