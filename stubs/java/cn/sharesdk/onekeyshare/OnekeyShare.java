@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 public class OnekeyShare {
-    public static String lastPlatform, lastText, lastImagePath;
+    public static String lastImagePath;
     private String platform, text, imagePath;
 
     public void setPlatform(String platform) {
@@ -25,8 +25,6 @@ public class OnekeyShare {
     }
 
     public void show(Context context) {
-        lastPlatform = platform;
-        lastText = text;
         lastImagePath = imagePath;
         String msg = "Shared to " + platform + ": " + text + " " + imagePath;
         Log.i("OnekeyShare", msg);

@@ -10,7 +10,6 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,8 +18,11 @@ public class HostChannelTest {
 
     @Test
     public void appStartReadsTimersSoundsAndRingtones() {
-        assertEquals(0, DataSupport.count(TimerBean.class));
-        assertEquals(0, App.timer_list.size());
+        TimerBean eggs = new TimerBean();
+        eggs.setAlarmname("Eggs");
+        eggs.save();
+        App.init(app.app);
+        assertEquals("Eggs", App.timer_list.get(0).getAlarmname());
         assertEquals("progradebells1", App.currentLocalMusic.getName());
         assertEquals(2, App.mRingtoneBeanList.size());
         assertEquals("content://media/internal/audio/media/1", App.mRingtoneBeanList.get(0).getUri().toString());

@@ -34,13 +34,6 @@ public class MeTest {
         return app;
     }
 
-    /** Waits a second at a time (ten at most) until the screen shows the text; returns the last output. */
-    static String until(AppConsole app, String text) {
-        String out = "";
-        for (int i = 0; i < 10 && !out.contains(text); i++) out = app.exec("wait 1");
-        return out;
-    }
-
     @Test
     public void meShowsTheVersionOpensEachRowAndItsHomeRowClosesHome() {
         AppConsole app = new AppConsole().start().toHome();
@@ -62,13 +55,13 @@ public class MeTest {
         assertTrue(app.exec("click mBtConnect").contains("mTvConnectStatus=Disconnected"));
         assertFalse(RxBleHelper.getInstance().isConnect());
         app.exec("click mBtConnect");
-        assertTrue(until(app, "mTvConnectStatus=Connected").contains("mTvConnectStatus=Connected"));
+        HomeTest.until(app, "", "mTvConnectStatus=Connected");
         assertTrue(RxBleHelper.getInstance().isConnect());
         app.exec("click mBtConnect");
         assertFalse(app.exec("wait 21").contains("Connection failed"));
 
         app.exec("click mBtConnect");
-        until(app, "mTvConnectStatus=Connected");
+        HomeTest.until(app, "", "mTvConnectStatus=Connected");
         app.exec("back");
         app.exec("back");
         HomeTest.until(app, "device off", "dialog: mTvContent=Device connection lost");
@@ -77,7 +70,7 @@ public class MeTest {
         app.exec("click mTvBack");
         app.exec("click mCVEquipment");
         app.exec("device off");
-        assertTrue(until(app, "mTvConnectStatus=Disconnected").contains("mTvConnectStatus=Disconnected"));
+        HomeTest.until(app, "", "mTvConnectStatus=Disconnected");
         assertTrue(app.exec("click mBtConnect").contains("dialog: "));
         out = app.exec("wait 21");
         assertTrue(out, out.contains("snackbar_text=Connection failed") && !out.contains("dialog: "));
@@ -87,7 +80,7 @@ public class MeTest {
     public void withNoneConnectedTheDeviceListScansAndListsTheThermometer() {
         AppConsole app = new AppConsole().start().toHome();
         app.exec("device off");
-        until(app, "mTvStop=Stop");
+        HomeTest.until(app, "", "mTvStop=Stop");
         app.exec("click mTvStop");
         app.exec("click mTvBack");
         String out = app.exec("click mCVEquipment");
@@ -98,7 +91,7 @@ public class MeTest {
         shadowOf(speaker).setName("Speaker");
         for (BluetoothAdapter.LeScanCallback cb : shadowOf(adapter).getLeScanCallbacks()) cb.onLeScan(speaker, -60, new byte[0]);
         app.exec("device on");
-        out = until(app, "mTvConnectStatus=Connected");
+        out = HomeTest.until(app, "", "mTvConnectStatus=Connected");
         assertTrue(out, out.endsWith("mTvDeviceName=EGThermometerE01 | mTvConnectStatus=Connected | mBtConnect=Disconnect\n"));
     }
 

@@ -25,10 +25,6 @@ public class PDFView extends TextView {
         return new Configurator(name);
     }
 
-    public int getPageCount() {
-        return pageCount;
-    }
-
     private void open(String name) {
         pageCount = 0;
         String text;

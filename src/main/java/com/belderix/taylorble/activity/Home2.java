@@ -180,8 +180,8 @@ public class Home2 extends BaseActivity {
                 return;
             }
 
-            // A device already in App.device_list, matched by its a().b() string, is not added
-            // twice.
+            // A device already in App.device_list, matched by its getBleDevice().getMacAddress()
+            // string, is not added twice.
             boolean devicerepeat = false;
             for (RxBleScanResult bleDevice : App.device_list) {
                 if (bleDevice.getBleDevice().getMacAddress().equals(device.getBleDevice().getMacAddress())) {

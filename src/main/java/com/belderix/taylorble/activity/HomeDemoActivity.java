@@ -576,8 +576,8 @@ public class HomeDemoActivity extends Activity {
                 Log.e(Tag, "name===" + scanResult.getBleDevice()
                         .getName() + ",mac==" + scanResult.getBleDevice()
                                       .getMacAddress());
-                // Entries are matched on a().b(), the value later passed as "ble_mac", so a device
-                // seen again during the same scan is ignored.
+                // Entries are matched on getBleDevice().getMacAddress(), the value later passed as
+                // "ble_mac", so a device seen again during the same scan is ignored.
                 for (RxBleScanResult scan : scanlist) {
                     if (scan.getBleDevice()
                             .getMacAddress()

@@ -3,6 +3,8 @@ package com.belderix.taylorble.activity;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -19,34 +21,53 @@ import com.belderix.taylorble.R;
 public class Timer_ViewBinding implements Unbinder {
   public Timer target;
 
-  public View[] clicks;
+  public View mTvBackView;
 
+  public View mTvRightView;
+
+  public View mBtCookingView;
+
+  @UiThread
   public Timer_ViewBinding(Timer target) {
     this(target, target.getWindow().getDecorView());
   }
 
+  @UiThread
   public Timer_ViewBinding(final Timer target, View source) {
     this.target = target;
 
+    View view;
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.mTvTitle, "field 'mTvTitle'", TextView.class);
-    target.mTvRight = Utils.findRequiredViewAsType(source, R.id.mTvRight, "field 'mTvRight'", TextView.class);
-    target.mRVTimer = Utils.findRequiredViewAsType(source, R.id.mRVTimer, "field 'mRVTimer'", RecyclerView.class);
-    clicks = new View[] {
-        Utils.findRequiredView(source, R.id.mTvBack, "method 'onViewClicked'"),
-        target.mTvRight,
-        Utils.findRequiredView(source, R.id.mBtCooking, "method 'onViewClicked'")};
-    DebouncingOnClickListener listener = new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.mTvRight, "field 'mTvRight' and method 'onViewClicked'");
+    target.mTvRight = Utils.castView(view, R.id.mTvRight, "field 'mTvRight'", TextView.class);
+    mTvRightView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
-    };
-    for (View view : clicks) {
-      view.setOnClickListener(listener);
-    }
+    });
+    target.mRVTimer = Utils.findRequiredViewAsType(source, R.id.mRVTimer, "field 'mRVTimer'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.mTvBack, "method 'onViewClicked'");
+    mTvBackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.mBtCooking, "method 'onViewClicked'");
+    mBtCookingView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
   }
 
   @Override
+  @CallSuper
   public void unbind() {
     Timer target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
@@ -56,9 +77,11 @@ public class Timer_ViewBinding implements Unbinder {
     target.mTvRight = null;
     target.mRVTimer = null;
 
-    for (View view : clicks) {
-      view.setOnClickListener(null);
-    }
-    clicks = null;
+    mTvRightView.setOnClickListener(null);
+    mTvRightView = null;
+    mTvBackView.setOnClickListener(null);
+    mTvBackView = null;
+    mBtCookingView.setOnClickListener(null);
+    mBtCookingView = null;
   }
 }

@@ -23,10 +23,15 @@ import org.simple.eventbus.EventBus;
  * updates App.timer_list and posts it under "timer_change".
  */
 public class Timing extends BaseActivity {
-    public TextView mTvTitle, mTvRight;
-    public EditText mEtName, mEtHour, mEtMinute, mEtSecond;
+    public TextView mTvTitle;
+    public TextView mTvRight;
+    public EditText mEtName;
+    public EditText mEtHour;
+    public EditText mEtMinute;
+    public EditText mEtSecond;
     public RadioGroup mRgMode;
-    public int status, position;
+    public int status;
+    public int position;
     public TimerBean bean;
 
     @Override
@@ -55,16 +60,13 @@ public class Timing extends BaseActivity {
         if (status == 1) {
             mTvTitle.setText(getString(R.string.timing_add).toUpperCase());
             bean = new TimerBean();
-            if (!App.mRingtoneBeanList.isEmpty()) {
-                RingtoneBean r = App.mRingtoneBeanList.get(0);
-                bean.setName(r.getRingtone() == null ? "" : r.getRingtone().getTitle(this));
-                bean.setUripath(r.getUri().toString());
-            }
+            RingtoneBean r = App.mRingtoneBeanList.get(0);
+            bean.setName(r.getRingtone().getTitle(this));
+            bean.setUripath(r.getUri().toString());
             return;
         }
         mTvTitle.setText(getString(R.string.timing_edit).toUpperCase());
         bean = DataSupport.find(TimerBean.class, b.getInt("timer_id"));
-        if (bean == null) bean = App.timer_list.get(position);
         if (b.containsKey("alarm_name")) {
             bean.setName(b.getString("alarm_name"));
             bean.setType(b.getInt("alarm_thpe"));

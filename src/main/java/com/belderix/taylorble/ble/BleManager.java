@@ -88,8 +88,8 @@ public class BleManager {
             if (name.equals("EGThermometer")) {
                 //按mac地址过滤，同一设备只添加一次
                 if (scanlist.size() > 0) {
-                    // The first result kept wins. A later result with an equal a().b() returns
-                    // before any shared state changes.
+                    // The first result kept wins. A later result with an equal
+                    // getBleDevice().getMacAddress() returns before any shared state changes.
                     for (RxBleScanResult result : scanlist) {
                         if (result.getBleDevice().getMacAddress().equals(rxBleScanResult.getBleDevice().getMacAddress())) {
                             return;

@@ -88,7 +88,7 @@ public class XXService extends Service {
 
 
             // Only devices named exactly "EGThermometer" after trimming are taken. Duplicates are
-            // detected by comparing result.a().b().
+            // detected by comparing result.getBleDevice().getMacAddress().
             if(devideName!=null&&devideName.trim().equals("EGThermometer")){
                 Log.e("taggg", "name===" + result.getBleDevice().getName() + ",mac==" + result.getBleDevice().getMacAddress());
 

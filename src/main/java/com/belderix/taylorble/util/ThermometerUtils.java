@@ -47,8 +47,9 @@ public class ThermometerUtils {
 
     public RxBleHelper mRxBleHelper;
     /**
-     * Holds only "EGThermometer" devices with no repeated a().b(). App.connect_list is rebuilt to
-     * the same length, and index 0 always stands for the device that gets connected.
+     * Holds only "EGThermometer" devices with no repeated getBleDevice().getMacAddress().
+     * App.connect_list is rebuilt to the same length, and index 0 always stands for the device
+     * that gets connected.
      */
     public List<RxBleScanResult> scanlist = new ArrayList<>();
     public boolean isChick = false;
@@ -224,8 +225,8 @@ public class ThermometerUtils {
     }
 
     private void startScan() {
-     // Kept so finishBle can call f() on it. The callback runs with true or false for the four
-     // requested permissions together.
+     // Kept so finishBle can call unsubscribe() on it. The callback runs with true or false for
+     // the four requested permissions together.
      permissionSubscribe =    rxPermissions.request(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,

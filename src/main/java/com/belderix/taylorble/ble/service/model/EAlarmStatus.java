@@ -4,17 +4,7 @@ package com.belderix.taylorble.ble.service.model;
  * Alarm state of the thermometer: byte 13 of the 0xA0 reply, 0x00 when no alarm is active.
  */
 public enum EAlarmStatus {
-    NONE((byte) 0x00), ALARM((byte) 0x01);
-
-    private final byte code;
-
-    EAlarmStatus(byte code) {
-        this.code = code;
-    }
-
-    public byte getCode() {
-        return code;
-    }
+    NONE, ALARM;
 
     public static EAlarmStatus getEnum(byte b) {
         return b == 0x00 ? NONE : ALARM;
