@@ -1,9 +1,9 @@
-// Stand-in for AndroidEventBus: tag-based delivery to @Subscriber methods found by reflection.
+// Stand-in for AndroidEventBus: tag-based delivery to @Subscriber methods found by reflection, on the main thread
+// (directly when posted there).
 package org.simple.eventbus;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EventBus {
-    public static final String DEFAULT_TAG = "default_tag";
     private static final EventBus DEFAULT = new EventBus();
     private final List<Sub> subs = new CopyOnWriteArrayList<>();
 
@@ -45,10 +44,6 @@ public class EventBus {
         }
     }
 
-    public void post(Object event) {
-        post(event, DEFAULT_TAG);
-    }
-
     public void post(Object event, String tag) {
         for (final Sub s : subs) {
             Class<?> p = s.method.getParameterTypes()[0];
@@ -66,10 +61,8 @@ public class EventBus {
                     }
                 }
             };
-            if (s.mode == ThreadMode.POST) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
                 r.run();
-            } else if (s.mode == ThreadMode.ASYNC) {
-                new Thread(r).start();
             } else {
                 new Handler(Looper.getMainLooper()).post(r);
             }
@@ -80,22 +73,23 @@ public class EventBus {
         final Object target;
         final Method method;
         final String tag;
-        final ThreadMode mode;
 
         Sub(Object target, Method method, Subscriber a) {
             this.target = target;
             this.method = method;
             this.tag = a.tag();
-            this.mode = a.mode();
         }
 
+        /** What the subscriber throws goes on to the caller, as from a direct call. */
         void invoke(Object event) {
             try {
                 method.invoke(target, event);
             } catch (InvocationTargetException e) {
-                Log.e("EventBus", "subscriber " + method + " failed", e.getCause());
-            } catch (Exception e) {
-                Log.e("EventBus", "cannot call " + method, e);
+                if (e.getCause() instanceof RuntimeException) throw (RuntimeException) e.getCause();
+                if (e.getCause() instanceof Error) throw (Error) e.getCause();
+                throw new IllegalStateException(e.getCause());
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
             }
         }
     }

@@ -3,11 +3,17 @@ package com.belderix.taylorGrill;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -19,6 +25,7 @@ import android.view.SurfaceView;
 import org.robolectric.shadows.ShadowSurfaceView;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.location.Address;
 import android.location.Geocoder;
@@ -28,12 +35,16 @@ import android.media.RingtoneManager;
 import android.media.audiofx.Visualizer;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
+import android.os.Binder;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -60,9 +71,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executor;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -77,8 +91,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAppOpsManager;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVisualizer;
 import org.robolectric.util.ReflectionHelpers;
@@ -86,9 +103,10 @@ import org.simple.eventbus.EventBus;
 
 /**
  * Starts the app under Robolectric (GrillApplication from the manifest, then MainActivity) and plays the Dart side
- * and the user's hand from lines on standard input: call, click, type, back, wait, shot, probe, device, quit,
- * and the system's part: start (an activity), fragment (shown in a host), service (started), broadcast (local).
- * Options: --device off, --p1 C, --p2 C, --unit F, --battery N, --permissions refuse, --location off.
+ * and the user's hand from lines on standard input: call, click, drag, type, back, wait, shot, probe, device, quit,
+ * and the system's part: start (an activity), fragment (shown in a host), service (started), broadcast (local),
+ * location and overlay (switches on the phone's settings screens).
+ * Options: --device off, --p1 C, --p2 C, --unit F, --battery N, --permissions refuse, --location off, --overlay off.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,7 +117,12 @@ public class AppConsole {
     int toastsSeen, writesSeen;
     boolean refuse;
     Thermometer thermometer;
-    final List<Dialog> dialogsSeen = new ArrayList<>();
+    final Set<Notification> notificationsSeen = Collections.newSetFromMap(new IdentityHashMap<>());
+    /** A screen of the phone's own (settings) that the app opened, in front of it until back; the app's request
+     *  for its result, and the activity that opened it. */
+    Intent system;
+    ShadowActivity.IntentForResult systemRequest;
+    ActivityController<? extends Activity> systemCaller;
 
     public static void main(String[] args) {
         System.setProperty("console.options", String.join(" ", args));
@@ -118,8 +141,10 @@ public class AppConsole {
         }
     }
 
-    /** A fresh process: sets the phone and the thermometer up as a user would and launches MainActivity. */
+    /** A fresh process: sets the phone (a 411 x 891 dp screen) and the thermometer up as a user would and launches
+     *  MainActivity. */
     public AppConsole start(String... options) {
+        RuntimeEnvironment.setQualifiers("w411dp-h891dp");
         RxBleHelper.mInstance = null;
         App.device_list = new ArrayList<>();
         App.connect_list = new ArrayList<>();
@@ -144,10 +169,8 @@ public class AppConsole {
                 case "--unit": thermometer.fahrenheit = v.equals("F"); break;
                 case "--battery": thermometer.battery = Integer.parseInt(v); break;
                 case "--permissions": refuse = v.equals("refuse"); break;
-                case "--location":
-                    shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                            .setProviderEnabled(LocationManager.GPS_PROVIDER, !v.equals("off"));
-                    break;
+                case "--location": location(!v.equals("off")); break;
+                case "--overlay": overlay(!v.equals("off")); break;
                 default: throw new IllegalArgumentException("unknown option " + options[i]);
             }
         }
@@ -176,8 +199,16 @@ public class AppConsole {
             switch (w[0]) {
                 case "call": call(w[1], w.length > 2 ? w[2] : null, out); break;
                 case "click": click(view(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0)); break;
+                case "drag":
+                    String[] a = w[2].split("\\s+");
+                    drag(view(w[1], a.length > 2 ? Integer.parseInt(a[2]) : 0), Integer.parseInt(a[0]), Integer.parseInt(a[1]));
+                    break;
                 case "type": shadowOf(front()).setCurrentFocus(view(w[1])); ((TextView) view(w[1])).setText(w.length > 2 ? w[2] : ""); break;
                 case "back":
+                    if (system != null) {
+                        leaveSystemScreen();
+                        break;
+                    }
                     front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     front().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                     break;
@@ -187,6 +218,8 @@ public class AppConsole {
                 case "device":
                     if (w[1].equals("silence")) thermometer.silence(); else thermometer.power(w[1].equals("on"));
                     break;
+                case "location": onSettings(Settings.ACTION_LOCATION_SOURCE_SETTINGS); location(w[1].equals("on")); break;
+                case "overlay": onSettings(Settings.ACTION_MANAGE_OVERLAY_PERMISSION); overlay(w[1].equals("on")); break;
                 case "start": launch(new Intent(app, type(w[1], "activity"))); break;
                 case "fragment": host(type(w[1], "fragment")); break;
                 case "service": hear(); app.startService(new Intent(app, type(w[1], "ble.service", "service"))); break;
@@ -235,23 +268,63 @@ public class AppConsole {
         return view(idName, 0);
     }
 
-    /** The n-th shown view with that id, in a showing dialog first, then on the front screen. */
+    /** The n-th shown view with that id (or, for views without one, of that class), in a showing dialog first,
+     *  then on the front screen. */
     View view(String idName, int n) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         if (id == 0) id = app.getResources().getIdentifier(idName, "id", "android");
         List<View> found = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.getWindow() != null) find(d.getWindow().getDecorView(), id, found);
+            if (d.isShowing() && d.getWindow() != null) find(d.getWindow().getDecorView(), id, idName, found);
         }
-        find(front().getWindow().getDecorView(), id, found);
+        find(front().getWindow().getDecorView(), id, idName, found);
         if (found.size() <= n) throw new IllegalArgumentException("no view " + idName + (n > 0 ? " #" + n : ""));
         return found.get(n);
     }
 
-    void find(View v, int id, List<View> found) {
+    void find(View v, int id, String name, List<View> found) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if (v.getId() == id) found.add(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), id, found);
+        if (id != 0 ? v.getId() == id : v.getClass().getSimpleName().equals(name)) found.add(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), id, name, found);
+    }
+
+    /** A finger put on the middle of the view, moved dx, dy pixels in ten steps and lifted, through its window. */
+    void drag(View v, int dx, int dy) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = v.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10f, y + dy * i / 10f, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    /** A switch of the phone's settings is reached on the settings screen the app opened. */
+    void onSettings(String action) {
+        if (system == null || !action.equals(system.getAction())) throw new IllegalStateException("the app has not opened " + action);
+    }
+
+    /** Location services, as the switch in the phone's settings leaves them. */
+    void location(boolean on) {
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
+    }
+
+    /** Whether the app may draw over other apps (app op 24), as the switch in the phone's settings leaves it. */
+    void overlay(boolean on) {
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(24,
+                Binder.getCallingUid(), app.getPackageName(), on ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
+    }
+
+    /** Back from a system screen: the app comes to the front again, and the activity that opened it for a result gets it. */
+    void leaveSystemScreen() {
+        boolean returning = stack.get(stack.size() - 1) == systemCaller;
+        if (returning) systemCaller.restart();
+        if (systemRequest != null) shadowOf(systemCaller.get()).receiveResult(systemRequest.intent, Activity.RESULT_CANCELED, null);
+        if (returning) systemCaller.resume();
+        system = null;
     }
 
     /** A tap: reaches the nearest clickable view up from the one named, or picks the row of a list or grid. */
@@ -282,9 +355,14 @@ public class AppConsole {
             for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; changed = true) {
                 if (i.getComponent() != null) launch(i);
                 else if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) answer(i, out);
-                else out.append("opened: ").append(i.getAction()).append('\n');
+                else {
+                    system = i;
+                    systemRequest = shadowOf(front()).getNextStartedActivityForResult();
+                    systemCaller = stack.get(stack.size() - 1).pause().stop();
+                }
             }
             for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; changed = true) {
+                if (Binds.BOUND.remove(i)) continue;
                 try {
                     Class<?> cls = Class.forName(i.getComponent().getClassName());
                     if (!services.containsKey(cls)) services.put(cls, Robolectric.buildService(cls.asSubclass(Service.class), i).create());
@@ -385,13 +463,24 @@ public class AppConsole {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        int mode;
+        try {
+            mode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        boolean singleTop = mode != ActivityInfo.LAUNCH_MULTIPLE || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean clearTop = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
         for (int k = stack.size() - 1; k >= 0; k--) {
-            boolean same = stack.get(k).get().getClass() == cls;
-            if (same && (k == stack.size() - 1 || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
-                while (stack.size() > k + 1) stack.get(stack.size() - 1).get().finish();
+            if (stack.get(k).get().getClass() != cls || !(clearTop || singleTop && k == stack.size() - 1)) continue;
+            while (stack.size() > k + 1) stack.get(stack.size() - 1).get().finish();
+            if (singleTop) {
                 stack.get(k).newIntent(intent);
                 return;
             }
+            stack.get(k).get().finish();
+            break;
         }
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
         stack.add(Robolectric.buildActivity(cls, intent).setup());
@@ -415,12 +504,23 @@ public class AppConsole {
         for (; heardSeen < heard.size(); heardSeen++) {
             out.append("broadcast heard: ").append(heard.get(heardSeen)).append('\n');
         }
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            if (notificationsSeen.add(n)) {
+                out.append("notification: ").append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append(" | ")
+                        .append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
+            }
+        }
+        if (system != null) {
+            out.append("front: system screen ").append(system.getAction()).append('\n');
+            return;
+        }
         out.append("front: ").append(front().getClass().getSimpleName()).append('\n');
         out.append("texts: ").append(texts(front().getWindow().getDecorView(), new StringBuilder())).append('\n');
     }
 
+    /** The texts a user sees: of shown views, within the screen. */
     StringBuilder texts(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) return sb;
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) return sb;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             String id = v.getId() > 0 && (v.getId() >>> 24) == 0x7f ? app.getResources().getResourceEntryName(v.getId()) : "";
             sb.append(sb.length() > 0 ? " | " : "").append(id).append(id.isEmpty() ? "" : "=").append(((TextView) v).getText());
@@ -558,6 +658,34 @@ public class AppConsole {
             address.setLatitude(latitude);
             address.setLongitude(longitude);
             return Collections.singletonList(address);
+        }
+    }
+
+    /** Robolectric records a bound service among the started ones too; the intents the app binds with are noted
+     *  here, so that the start runs only what the app started. */
+    @Implements(Instrumentation.class)
+    public static class Binds extends ShadowInstrumentation {
+        static final Set<Intent> BOUND = Collections.newSetFromMap(new IdentityHashMap<>());
+
+        @Override
+        protected boolean bindService(Intent intent, int flags, Executor executor, ServiceConnection connection) {
+            BOUND.add(intent);
+            return super.bindService(intent, flags, executor, connection);
+        }
+
+        @Override
+        protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            BOUND.add(intent);
+            return super.bindService(intent, connection, flags);
+        }
+    }
+
+    /** The phone's app ops: Robolectric answers checkOp by number from no record; here it answers as set. */
+    @Implements(AppOpsManager.class)
+    public static class Ops extends ShadowAppOpsManager {
+        @Implementation
+        protected int checkOp(int op, int uid, String packageName) {
+            return checkOpNoThrow(op, uid, packageName);
         }
     }
 

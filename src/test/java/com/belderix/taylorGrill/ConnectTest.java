@@ -47,9 +47,12 @@ public class ConnectTest {
     }
 
     @Test
-    public void locationOffShowsTheLocationDialogWhoseButtonOpensTheSettings() {
+    public void locationOffShowsTheLocationDialogWhoseButtonOpensTheSettingsAndLocationOnThereScans() {
         AppConsole app = new AppConsole().start("--location", "off");
         assertTrue(app.exec("call routeThermometer").contains("dialog: "));
-        assertTrue(app.exec("click mTvStop").contains("opened: android.settings.LOCATION_SOURCE_SETTINGS"));
+        assertTrue(app.exec("click mTvStop").contains("front: system screen android.settings.LOCATION_SOURCE_SETTINGS"));
+        app.exec("location on");
+        assertTrue(app.exec("back").contains("toast: Scanning for connections, please wait!"));
+        HomeTest.until(app, "", "front: Home");
     }
 }

@@ -10,8 +10,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -62,14 +60,6 @@ public class FoodsTest {
         bean.setName("1");
         bean.save();
         return bean;
-    }
-
-    /** Drags a ruler mark by dy pixels, as a finger would. */
-    static void drag(View mark, int dy) {
-        long t = SystemClock.uptimeMillis();
-        mark.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
-        mark.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 100 + dy, 0));
-        mark.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100 + dy, 0));
     }
 
     @Test
@@ -145,8 +135,8 @@ public class FoodsTest {
         tap(app, "mLvPhoneMusic", 1, "mRlMusicBg");
         assertTrue(app.exec("click mTvBack").contains("tv_alarm=Sizzle.wma"));
         RuleSelector ruler = ((AddFoodActivity) app.front()).mRuleSelector;
-        drag(ruler.longRuleMark, 200);
-        drag(ruler.shortRuleMark, -300);
+        app.exec("drag RuleMark 0 200");
+        app.exec("drag RuleMark 0 -300 1");
         int max = ruler.getLongRulerValue(), min = ruler.getShortRulerValue();
         assertTrue(max + " " + min, max < 572 && min > 0 && min < max);
         out = app.exec("click mTvRight");

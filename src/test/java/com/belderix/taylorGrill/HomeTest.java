@@ -56,13 +56,6 @@ public class HomeTest {
         return (Home) app.front();
     }
 
-    /** The text of the notification posted under the id Home gives its alarms. */
-    static String alarm(AppConsole app) {
-        NotificationManager nm = (NotificationManager) app.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification n = shadowOf(nm).getNotification(132415);
-        return n == null ? null : String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
-    }
-
     @Test
     public void liveReadingsShowReadingUnitTargetRingAndStatusTexts() {
         AppConsole app = new AppConsole().start("--p1", "61", "--p2", "30");
@@ -95,10 +88,10 @@ public class HomeTest {
         AppConsole app = new AppConsole().start("--p1", "61");
         steakOnP1();
         app.toHome();
-        until(app, "probe 1 85", "dialog: mTvTitle=EGThermometerE01 | mTvContent=P1 Steak is above 80℃ | mTvStop=Stop");
-        assertEquals("P1 Steak is above 80℃", alarm(app));
+        String out = until(app, "probe 1 85", "notification: Alarm | P1 Steak is above 80℃");
+        assertTrue(out, out.contains("dialog: mTvTitle=EGThermometerE01 | mTvContent=P1 Steak is above 80℃ | mTvStop=Stop"));
         assertTrue(home(app).mediaPlayer.isPlaying());
-        String out = app.exec("click mTvStop");
+        out = app.exec("click mTvStop");
         assertFalse(out, out.contains("dialog:"));
         after(out, app, CANCEL);
         assertNull(home(app).mediaPlayer);
@@ -135,7 +128,7 @@ public class HomeTest {
         String out = until(app, "device off", "dialog: mTvContent=Device connection lost");
         out += app.exec("wait 1");
         assertTrue(out, out.contains("tv_tip_content=Device disconnected") && out.contains("mTvTemperatureOne=---"));
-        assertEquals("Device connection lost", alarm(app));
+        assertTrue(out, out.contains("notification: Alarm | Device connection lost"));
         assertTrue(home(app).mediaPlayer.isPlaying());
         app.exec("wait 6");
         assertTrue(RxBleHelper.getInstance().isScan());
@@ -158,12 +151,13 @@ public class HomeTest {
         assertTrue(out, out.contains("front: Home") && out.contains("mTvTimerName=Eggs | mTvTime=00:00:03"));
         assertEquals(1, DataSupport.count(TimerBean.class));
 
-        until(app, "click mCBPlay", "dialog: mTvTitle=EGThermometerE01 | mTvContent=Eggs is finished");
-        assertEquals("Eggs is finished", alarm(app));
+        out = until(app, "click mCBPlay", "dialog: mTvTitle=EGThermometerE01 | mTvContent=Eggs is finished");
+        assertTrue(out, out.contains("notification: Alarm | Eggs is finished"));
         assertTrue(home(app).mediaPlayer.isPlaying());
         out = app.exec("click mTvStop");
         assertTrue(out, !out.contains("dialog:") && out.contains("mTvTime=00:00:03"));
 
+        assertTrue(app.exec("drag mSlTimer -300 0").endsWith("mTvTimerName=Eggs | mTvTime=00:00:03 | Edit | Delete\n"));
         out = app.exec("click mRlEditTimer");
         assertTrue(out, out.contains("mTvTitle=EDIT TIMER") && out.contains("timing_name=Eggs"));
         app.exec("type timing_name Rice");
@@ -171,6 +165,7 @@ public class HomeTest {
         assertTrue(out, out.contains("mTvTimerName=Rice | mTvTime=00:00:03"));
         assertEquals("Rice", DataSupport.findAll(TimerBean.class).get(0).getAlarmname());
 
+        app.exec("drag mSlTimer -300 0");
         out = app.exec("click mRlDeleteTimer");
         assertFalse(out, out.contains("mTvTimerName"));
         assertEquals(0, DataSupport.count(TimerBean.class));
@@ -190,7 +185,7 @@ public class HomeTest {
             assertFalse(out, out.contains("dialog:"));
             until(app, "", "mTvTime=00:00:02");
             out = app.exec("click mCBPlay") + app.exec("click mTvTime");
-            assertTrue(out, out.endsWith("mTvTime=00:00:00 | Edit | Delete\n"));
+            assertTrue(out, out.endsWith("mTvTime=00:00:00\n"));
         }
     }
 

@@ -63,6 +63,7 @@ public class PartsTest {
         app.exec("type timing_minute 5");
         String out = app.exec("click mTvRight");
         assertTrue(out, out.contains("front: Timer") && out.contains("mTvTimerName=Ribs") && out.contains("mTvTime=00:05:00"));
+        app.exec("drag mSlTimer -300 0");
         assertTrue(app.exec("click mRlDeleteTimer").contains("front: Timer"));
         assertEquals(0, App.timer_list.size());
         assertEquals(0, DataSupport.findAll(TimerBean.class).size());

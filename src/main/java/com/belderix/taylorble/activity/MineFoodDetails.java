@@ -258,9 +258,8 @@ public class MineFoodDetails extends BaseActivity {
                     foodBean.setIsP2Check(2);
                 }
                 foodBean.update(currentBean.getId());
-                // Subscribers receive a bean that carries only the item list and this probe's
-                // flag.
-                EventBus.getDefault().post(foodBean, "all_food_change");
+                // Subscribers receive the food as saved, which getFoodChange here shows again.
+                EventBus.getDefault().post(DataSupport.find(FoodBean.class, currentBean.getId()), "all_food_change");
                 EventBus.getDefault().post(1, "finish_food_choices");
                 ScreenSwitch.switchActivity(context, Home.class, null);
             }
@@ -315,7 +314,7 @@ public class MineFoodDetails extends BaseActivity {
                     foodBean.setIsP2Check(2);
                 }
                 foodBean.update(currentBean.getId());
-                EventBus.getDefault().post(foodBean, "all_food_change");
+                EventBus.getDefault().post(DataSupport.find(FoodBean.class, currentBean.getId()), "all_food_change");
                 EventBus.getDefault().post(1, "finish_food_choices");
                 ScreenSwitch.switchActivity(context, Home.class, null);
             }

@@ -323,6 +323,9 @@ public class Custon extends Fragment {
         custonBean.setIscheck(2);
         // The first save inserts a row. Later saves overwrite the row loaded in initData.
         if (currentBean == null) {
+            // A new target sounds the first ringtone, as in AddFoodActivity.
+            custonBean.setName(App.mRingtoneBeanList.get(0).getRingtone().getTitle(getContext()));
+            custonBean.setUripath(App.mRingtoneBeanList.get(0).getUri().toString());
             custonBean.save();
         } else {
             custonBean.update(currentBean.getId());
