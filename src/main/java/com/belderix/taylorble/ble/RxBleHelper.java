@@ -139,7 +139,6 @@ public class RxBleHelper {
         for (RxBleDeviceObserver o : mRxBleDeviceObservers) {
             o.onScanBleDevice(rxBleScanResult);
         }
-
     }
 
     // 将通知的Observable原样展开
