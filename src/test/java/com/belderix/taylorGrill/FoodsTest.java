@@ -10,12 +10,14 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.belderix.taylorble.R;
 import com.belderix.taylorble.activity.AddFoodActivity;
 import com.belderix.taylorble.activity.HomeCurve;
+import com.belderix.taylorble.activity.SelectBell;
 import com.belderix.taylorble.dbtable.CustonBean;
 import com.belderix.taylorble.dbtable.FoodBean;
 import com.belderix.taylorble.util.Tools;
@@ -34,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 6: the screens Home opens for a probe — foods, sounds, custom targets, the probe curve. */
@@ -93,7 +97,9 @@ public class FoodsTest {
         String out = app.exec("click rl_alarm");
         assertTrue(out, out.contains("front: SelectBell") && out.contains("mTvSongName=Chime | mTvSongName=Bell | mTvSongName=Campfire.mp3 | mTvSongName=Sizzle.wma"));
         tap(app, "mLvPhoneMusic", 0, "mRlMusicBg");
+        SelectBell bell = (SelectBell) app.front();
         assertTrue(app.exec("click mTvBack").contains("tv_alarm=Campfire.mp3"));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(bell.mediaPlayer).getState());
         tap(app, "mRVFoodDetails", 0, "mRLBg");
         app.exec("click mBtCooking");
         FoodBean beef = DataSupport.find(FoodBean.class, 1);
@@ -180,6 +186,12 @@ public class FoodsTest {
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());
         }
+        File storage = Environment.getExternalStorageDirectory();
+        ShadowEnvironment.setExternalStorageDirectory(curve.toPath());
+        app.exec("click mTvRight");
+        out = app.exec("click mTvHistoryCurve");
+        assertTrue(out, !out.contains("failed") && !out.contains("mTvFacebook"));
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         app.exec("click mTvRight");
         assertTrue(app.exec("click mTvPhotoGraph").contains("front: Camera"));
         com.belderix.taylorble.activity.Camera screen = (com.belderix.taylorble.activity.Camera) app.front();

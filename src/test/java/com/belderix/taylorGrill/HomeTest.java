@@ -19,12 +19,15 @@ import com.belderix.taylorble.dbtable.CustonBean;
 import com.belderix.taylorble.dbtable.TempBean;
 import com.belderix.taylorble.dbtable.TimerBean;
 
+import java.io.IOException;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -69,6 +72,8 @@ public class HomeTest {
         app.exec("probe 1 310");
         out = until(app, "probe 2 350", "mTvTemperatureTwo=Error | Custom");
         assertTrue(out, out.contains("mTvTemperatureOne=High | Custom | mTvTwoFoodName"));
+        until(app, "probe 1 -52", "mTvTemperatureOne=--- | Custom");
+        until(app, "probe 1 -51", "mTvTemperatureOne=Lo | Custom");
     }
 
     @Test
@@ -100,6 +105,17 @@ public class HomeTest {
         until(app, "probe 1 90", "mTvContent=P1 Steak is above 80℃");
         until(app, "device silence", CANCEL);
         assertFalse(app.exec("").contains("dialog:"));
+        assertNull(home(app).mediaPlayer);
+    }
+
+    @Test
+    public void aSoundThatCannotBeOpenedLeavesTheAlarmSilentButShown() {
+        AppConsole app = new AppConsole().start("--p1", "61");
+        steakOnP1();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app.app, App.mRingtoneBeanList.get(0).getUri()), new IOException("unreadable"));
+        app.toHome();
+        String out = until(app, "probe 1 85", "mTvContent=P1 Steak is above 80℃");
+        assertFalse(out, out.contains("failed"));
         assertNull(home(app).mediaPlayer);
     }
 

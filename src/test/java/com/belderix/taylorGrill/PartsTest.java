@@ -3,6 +3,7 @@ package com.belderix.taylorGrill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -11,16 +12,21 @@ import com.belderix.taylorble.activity.FoodDetails;
 import com.belderix.taylorble.activity.Home;
 import com.belderix.taylorble.activity.Home2;
 import com.belderix.taylorble.activity.Load;
+import com.belderix.taylorble.activity.MineFoodDetails;
 import com.belderix.taylorble.application.App;
 import com.belderix.taylorble.ble.BleManager;
+import com.belderix.taylorble.ble.RxBleHelper;
 import com.belderix.taylorble.ble.service.handler.BigEggConstant;
 import com.belderix.taylorble.ble.service.util.SpUtil;
+import com.belderix.taylorble.dbtable.FoodBean;
+import com.belderix.taylorble.dbtable.FoodItemBean;
 import com.belderix.taylorble.dbtable.TimerBean;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 
@@ -45,6 +51,15 @@ public class PartsTest {
     }
 
     @Test
+    public void backRightAfterTheConnectScreenFindsTheThermometerLeavesWithoutAFault() {
+        AppConsole app = new AppConsole().start();
+        app.exec("start HomeDemoActivity");
+        for (int i = 0; i < 60 && App.device_list.isEmpty(); i++) app.exec("wait 0.1");
+        String out = app.exec("click mTvBack") + app.exec("wait 1");
+        assertTrue(out, out.contains("front: MainActivity") && !out.contains("failed"));
+    }
+
+    @Test
     public void home2ShowsLiveReadingsOverTheConnection() {
         AppConsole app = new AppConsole().start().toHome();
         app.exec("start Home2");
@@ -52,6 +67,15 @@ public class PartsTest {
         String out = app.exec("wait 2");
         assertTrue(app.front() instanceof Home2);
         assertTrue(out, out.contains("mTvTemperatureOne=70"));
+        HomeTest.until(app, "probe 2 -51", "mTvTemperatureTwo=Lo");
+        Home2 screen = (Home2) app.front();
+        app.exec("device off");
+        app.exec("wait 1");
+        assertTrue(screen.myHandler.hasMessages(screen.AUTO_CONNECT));
+        screen.finish();
+        app.exec("");
+        assertFalse(screen.myHandler.hasMessages(screen.AUTO_CONNECT));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(screen.mediaPlayer).getState());
     }
 
     @Test
@@ -91,6 +115,21 @@ public class PartsTest {
     }
 
     @Test
+    public void mineFoodCooksTheDonenessPickedBeforeWithoutANewTap() {
+        AppConsole app = new AppConsole().start().toHome();
+        app.exec("click mRlOneEdit");
+        app.exec("back");
+        FoodBean food = new FoodBean();
+        food.setFoodname("Ribs");
+        food.save();
+        new FoodItemBean(food.getId(), "Ribs", "Soft", "60", "", "140", 0, 1, 1).save();
+        new FoodItemBean(food.getId(), "Ribs", "Tender", "75", "", "167", 0, 2, 1).save();
+        app.launch(new Intent(app.app, MineFoodDetails.class).putExtra("food_id", food.getId()).putExtra("food_name", "Ribs"));
+        String out = HomeTest.until(app, "click mBtCooking", "thermometer got: 55 AA 08 A2 01 00 4B F5");
+        assertFalse(out, out.contains("55 AA 08 A2 01 00 3C"));
+    }
+
+    @Test
     public void custonSetsARangeChosenInAlarmTypeAndStartsCooking() {
         AppConsole app = new AppConsole().start().toHome();
         app.exec("click mRlOneEdit");
@@ -122,6 +161,8 @@ public class PartsTest {
         assertTrue(app.exec("fragment Preinstall").contains("mTvName=Beef"));
         app.exec("click mTvName");
         assertTrue(app.front() instanceof FoodDetails);
+        app.exec("back");
+        assertTrue(RxBleHelper.getInstance().mRxBleDeviceObservers.stream().noneMatch(o -> o.getClass().getEnclosingClass() == FoodDetails.class));
     }
 
     @Test

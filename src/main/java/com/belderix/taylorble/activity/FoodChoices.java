@@ -75,10 +75,10 @@ public class FoodChoices extends FragmentActivity {
         mTvTitle.setText(food);
 
 
-        // Seed the preset foods only once
+        // Seed the preset foods only once; the flag is saved after they are all written
         if (!UtilSharedPreference.getBooleanValue(context, "is_second_init_food")) {
-            UtilSharedPreference.saveBoolean(context, "is_second_init_food", true);
             initFood();
+            UtilSharedPreference.saveBoolean(context, "is_second_init_food", true);
         }
         // Only rows with sign 1 are shown. initFood writes every preset with sign 1.
         foodList = DataSupport.where("sign=?", "1").find(FoodBean.class);

@@ -571,6 +571,7 @@ public class FoodDetails extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(context);
+        mRxBleHelper.removeRxBleDeviceObserver(observer);
         if (permissionSubscribe != null)
             permissionSubscribe.unsubscribe();
     }

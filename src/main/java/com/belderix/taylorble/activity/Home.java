@@ -734,6 +734,11 @@ public class Home extends BaseActivity {
             xxService.dismiss();
             xxService.stopSelf();
         }
+        // The binding, the reconnect loop, the player and its visualizer end with the screen.
+        unbindService(serviceConnection);
+        myHandler.removeMessages(AUTO_CONNECT);
+        if (visualizer != null) visualizer.release();
+        if (mediaPlayer != null) mediaPlayer.release();
         App.connect_list.clear();
         getContentResolver().unregisterContentObserver(mGpsMonitor);
         super.onDestroy();
@@ -1055,13 +1060,13 @@ public class Home extends BaseActivity {
         String s = h + l;
         Integer integer = Integer.valueOf(s, 16);
         try {
-            integer = Integer.valueOf(s, 16);
+            integer = (int) (short) Integer.parseInt(s, 16);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        // Any value above 2000 is zeroed. So every two-byte value at or above 0x8000 reaches
-        // callers as 0, never as a negative number.
-        if (integer == 0xFFCE || integer == 0xFFC6 || integer > 2000) {
+        // The two bytes are signed, so -52 (0xFFCC) and -51 (0xFFCD) reach updateTemperature.
+        // -50 (0xFFCE), -58 (0xFFC6) and any value above 2000 are zeroed.
+        if (integer == (short) 0xFFCE || integer == (short) 0xFFC6 || integer > 2000) {
             integer = 0;
         }
         return integer;
@@ -1478,7 +1483,7 @@ public class Home extends BaseActivity {
                             playAlarmMusic(playType, resourceid, path, 1);
                         }
                     }
-                    if (ptemplature > Tools.cToF(minTemp) && ptemplature < nmax) {
+                    if (ptemplature > nmin && ptemplature < nmax) {
                         isAlarm1 = true;
                         isDownMin_p1 = false;
                         isOverMax_p1 = false;
@@ -2334,7 +2339,7 @@ public class Home extends BaseActivity {
     }
 
     /**
-     * playType 0 plays a ringtone URI in a fresh player. Otherwise the file at path is prepared
+     * playType 0 plays a ringtone URI in a fresh player, none if it can't be opened. Otherwise the file at path is prepared
      * synchronously in a reset player. A null path returns before looping. The visualizer follows
      * able, which is true only if the file started.
      */
@@ -2348,6 +2353,8 @@ public class Home extends BaseActivity {
             }
             Uri uri = Uri.parse(resourceid);
             mediaPlayer = MediaPlayer.create(context, uri);
+            // A sound that can't be opened leaves no player; the alarm goes on silent.
+            if (mediaPlayer == null) return;
             mediaPlayer.start();
         } else {
             if (path == null) return;
@@ -2385,6 +2392,8 @@ public class Home extends BaseActivity {
                 mediaPlayer = null;
             }
             mediaPlayer = MediaPlayer.create(context, Uri.parse(bean.getUripath()));
+            // A sound that can't be opened leaves no player; the alarm goes on silent.
+            if (mediaPlayer == null) return;
             mediaPlayer.start();
         } else {
             String path = bean.getPath();

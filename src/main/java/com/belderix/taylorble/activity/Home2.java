@@ -700,7 +700,7 @@ public class Home2 extends BaseActivity {
             if (temptureInfo.getP2Current() == Tools.cToFN(-52)) {
                 temptureInfo.setP2Current(Tools.cToFN(0));
                 temptureInfo.setP2CurrentString("---");
-            } else if (temptureInfo.getP2Current() == Tools.cToFN(-51) && -51 == temptureInfo.getP2Current()) {
+            } else if (temptureInfo.getP2Current() == Tools.cToFN(-51) || temptureInfo.getP2Current() == -51) {
                 temptureInfo.setP2Current(Tools.cToFN(0));
                 temptureInfo.setP2CurrentString("Lo");
             } else {
@@ -799,11 +799,12 @@ public class Home2 extends BaseActivity {
     private int getCombineStr(String str1, String str2) {
         Integer intTemp = Integer.valueOf(str1 + str2, 16);
         try {
-            intTemp = Integer.valueOf(str1 + str2, 16);
+            intTemp = (int) (short) Integer.parseInt(str1 + str2, 16);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        if (intTemp == 0xffce || intTemp == 0xffc6 || intTemp > 2000) {
+        // Signed, so -52 and -51 reach updateTemperature; -50, -58 and above 2000 are zeroed.
+        if (intTemp == (short) 0xffce || intTemp == (short) 0xffc6 || intTemp > 2000) {
             return 0;
         }
         return intTemp;
@@ -1847,10 +1848,12 @@ public class Home2 extends BaseActivity {
         } else {
             if (type == 1) {
                 maxTemperature = Integer.parseInt(twoBean.getTemperatureF());
+            } else {
+                maxTemperature = Tools.cToFN(maxTemperature);
             }
             if (minTemperature != -999) {
-                mTvMediumTwo.setText(minTemperature + "~" + maxTemperature + getString(R.string.f_util));
-                EventBus.getDefault().post(new HomecurvefoodDetail(minTemperature + "~" + maxTemperature + getString(R.string.f_util), "p2"), "notifyhomecurefood");
+                mTvMediumTwo.setText(Tools.cToFN(minTemperature) + "~" + maxTemperature + getString(R.string.f_util));
+                EventBus.getDefault().post(new HomecurvefoodDetail(Tools.cToFN(minTemperature) + "~" + maxTemperature + getString(R.string.f_util), "p2"), "notifyhomecurefood");
             } else {
                 mTvMediumTwo.setText(maxTemperature + getString(R.string.f_util));
                 EventBus.getDefault().post(new HomecurvefoodDetail(maxTemperature + getString(R.string.f_util), "p2"), "notifyhomecurefood");
@@ -1875,6 +1878,14 @@ public class Home2 extends BaseActivity {
 
         App.connect_list.clear();
         mRxBleHelper.removeRxBleDeviceObserver(deviceObserver);
+        // The reconnect loop ends with the screen, and the player and its visualizer are freed.
+        myHandler.removeMessages(AUTO_CONNECT);
+        if (visualizer != null) {
+            visualizer.release();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
 
         getContentResolver().unregisterContentObserver(mGpsMonitor);
         super.onDestroy();
@@ -2094,6 +2105,8 @@ public class Home2 extends BaseActivity {
                 mediaPlayer = null;
             }
             mediaPlayer = MediaPlayer.create(context, Uri.parse(timer.getUripath()));
+            // A sound that can't be opened leaves no player; the alarm goes on silent.
+            if (mediaPlayer == null) return;
             mediaPlayer.start();
 
         } else {

@@ -50,6 +50,7 @@ import rx.Subscription;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -329,12 +330,12 @@ public class HomeCurve extends BaseActivity {
             chartXNames.add("");
             chartXNames.add("");
             chartXNames.add("");
-            // A single (0, 0) point keeps the data set non-empty, and the extremes are set to 150
-            // and 0.
+            // A single (0, 0) point keeps the data set non-empty, and the extremes are set to 0
+            // and 150.
             Entry yVals_r = new Entry((float) 0, (float) 0);
             yVals.add(yVals_r);
-            minTemp1 = 150;
-            maxTemp1 = 0;
+            minTemp1 = 0;
+            maxTemp1 = 150;
         } else {
             long first = resultss.get(0).getTime();
             long last = resultss.get(resultss.size() - 1).getTime();
@@ -490,14 +491,15 @@ public class HomeCurve extends BaseActivity {
 
     private void requestWritePermissions() {
         // Storage permission gates the capture. The order is capture, save, then dialog, so path
-        // names the new file before any share can start.
+        // names the new file before any share can start; a failed save shows no dialog.
         permissionSubscribe = rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new rx.functions.Action1<Boolean>() {
             @Override
             public void call(Boolean granted) {
                 if (granted) {
                     Bitmap bm = getScreenPhoto(mRlParent);
-                    saveBitmap2file(bm);
-                    showShareDialog();
+                    if (saveBitmap2file(bm)) {
+                        showShareDialog();
+                    }
                 } else {
                     // At least one permission is denied
                     MyToast.show(context, getString(R.string.permission_denied));
@@ -562,8 +564,16 @@ public class HomeCurve extends BaseActivity {
             stream = new FileOutputStream(path);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         }
-        return bmp.compress(format, quality, stream);
+        boolean saved = bmp.compress(format, quality, stream);
+        try {
+            stream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+        return saved;
     }
 
 }

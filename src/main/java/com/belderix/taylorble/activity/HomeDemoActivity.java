@@ -600,10 +600,11 @@ public class HomeDemoActivity extends Activity {
 
                     // Every new match schedules a connect 500 ms later, but always to
                     // scanlist.get(0), so with two devices found the first one is targeted twice.
+                    // A list cleared in the meantime (back, or the fourth press) connects nothing.
                     myHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            mRxBleHelper.connectBle(scanlist.get(0)
+                            if (!scanlist.isEmpty()) mRxBleHelper.connectBle(scanlist.get(0)
                                                             .getBleDevice()
                                                             .getMacAddress());
                         }

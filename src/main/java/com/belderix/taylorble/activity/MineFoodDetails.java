@@ -184,7 +184,7 @@ public class MineFoodDetails extends BaseActivity {
     }
 
     /**
-     * Copies name and temperature into the item at p, the last tapped row.
+     * Copies name and temperature into the item at p, the last tapped or cooked row.
      */
     @Subscriber(tag = "taest_change")
     private void getTaest(FoodItemBean foodItemBean) {
@@ -205,6 +205,7 @@ public class MineFoodDetails extends BaseActivity {
             for (int i = 0; i < food_details_list.size(); i++) {
                 if (food_details_list.get(i).getIsP1Check() == 2) {
                     isCommit = true;
+                    p = i;
                 }
             }
             if (!isCommit) {
@@ -246,7 +247,8 @@ public class MineFoodDetails extends BaseActivity {
                     cu.setIscheck(1);
                     cu.update(custonBean.getId());
                 }
-                // The temperature comes from item p and is turned into text by concatenation.
+                // The temperature comes from item p, the selected one, and is turned into text by
+                // concatenation.
                 String temperature = food_details_list.get(p).getTemperature() +"";
                 byte[] send = SendDataUtil.sendTemperatureData(3, FoodChoices.deviceStatus, temperature, 0);
                 mRxBleHelper.write(send);
@@ -268,6 +270,7 @@ public class MineFoodDetails extends BaseActivity {
             for (int i = 0; i < food_details_list.size(); i++) {
                 if (food_details_list.get(i).getIsP2Check() == 2) {
                     isCommit = true;
+                    p = i;
                 }
             }
             if (!isCommit) {

@@ -240,6 +240,13 @@ public class SelectBell extends BaseActivity {
         unbinder.unbind();
         stopLocalMusic();
         stopMusic();
+        // Leaving releases for good what the stops above keep: a finished ringtone player, the
+        // main player and its visualizer.
+        if (localMediaPlayer != null) {
+            localMediaPlayer.release();
+        }
+        visualizer.release();
+        mediaPlayer.release();
     }
 
     /**
