@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.belderix.taylorble.activity.Home;
+import com.belderix.taylorble.application.App;
 import com.belderix.taylorble.ble.RxBleHelper;
 
 import org.junit.Test;
@@ -36,6 +37,16 @@ public class ConnectTest {
         assertTrue(app.exec("call routeThermometer").contains("toast: Stop scanning, please click again!"));
         assertFalse(RxBleHelper.getInstance().isScan());
         assertTrue(app.front() instanceof MainActivity);
+    }
+
+    @Test
+    public void theFourthClickRightAfterTheThermometerIsFoundStopsWithoutAFault() {
+        AppConsole app = new AppConsole().start();
+        app.exec("call routeThermometer");
+        for (int i = 0; i < 60 && App.device_list.isEmpty(); i++) app.exec("wait 0.1");
+        String out = app.exec("call routeThermometer") + app.exec("call routeThermometer") + app.exec("call routeThermometer");
+        out += app.exec("wait 1");
+        assertTrue(out, out.contains("toast: Stop scanning, please click again!") && !out.contains("failed"));
     }
 
     @Test

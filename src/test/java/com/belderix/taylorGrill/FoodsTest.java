@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -151,6 +152,24 @@ public class FoodsTest {
         assertEquals(Tools.fToC(max), saved.getMaxTemperature());
         assertEquals(Tools.fToC(min), saved.getMinTemperature());
         assertEquals("/sdcard/Music/Sizzle.wma", saved.getPath());
+    }
+
+    @Test
+    public void aRangeOnARulerShorterThanItsFahrenheitSpanOpensAndKeepsADraggedMark() {
+        AppConsole app = new AppConsole().start("--unit", "F").toHome();
+        RuntimeEnvironment.setQualifiers("+ldpi");
+        target("Ribs", 2, 90, 60);
+        app.exec("click rl_define1");
+        tap(app, "rv_fanwei", 0, "rl_edit");
+        RuleSelector ruler = ((AddFoodActivity) app.front()).mRuleSelector;
+        assertEquals(194, ruler.getLongRulerValue());
+        assertEquals(140, ruler.getShortRulerValue(), 1);
+        app.exec("drag RuleMark 0 40");
+        int dragged = ruler.getLongRulerValue();
+        ruler.requestLayout();
+        app.exec("");
+        assertTrue(dragged < 194);
+        assertEquals(dragged, ruler.getLongRulerValue());
     }
 
     @Test

@@ -11,8 +11,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belderix.taylorble.activity.Home;
 import com.belderix.taylorble.activity.Timing;
+import com.belderix.taylorble.adapter.DeviceClockAdapter;
 import com.belderix.taylorble.application.App;
 import com.belderix.taylorble.ble.RxBleHelper;
 import com.belderix.taylorble.dbtable.CustonBean;
@@ -185,6 +188,25 @@ public class HomeTest {
         out = app.exec("click mRlDeleteTimer");
         assertFalse(out, out.contains("mTvTimerName"));
         assertEquals(0, DataSupport.count(TimerBean.class));
+    }
+
+    @Test
+    public void aPlayingTimersRowViewReboundToAnotherTimerLeavesBothTimersTheirOwn() {
+        AppConsole app = new AppConsole().start();
+        app.toHome();
+        for (String[] t : new String[][] {{"Eggs", "30"}, {"Rice", "40"}}) {
+            app.exec("click iv_time");
+            app.exec("type timing_name " + t[0]);
+            app.exec("type timing_second " + t[1]);
+            app.exec("click mTvRight");
+        }
+        app.exec("click mCBPlay");
+        RecyclerView clock = home(app).mRVClock;
+        DeviceClockAdapter.DeviceViewHolder holder = (DeviceClockAdapter.DeviceViewHolder) clock.findViewHolderForAdapterPosition(0);
+        home(app).adapter.onBindViewHolder(holder, 1);
+        app.exec("wait 2");
+        assertTrue(App.timer_list.get(0).getPlay());
+        assertEquals("00:00:40", holder.mTvTime.getText().toString());
     }
 
     @Test

@@ -95,15 +95,23 @@ public class DeviceClockAdapter extends RecyclerView.Adapter {
                 public void onTick(long millisUntilFinished) {
                     if (App.timer_list.size() > 0) {
                         // The list may shrink while this timer is still alive, so the index is
-                        // checked before use.
+                        // checked before use. The time is stored always, but shown only while the
+                        // holder still shows this row.
                         if (position < App.timer_list.size()) {
-                            viewHolder.mTvTime.setText(getTimeStr(position, millisUntilFinished));
+                            String timeStr = getTimeStr(position, millisUntilFinished);
+                            if (viewHolder.position == position) {
+                                viewHolder.mTvTime.setText(timeStr);
+                            }
                         }
                     }
                 }
 
                 @Override
                 public void onFinish() {
+                    // As in onTick, the list may have shrunk since this timer started.
+                    if (position >= App.timer_list.size()) {
+                        return;
+                    }
                     if (onRecyclerViewListener!= null) {
                         onRecyclerViewListener.onFinish(position, timerBean.getAlarmname());
                     }
@@ -137,6 +145,11 @@ public class DeviceClockAdapter extends RecyclerView.Adapter {
                         s = "0" + s;
                     }
                     String timeStr = h + ":" + m + ":" + s;
+                    // A holder rebound to another row is left alone; this row just stops.
+                    if (viewHolder.position != position) {
+                        App.timer_list.get(position).setPlay(false);
+                        return;
+                    }
                     viewHolder.mTvTime.setText(timeStr    );
                     // Unchecking fires the checkbox listener, which calls startTimer with false
                     // and resets the row again.
@@ -238,6 +251,8 @@ public class DeviceClockAdapter extends RecyclerView.Adapter {
         // Every bind restarts a playing timer from the stored remaining seconds.
         boolean isPlay = App.timer_list.get(position).getPlay();
         startTimer(position, isPlay, viewHolder, time);
+        // The listener of this holder's previous row must not hear the check set for this row.
+        viewHolder.mCBPlay.setOnCheckedChangeListener(null);
         viewHolder.mCBPlay.setChecked(isPlay);
         viewHolder.mCBPlay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

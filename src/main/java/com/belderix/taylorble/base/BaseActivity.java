@@ -57,8 +57,10 @@ public abstract class BaseActivity extends Activity {
 
     @Override
     public void onDestroy() {
-        // Removes this activity from Activitystack before the framework teardown runs.
+        // Removes this activity from Activitystack and from the event bus that onCreate registered
+        // it with, before the framework teardown runs.
         Activitystack.removeActivity(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -117,6 +117,7 @@ public class Custon extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        bind.unbind();
     }
 
     /**
@@ -274,9 +275,9 @@ public class Custon extends Fragment {
             return;
         }
         if (!TextUtils.isEmpty(type)) {
-            // The type is read back from the label text. Only the R.string.max label gives type 1;
-            // any other label gives type 2.
-            if (type.equals(context.getString(R.string.max))) {
+            // The type is read back from the label text. Only the R.string.max label, or the
+            // R.string.max_alarm one the alarm type screen sets, gives type 1; any other gives 2.
+            if (type.equals(context.getString(R.string.max)) || type.equals(context.getString(R.string.max_alarm))) {
                 alarmType = 1;
                 if (TextUtils.isEmpty(maxTemperature)) {
                     SnackbarUtil.ShortSnackbar(mTvType, getString(R.string.input_all_data), 1).show();

@@ -109,6 +109,7 @@ public class Mine extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        bind.unbind();
     }
 
     private void deleteFood(int position) {

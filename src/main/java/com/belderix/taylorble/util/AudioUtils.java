@@ -83,8 +83,8 @@ public class AudioUtils {
 
                 musicArraylist.add(music);
             }while(cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         return musicArraylist;
     }
 

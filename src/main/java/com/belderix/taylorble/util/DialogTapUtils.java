@@ -122,10 +122,13 @@ public class DialogTapUtils {
                 }, 10);
 
             } else {
-                // Marked shown before addView. deleteView and later calls go by this flag, not by
-                // the actual window state.
+                // Marked shown only once addView has worked; deleteView and later calls go by
+                // this flag. A view still attached awaits deleteView's delayed removal, which
+                // then leaves it in place.
+                if (mFloatLayout.getParent() == null) {
+                    mWindowManager.addView(mFloatLayout, wmParams);
+                }
                 isShowDialog = true;
-                mWindowManager.addView(mFloatLayout, wmParams);
             }
 
         } catch (Exception e) {
@@ -148,15 +151,16 @@ public class DialogTapUtils {
     public void deleteView() {
         if (null == mWindowManager) return;
         if (null == mFloatLayout) return;
-        // The flag is cleared at once, but the view is removed 10 ms later on the main thread. A
-        // removal error, such as the view not being attached, is ignored.
+        // The flag is cleared at once, but the view is removed 10 ms later on the main thread,
+        // unless it was shown again meanwhile. A removal error, such as the view not being
+        // attached, is ignored.
         if (isShowDialog) {
             isShowDialog = false;
             HandlerUtils.postOnMainThreadDelay(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        mWindowManager.removeView(mFloatLayout);
+                        if (!isShowDialog) mWindowManager.removeView(mFloatLayout);
                     } catch (Exception e) {
                     }
                 }

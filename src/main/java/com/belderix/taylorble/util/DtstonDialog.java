@@ -20,10 +20,13 @@ public class DtstonDialog extends Dialog {
     }
 
     /**
-     * One shared dialog, built from the first context passed; later contexts are ignored. The
-     * static field keeps it alive after that context is gone.
+     * One shared dialog, built from the first context passed; later contexts are ignored until
+     * the activity it was built for finishes, when the next call builds it again.
      */
     public static DtstonDialog getDialog(Context context){
+        if (dialog != null && dialog.getOwnerActivity() != null && dialog.getOwnerActivity().isFinishing()) {
+            dialog = null;
+        }
         if(dialog == null){
             synchronized (Dialog.class){
                 if(dialog == null){

@@ -42,7 +42,7 @@ public abstract class MyCountDownTimer {
     /**
      * 重新启动
      */
-    public void resStart(long millisInFuture){
+    public synchronized void resStart(long millisInFuture){
         // Unlike start, this replaces the duration. Zero or less calls onFinish at once, with no
         // tick.
         cancel();

@@ -106,14 +106,15 @@ public class ThermometerUtils {
                 }
 
                 // Each newly found device schedules another connect to scanlist.get(0), 500 ms
-                // later on the main thread. The target stays the first device found.
+                // later on the main thread. The target stays the first device found; a list
+                // cleared meanwhile (finishBle, the fourth click) connects nothing.
                 if(scanlist.size()>0){
                     mRxBleHelper.setNeedConnect(true);
                     HandlerUtils.postOnMainThreadDelay(new Runnable() {
                         @Override
                         public void run() {
                             //连接第一个设备
-                            mRxBleHelper.connectBle(scanlist.get(0).getBleDevice().getMacAddress());
+                            if (!scanlist.isEmpty()) mRxBleHelper.connectBle(scanlist.get(0).getBleDevice().getMacAddress());
                         }
                     },500);
                 }
@@ -416,8 +417,8 @@ public class ThermometerUtils {
         if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
             return bluetooth_str;
         }
-        // The location hint is added only above API 23.
-        return Build.VERSION.SDK_INT > 23? devices_str + "\n" + gps_str:devices_str;
+        // The location hint is added from API 23 on, where a scan needs location.
+        return Build.VERSION.SDK_INT >= 23? devices_str + "\n" + gps_str:devices_str;
     }
 
 

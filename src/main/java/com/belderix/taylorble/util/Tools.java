@@ -13,7 +13,8 @@ import android.view.inputmethod.InputMethodManager;
 import com.polidea.rxandroidble.RxBleDevice;
 import com.polidea.rxandroidble.RxBleScanResult;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigInteger;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -175,7 +176,7 @@ public class Tools {
 			if (tempValue.length() < 1)
 				return new byte[1];
 
-			if (tempValue.length() == 1 || tempValue.length() == 3) {
+			if (tempValue.length() % 2 == 1) {
 				tempValue = "0" + tempValue;
 			}
 
@@ -296,9 +297,9 @@ public class Tools {
 
 	public static Bitmap decodeUriAsBitmap(Uri uri,Context context){
 		Bitmap bitmap = null;
-		try {
-			bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
-		} catch (FileNotFoundException e) {
+		try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+			bitmap = BitmapFactory.decodeStream(in);
+		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		}

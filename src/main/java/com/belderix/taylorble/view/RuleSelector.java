@@ -251,9 +251,9 @@ public class RuleSelector extends RelativeLayout {
             // A paintY of 0 marks the label position as not yet computed.
             if (paintY == 0) {
                 if (type == TYPE_LONG) {
-                    // Copies the dragged value back so that the next layout pass, which places the
-                    // mark from longRuleValue, keeps it where it was dragged. Only the long mark
-                    // does this.
+                    // Copies the first drawn value back, so that the next layout pass, which
+                    // places the mark from longRuleValue, keeps it there. A drag stores its value
+                    // in onTouchEvent.
                     longRuleValue = value;
                     paintY = longRulerMarkHeight / 2 - 10;
                     // The long label is moved right by the width of the widest sample text, so it
@@ -289,6 +289,8 @@ public class RuleSelector extends RelativeLayout {
                     rawY = lastY + offsetY;
 
                     layout(getLeft(), getTop() + offsetY, getRight(), getBottom() + offsetY);
+                    // The dragged value is kept, so the next layout pass leaves the mark here.
+                    if (type == TYPE_LONG) longRuleValue = getRuleValue(); else shortRuleValue = getRuleValue();
                     postInvalidate();
                     break;
 
@@ -378,7 +380,7 @@ public class RuleSelector extends RelativeLayout {
         /**
          * Starts from the linear estimate, then steps one pixel at a time because the int casts
          * can leave the estimate a little off. The search relies on the value falling as top
-         * grows, and stops only on an exact match.
+         * grows, and stops on an exact match, or where the value steps over needvalue.
          */
         public int calcLongRulerMarkTopByRuleValue(int needvalue) {
             int top = ((int) (((maxValue - needvalue) / scaleValue) + longRulerMarkHeight / 2) -  longRulerMarkHeight / 2);
@@ -388,6 +390,10 @@ public class RuleSelector extends RelativeLayout {
                     break;
                 } else if (moveValue > needvalue) {
                     top++;
+                } else if (longRuleMark.calcRuleValueByTop(top - 1) > needvalue) {
+                    // No top gives needvalue exactly (a ruler shorter than its range skips
+                    // values), so the first top below it is taken.
+                    break;
                 } else {
                     top--;
                 }
@@ -405,6 +411,10 @@ public class RuleSelector extends RelativeLayout {
                     break;
                 } else if (moveValue > needvalue) {
                     top++;
+                } else if (shortRuleMark.calcRuleValueByTop(top - 1) > needvalue) {
+                    // No top gives needvalue exactly (a ruler shorter than its range skips
+                    // values), so the first top below it is taken.
+                    break;
                 } else {
                     top--;
                 }
