@@ -114,7 +114,7 @@ public final class Thermometer implements ShadowBluetoothDevice.BluetoothGattCon
         shadowOf(g).notifyConnection(mac);
     }
 
-    private void send(byte[] data) {
+    void send(byte[] data) {
         BluetoothGatt g = gatt;
         if (g != null && shadowOf(g).isConnected()
                 && Arrays.equals(cccd.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {

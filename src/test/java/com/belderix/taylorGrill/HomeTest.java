@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.PowerManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,7 @@ import com.belderix.taylorble.ble.RxBleHelper;
 import com.belderix.taylorble.dbtable.CustonBean;
 import com.belderix.taylorble.dbtable.TempBean;
 import com.belderix.taylorble.dbtable.TimerBean;
+import com.belderix.taylorble.service.XXService;
 
 import java.io.IOException;
 import java.util.List;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -239,5 +242,9 @@ public class HomeTest {
         assertTrue(out, out.contains("toast: Press again to exit") && out.contains("front: Home"));
         out = app.exec("back");
         assertTrue(out, out.contains("front: MainActivity"));
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        app.services.get(XXService.class).destroy();
+        assertFalse(lock.isHeld());
     }
 }

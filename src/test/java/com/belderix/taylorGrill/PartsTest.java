@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
@@ -16,6 +17,7 @@ import com.belderix.taylorble.activity.MineFoodDetails;
 import com.belderix.taylorble.application.App;
 import com.belderix.taylorble.ble.BleManager;
 import com.belderix.taylorble.ble.RxBleHelper;
+import com.belderix.taylorble.ble.service.BluetoothService;
 import com.belderix.taylorble.ble.service.handler.BigEggConstant;
 import com.belderix.taylorble.ble.service.util.SpUtil;
 import com.belderix.taylorble.dbtable.FoodBean;
@@ -175,6 +177,26 @@ public class PartsTest {
         assertEquals(61, SpUtil.getInt(app.app, BigEggConstant.SP_P1_CURRENT, 0));
         out = app.exec("broadcast send_cmd_action 55 AA 06 A4 00 A9");
         assertTrue(out, out.contains("thermometer got: 55 AA 06 A4 00 A9") && out.contains("broadcast heard: action_set_cancle_alarm"));
+        app.thermometer.send(new byte[] {0x55, (byte) 0xAA, 0x04, (byte) 0xA4});
+        app.thermometer.send(new byte[] {0x55, (byte) 0xAA, 0x06, (byte) 0xA0, 0x00, (byte) 0xA5});
+        out = app.exec("");
+        assertTrue(out, out.contains("broadcast heard: action_set_cancle_alarm") && !out.contains("action_read_device_info"));
+    }
+
+    @Test
+    public void bluetoothServiceDisconnectedRightAfterConnectingOrDestroyedLeavesNoClientOpen() {
+        AppConsole app = new AppConsole().start();
+        app.exec("service BluetoothService");
+        BluetoothService service = (BluetoothService) app.services.get(BluetoothService.class).get();
+        app.exec("broadcast start_scan");
+        for (int i = 0; i < 60 && service.mBluetoothGatt == null; i++) app.exec("wait 0.1");
+        String out = app.exec("broadcast disconnect_device") + app.exec("wait 1");
+        assertFalse(out, out.contains("failed"));
+        app.exec("broadcast start_scan");
+        for (int i = 0; i < 60 && service.mBluetoothGatt == null; i++) app.exec("wait 0.1");
+        BluetoothGatt gatt = service.mBluetoothGatt;
+        app.services.get(BluetoothService.class).destroy();
+        assertTrue(shadowOf(gatt).isClosed());
     }
 
     @Test

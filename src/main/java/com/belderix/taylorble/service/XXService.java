@@ -67,6 +67,18 @@ public class XXService extends Service {
         return mBinder;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The wake lock and the helper's observer end with the service, dismissed or not.
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        if (mRxBleHelper != null) {
+            mRxBleHelper.removeRxBleDeviceObserver(deviceObserver);
+        }
+    }
+
     public class XXClientBinder extends Binder {
         public XXService getService() {
             return XXService.this;
@@ -272,7 +284,7 @@ public class XXService extends Service {
         if (null == wakeLock) {
             PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
             // A partial wake lock keeps the CPU running with the screen off. It is acquired
-            // without a timeout.
+            // without a timeout and released in onDestroy.
             wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK
                     | PowerManager.ON_AFTER_RELEASE, "PostLocationService");
             if (null != wakeLock) {

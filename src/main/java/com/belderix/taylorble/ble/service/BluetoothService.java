@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
@@ -45,6 +46,7 @@ public class BluetoothService extends Service implements BluetoothAdapter.LeScan
      * the thread that constructed the service, not on GATT callback threads.
      */
     public Handler mHandler = new Handler();
+    private static final Object STOP_SCAN = new Object();
     //是否正在扫描
     public boolean isScaning = false;
 
@@ -73,6 +75,9 @@ public class BluetoothService extends Service implements BluetoothAdapter.LeScan
         super.onDestroy();
         stopScan();
         unRegisterLocalBrocaster();
+        // A pending connect or discovery must not run after this, and the client is closed.
+        mHandler.removeCallbacksAndMessages(null);
+        bleClose();
     }
 
     /****************************扫描连接*****************************************************************/
@@ -132,6 +137,10 @@ public class BluetoothService extends Service implements BluetoothAdapter.LeScan
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // A disconnect request in the meantime has already closed the client.
+                            if (mBluetoothGatt == null) {
+                                return;
+                            }
                             boolean res2 = mBluetoothGatt.discoverServices();
                             if (!res2) {
                                 bleClose();
@@ -147,6 +156,16 @@ public class BluetoothService extends Service implements BluetoothAdapter.LeScan
                     bleSendBroadcast(BigEggConstant.DEVICE_NOT_CONNECT);
                     break;
             }
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            super.onDescriptorWrite(gatt, descriptor, status);
+            // One GATT operation runs at a time, so the query waits for the notify descriptor.
+            //发送查询设备信息
+            BigEggProtocol bigEggProtocol = new BigEggProtocol();
+            byte[] readDeviceInfoCmd = bigEggProtocol.getReadDeviceInfoCmd();
+            writeCmd(readDeviceInfoCmd);
         }
 
         @Override
@@ -191,13 +210,10 @@ public class BluetoothService extends Service implements BluetoothAdapter.LeScan
         boolean b = mBluetoothGatt.writeDescriptor(descriptor);
         Log.i(TAG, "write notify:" + b);
         // NOTIFY_SUCCESS only means the descriptor write was started. The device-info query is
-        // sent straight after, and its reply arrives through onCharacteristicChanged.
+        // sent from onDescriptorWrite, once that write is done, and its reply arrives through
+        // onCharacteristicChanged.
         if (b) {
             bleSendBroadcast(BigEggConstant.NOTIFY_SUCCESS);
-            //发送查询设备信息
-            BigEggProtocol bigEggProtocol = new BigEggProtocol();
-            byte[] readDeviceInfoCmd = bigEggProtocol.getReadDeviceInfoCmd();
-            writeCmd(readDeviceInfoCmd);
         }
     }
 
@@ -327,12 +343,14 @@ public class BluetoothService extends Service implements BluetoothAdapter.LeScan
         // device was found.
         mBluetoothAdapter.startLeScan(this);
         isScaning = true;
-        mHandler.postDelayed(new Runnable() {
+        // An earlier scan's stop is dropped, so it can't end this scan early.
+        mHandler.removeCallbacksAndMessages(STOP_SCAN);
+        mHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 stopScan();
             }
-        }, 6000);
+        }, STOP_SCAN, SystemClock.uptimeMillis() + 6000);
     }
 
     private void stopScan() {
@@ -344,15 +362,18 @@ public class BluetoothService extends Service implements BluetoothAdapter.LeScan
     }
 
     /**
-     * Does nothing when the adapter is off or there is no GATT. Otherwise it blocks the calling
-     * thread for 100 ms between disconnect and close, and swallows runtime errors from either
-     * call.
+     * Does nothing when there is no GATT, and only closes it when the adapter is off. Otherwise
+     * it blocks the calling thread for 100 ms between disconnect and close, and swallows runtime
+     * errors from either call.
      */
     public void bleClose() {
         if (mBluetoothAdapter == null || mBluetoothGatt == null) {
             return;
         }
         if (!mBluetoothAdapter.isEnabled()) {
+            // With Bluetooth off there is no link to drop, but the client is still closed.
+            mBluetoothGatt.close();
+            mBluetoothGatt = null;
             return;
         }
         if (mBluetoothGatt != null) {

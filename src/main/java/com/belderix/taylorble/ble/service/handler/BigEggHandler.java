@@ -41,11 +41,15 @@ public class BigEggHandler {
             case BigEggProtocol.FUNCTION_SET_CANCLE_ALARM:
                 //解读
                 EOprateStatus status1 = handlerCancleAlarm(responseData);
-                Log.i(TAG, "操作结果（清除闹钟）:" + status1.toString());
+                Log.i(TAG, "操作结果（清除闹钟）:" + status1);
                 resultIntent = new Intent(BigEggProtocol.ACTION_SET_CANCLE_ALARM);
                 break;
             case BigEggProtocol.FUNCTION_READ_DEVICE_INFO:
                 TemptureInfo temptureInfo = handlerDeviceInfo(responseData);
+                // A reply too short to read is dropped, like an unknown code.
+                if (temptureInfo == null) {
+                    return;
+                }
                 Log.i(TAG, "操作结果（信息查询）:" + temptureInfo.toString());
                 //保存信息
                 saveDeviceInfo(temptureInfo);
@@ -53,17 +57,17 @@ public class BigEggHandler {
                 break;
             case BigEggProtocol.FUNCTION_SET_TEMPURE_MAX:
                 EOprateStatus status2 = handlerMaxTempture(responseData);
-                Log.i(TAG, "操作结果（最大天气）:" + status2.toString());
+                Log.i(TAG, "操作结果（最大天气）:" + status2);
                 resultIntent = new Intent(BigEggProtocol.ACTION_SET_TEMPURE_MAX);
                 break;
             case BigEggProtocol.FUNCTION_SET_TEMPURE_RANGE:
                 EOprateStatus status3 = handlerRangeTempture(responseData);
-                Log.i(TAG, "操作结果（范围信息）:" + status3.toString());
+                Log.i(TAG, "操作结果（范围信息）:" + status3);
                 resultIntent = new Intent(BigEggProtocol.ACTION_SET_TEMPURE_RANGE);
                 break;
             case BigEggProtocol.FUNCTION_SET_TEMPURE_UNIT:
                 EOprateStatus status4 = handlerUnitTempture(responseData);
-                Log.i(TAG, "操作结果（天气单位）:" + status4.toString());
+                Log.i(TAG, "操作结果（天气单位）:" + status4);
                 resultIntent = new Intent(BigEggProtocol.ACTION_SET_TEMPURE_UNIT);
                 break;
             // Unknown function codes return without a broadcast. Each known code sends its ACTION_
