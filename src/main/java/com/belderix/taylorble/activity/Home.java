@@ -2339,9 +2339,9 @@ public class Home extends BaseActivity {
     }
 
     /**
-     * playType 0 plays a ringtone URI in a fresh player, none if it can't be opened. Otherwise the file at path is prepared
-     * synchronously in a reset player. A null path returns before looping. The visualizer follows
-     * able, which is true only if the file started.
+     * playType 0 plays a ringtone URI in a fresh player, none if it can't be opened. Otherwise
+     * the file at path is prepared synchronously in a reset player. A null path returns before
+     * looping. The visualizer follows able, which is true only if the file started.
      */
     public void playAlarmMusic(int playType, String resourceid, String path, int p) {
         Log.e(TAG, "playAlarmMusic:playType= " + playType + ",resourceid=" + resourceid + ",path=" + path);
