@@ -170,7 +170,7 @@ public class Home extends BaseActivity {
     public CustonBean oneCustonBean = null;
     public CustonBean twoCustonBean = null;
     public DeviceClockAdapter adapter;
-    public boolean able = false; //播放的音乐的可视化
+    public boolean visualizerEnabled = false; //播放的音乐的可视化
 
     public boolean isout = false;
     public XXService.XXClientBinder binder;
@@ -288,7 +288,7 @@ public class Home extends BaseActivity {
         // The service is both bound and started. The started state keeps it running apart from the
         // binding, and onDestroy stops it with stopSelf.
         bindService();
-        startJWebSClientService();
+        startXXService();
     }
 
     @Override
@@ -617,12 +617,12 @@ public class Home extends BaseActivity {
 
     /**
      * Capture uses the smallest size and half the maximum rate; getMaxCaptureRate is in
-     * millihertz. The visualizer stays disabled until a file alarm actually starts playing (able).
+     * millihertz. The visualizer stays disabled until a file alarm actually starts playing (visualizerEnabled).
      */
     private void initVisualizer() {
         visualizer = new Visualizer(mediaPlayer.getAudioSessionId());
         visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[0]);
-        visualizer.setEnabled(able);
+        visualizer.setEnabled(visualizerEnabled);
         int rate = Visualizer.getMaxCaptureRate() / 2;
         visualizer.setDataCaptureListener(onDataCaptureListener, rate, true, true);
     }
@@ -923,11 +923,11 @@ public class Home extends BaseActivity {
     }
 
     /**
-     * The chart is display-only: touch, drag and scaling are off. A color1 of -1 leaves the
+     * The chart is display-only: touch, drag and scaling are off. A backgroundColor of -1 leaves the
      * background as it is; both callers pass 0, which is transparent. Axis values come from the
      * tracked extremes with a margin of 5: max 80 and min 20 Celsius give 85, 17 (85 / 5) and 15.
      */
-    private LineChart setupChart(LineChart chart, LineData data, int color1, final int index) {
+    private LineChart setupChart(LineChart chart, LineData data, int backgroundColor, final int probe) {
         int color = context.getResources().getColor(R.color.black_4D4D4D);
         chart.setBorderColor(getResources().getColor(R.color.orange_two));
         chart.setGridBackgroundColor(getResources().getColor(R.color.white));
@@ -939,8 +939,8 @@ public class Home extends BaseActivity {
         chart.getDescription().setEnabled(false);
         chart.getLegend().setEnabled(false);
         chart.setPinchZoom(false);
-        if (color1 != -1) {
-            chart.setBackgroundColor(color1);
+        if (backgroundColor != -1) {
+            chart.setBackgroundColor(backgroundColor);
         }
         // add data
         chart.setData(data);
@@ -959,7 +959,7 @@ public class Home extends BaseActivity {
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         com.github.mikephil.charting.components.YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setTextColor(color);
-        if (index == 1) {
+        if (probe == 1) {
             if (App.utilStatus == 0) {
                 leftAxis.setAxisMaximum((float) (maxTemp1 + 5));
                 leftAxis.setGranularity((float) (maxTemp1 + 5) / 5);
@@ -1019,7 +1019,7 @@ public class Home extends BaseActivity {
     private void updateTemperture() {
     }
 
-    private void startJWebSClientService() {
+    private void startXXService() {
         Intent intent = new Intent(mContext, XXService.class);
         startService(intent);
     }
@@ -1922,11 +1922,11 @@ public class Home extends BaseActivity {
     private void controlT1(int ptemperature, String unit) {
         long current = System.currentTimeMillis();
         // 1800 * 1000 = 1,800,000 ms, well within int range.
-        long l = current - 1800 * 1000;
+        long cutoff = current - 1800 * 1000;
         List<TempBean> list = DataSupport.where("status = ?", "1").find(TempBean.class);
         for (int i = 0; i < list.size(); i++) {
             TempBean bean = list.get(i);
-            if (bean.getTime() < l) {
+            if (bean.getTime() < cutoff) {
                 DataSupport.delete(TempBean.class, bean.getId());
             }
         }
@@ -1938,11 +1938,11 @@ public class Home extends BaseActivity {
 
     private void controlT2(int ptemperature, String unit) {
         long current = System.currentTimeMillis();
-        long l = current - 1800 * 1000;
+        long cutoff = current - 1800 * 1000;
         List<TempBean> list = DataSupport.where("status = ?", "2").find(TempBean.class);
         for (int i = 0; i < list.size(); i++) {
             TempBean bean = list.get(i);
-            if (bean.getTime() < l) {
+            if (bean.getTime() < cutoff) {
                 DataSupport.delete(TempBean.class, bean.getId());
             }
         }
@@ -1978,8 +1978,8 @@ public class Home extends BaseActivity {
             // Byte 3 selects the response type. Masking with 0xff makes 0xa0 to 0xa4 compare as
             // 160 to 164 instead of negative bytes. Frames shorter than 4 bytes and unknown codes
             // are ignored.
-            int i = 0x00ff & data[3];
-            switch (i) {
+            int cmd = 0x00ff & data[3];
+            switch (cmd) {
                 case 0xa0:
                     TemptureInfo temptureInfo = handlerDeviceInfo(data);
                     // Must run before updateTemperture. It stores this frame's unit, which
@@ -1993,18 +1993,18 @@ public class Home extends BaseActivity {
                     Log.i(TAG, "操作结果（范围信息）:" + eOprateStatus.toString());
                     break;
                 case 0xa2:
-                    EOprateStatus mTemptureInfo = handlerMaxTempture(data);
-                    Log.i(TAG, "操作结果（最大温度）:" + mTemptureInfo.toString());
+                    EOprateStatus maxStatus = handlerMaxTempture(data);
+                    Log.i(TAG, "操作结果（最大温度）:" + maxStatus.toString());
                     break;
                 case 0xa3:
                     EOprateStatus eOprate = handlerUnitTempture(data);
                     Log.i(TAG, "操作结果（温度单位）:" + eOprate.toString());
                     break;
                 case 0xa4:
-                    EOprateStatus cancleAlarm = handlerCancleAlarm(data);
+                    EOprateStatus alarmStatus = handlerCancleAlarm(data);
                     // A cancel-alarm reply also closes any open probe dialog and stops the sound.
                     cancleAlarmP12();
-                    Log.i(TAG, "操作结果（清除闹钟）:" + cancleAlarm.toString());
+                    Log.i(TAG, "操作结果（清除闹钟）:" + alarmStatus.toString());
                     break;
             }
         }
@@ -2113,10 +2113,10 @@ public class Home extends BaseActivity {
     private void showCutomSecond(int i, String text) {
         getString(R.string.confirm);
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
-        View view1 = LayoutInflater.from(this).inflate(R.layout.timer_dialog, null);
-        TextView tvTitle = view1.findViewById(R.id.tv_title);
-        TextView tvContent = view1.findViewById(R.id.tv_content);
-        ((TextView) view1.findViewById(R.id.tv_confirm)).setOnClickListener(new View.OnClickListener() {
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.timer_dialog, null);
+        TextView tvTitle = dialogView.findViewById(R.id.tv_title);
+        TextView tvContent = dialogView.findViewById(R.id.tv_content);
+        ((TextView) dialogView.findViewById(R.id.tv_confirm)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -2128,7 +2128,7 @@ public class Home extends BaseActivity {
         dialog.getWindow().setWindowAnimations(R.style.mystyle);
         tvTitle.setText(name);
         tvContent.setText(text + " " + getString(R.string.timer_finish_tip));
-        dialog.setView(view1);
+        dialog.setView(dialogView);
         dialog.show();
         showNotification(text + " " + getString(R.string.timer_finish_tip));
         playMusic(i);
@@ -2152,9 +2152,9 @@ public class Home extends BaseActivity {
             } else {
                 dialogOut.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             }
-            View view1 = dialogOut.getLayoutInflater().inflate(R.layout.alarm_dialog, null);
-            TextView tvTitle = view1.findViewById(R.id.mTvTitle);
-            TextView tvContent = view1.findViewById(R.id.mTvContent);
+            View dialogView = dialogOut.getLayoutInflater().inflate(R.layout.alarm_dialog, null);
+            TextView tvTitle = dialogView.findViewById(R.id.mTvTitle);
+            TextView tvContent = dialogView.findViewById(R.id.mTvContent);
 
             tvContent.setText(content);
 
@@ -2166,7 +2166,7 @@ public class Home extends BaseActivity {
             lp.height = 262;
             dialogOut.getWindow().setAttributes(lp);
             dialogOut.setCanceledOnTouchOutside(false);
-            view1.findViewById(R.id.mTvStop).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.mTvStop).setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -2179,7 +2179,7 @@ public class Home extends BaseActivity {
                     sendHomeActivity();
                 }
             });
-            dialogOut.setView(view1);
+            dialogOut.setView(dialogView);
         }
         dialogOut.show();
     }
@@ -2229,7 +2229,7 @@ public class Home extends BaseActivity {
             } else {
                 dialogP1.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             }
-            View view1 = dialogP1.getLayoutInflater().inflate(R.layout.alarm_dialog, null);
+            View dialogView = dialogP1.getLayoutInflater().inflate(R.layout.alarm_dialog, null);
 
 
             WindowManager.LayoutParams lp = dialogP1.getWindow().getAttributes();
@@ -2238,7 +2238,7 @@ public class Home extends BaseActivity {
             lp.height = 262;
             dialogP1.getWindow().setAttributes(lp);
             dialogP1.setCanceledOnTouchOutside(false);
-            view1.findViewById(R.id.mTvStop).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.mTvStop).setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -2252,7 +2252,7 @@ public class Home extends BaseActivity {
                     sendHomeActivity();
                 }
             });
-            dialogP1.setView(view1);
+            dialogP1.setView(dialogView);
         }
         dialogP1.show();
         ((TextView) dialogP1.findViewById(R.id.mTvTitle)).setText(title);
@@ -2267,7 +2267,7 @@ public class Home extends BaseActivity {
             } else {
                 dialogP2.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             }
-            View view1 = dialogP2.getLayoutInflater().inflate(R.layout.alarm_dialog, null);
+            View dialogView = dialogP2.getLayoutInflater().inflate(R.layout.alarm_dialog, null);
 
 
             WindowManager.LayoutParams lp = dialogP2.getWindow().getAttributes();
@@ -2276,7 +2276,7 @@ public class Home extends BaseActivity {
             lp.height = 262;
             dialogP2.getWindow().setAttributes(lp);
             dialogP2.setCanceledOnTouchOutside(false);
-            view1.findViewById(R.id.mTvStop).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.mTvStop).setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -2288,7 +2288,7 @@ public class Home extends BaseActivity {
                     sendHomeActivity();
                 }
             });
-            dialogP2.setView(view1);
+            dialogP2.setView(dialogView);
         }
         dialogP2.show();
         ((TextView) dialogP2.findViewById(R.id.mTvTitle)).setText(title);
@@ -2308,10 +2308,10 @@ public class Home extends BaseActivity {
             } else {
                 timerDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             }
-            View view1 = timerDialog.getLayoutInflater().inflate(R.layout.alarm_dialog, null);
+            View dialogView = timerDialog.getLayoutInflater().inflate(R.layout.alarm_dialog, null);
 
-            TextView tvTitle = view1.findViewById(R.id.mTvTitle);
-            TextView tvContent = view1.findViewById(R.id.mTvContent);
+            TextView tvTitle = dialogView.findViewById(R.id.mTvTitle);
+            TextView tvContent = dialogView.findViewById(R.id.mTvContent);
             tvTitle.setText(name);
             tvContent.setText(text + " " + getString(R.string.timer_finish_tip));
             WindowManager.LayoutParams lp = timerDialog.getWindow().getAttributes();
@@ -2320,7 +2320,7 @@ public class Home extends BaseActivity {
             lp.height = 262;
             timerDialog.getWindow().setAttributes(lp);
             timerDialog.setCanceledOnTouchOutside(false);
-            view1.findViewById(R.id.mTvStop).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.mTvStop).setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -2330,7 +2330,7 @@ public class Home extends BaseActivity {
                     sendHomeActivity();
                 }
             });
-            timerDialog.setView(view1);
+            timerDialog.setView(dialogView);
         }
         timerDialog.show();
         showNotification(text + " " + getString(R.string.timer_finish_tip));
@@ -2341,7 +2341,7 @@ public class Home extends BaseActivity {
     /**
      * playType 0 plays a ringtone URI in a fresh player, none if it can't be opened. Otherwise
      * the file at path is prepared synchronously in a reset player. A null path returns before
-     * looping. The visualizer follows able, which is true only if the file started.
+     * looping. The visualizer follows visualizerEnabled, which is true only if the file started.
      */
     public void playAlarmMusic(int playType, String resourceid, String path, int p) {
         Log.e(TAG, "playAlarmMusic:playType= " + playType + ",resourceid=" + resourceid + ",path=" + path);
@@ -2360,7 +2360,7 @@ public class Home extends BaseActivity {
             if (path == null) return;
             if (mediaPlayer == null) mediaPlayer = new MediaPlayer();
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                able = false;
+                visualizerEnabled = false;
                 mediaPlayer.pause();
             }
             // reset is needed before setDataSource on a player that has been used before.
@@ -2369,12 +2369,12 @@ public class Home extends BaseActivity {
                 mediaPlayer.setDataSource(path);
                 mediaPlayer.prepare(); // 准备
                 mediaPlayer.start(); // 播放
-                able = true;
+                visualizerEnabled = true;
                 Log.e(TAG, "playAlarmMusic:mediaPlayer start= " + path);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            visualizer.setEnabled(able);
+            visualizer.setEnabled(visualizerEnabled);
         }
         // Both branches loop until stopAlarmPlayer.
         mediaPlayer.setLooping(true);
@@ -2400,7 +2400,7 @@ public class Home extends BaseActivity {
             if (path == null) return;
             if (mediaPlayer == null) mediaPlayer = new MediaPlayer();
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                able = false;
+                visualizerEnabled = false;
                 mediaPlayer.pause();
             }
             mediaPlayer.reset();
@@ -2408,11 +2408,11 @@ public class Home extends BaseActivity {
                 mediaPlayer.setDataSource(path);
                 mediaPlayer.prepare(); // 准备
                 mediaPlayer.start(); // 播放
-                able = true;
+                visualizerEnabled = true;
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            visualizer.setEnabled(able);
+            visualizer.setEnabled(visualizerEnabled);
         }
         mediaPlayer.setLooping(true);
     }
@@ -2436,8 +2436,8 @@ public class Home extends BaseActivity {
      * is released and set to null; the play methods create a new one.
      */
     private void stopAlarmPlayer() {
-        able = false;
-        visualizer.setEnabled(able);
+        visualizerEnabled = false;
+        visualizer.setEnabled(visualizerEnabled);
         if (mediaPlayer != null) {
             mediaPlayer.pause();
             mediaPlayer.release();
@@ -2654,7 +2654,7 @@ public class Home extends BaseActivity {
 
         }
     };
-    public Notification translationNotification = null;
+    public Notification notification = null;
 
     /**
      * Each call rebuilds the notification, branching by API level; API 22 takes the first builder
@@ -2667,9 +2667,9 @@ public class Home extends BaseActivity {
         Intent messageIntent = new Intent(this, Home.class);
         PendingIntent messagePendingIntent = PendingIntent.getActivity(mContext, NOTIFY_MAIN_ACTIVITY, messageIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (Build.VERSION.SDK_INT < 16) {//api 15
-            translationNotification = new Notification();
-            translationNotification.icon = R.mipmap.icon_logo;
-            translationNotification.flags |= Notification.FLAG_AUTO_CANCEL;
+            notification = new Notification();
+            notification.icon = R.mipmap.icon_logo;
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
         } else {
             if (Build.VERSION.SDK_INT < 26 && Build.VERSION.SDK_INT >= 22) {
                 androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(mContext);
@@ -2677,7 +2677,7 @@ public class Home extends BaseActivity {
                 builder.setContentText((CharSequence) content);
                 builder.setSmallIcon(R.mipmap.icon_logo);
                 builder.setContentIntent(messagePendingIntent);
-                translationNotification = builder.build();
+                notification = builder.build();
             } else if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 22) {
                 Notification.Builder builder = new Notification.Builder(mContext);
                 builder.setAutoCancel(true);
@@ -2686,7 +2686,7 @@ public class Home extends BaseActivity {
                 builder.setWhen(System.currentTimeMillis());
                 builder.setContentTitle(getString(R.string.alarm));
                 builder.setContentText(content);
-                translationNotification = builder.build();
+                notification = builder.build();
             } else if (Build.VERSION.SDK_INT >= 26) {
                 String CHANNEL_ONE_ID = "Expert Grill 02";
                 String CHANNEL_ONE_NAME = getString(R.string.app_name);
@@ -2705,11 +2705,11 @@ public class Home extends BaseActivity {
                 channelBuilder.setAutoCancel(true);
                 channelBuilder.setContentTitle((CharSequence) getString(R.string.alarm));
                 channelBuilder.setContentText((CharSequence) content);
-                translationNotification = channelBuilder.build();
+                notification = channelBuilder.build();
             }
         }
         // Fixed id 132415, so each notification replaces the previous one.
-        notificationManager.notify(132415, translationNotification);
+        notificationManager.notify(132415, notification);
     }
 
     public void sendAlarm(String info, String content, int p) {

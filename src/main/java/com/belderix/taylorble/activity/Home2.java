@@ -146,7 +146,7 @@ public class Home2 extends BaseActivity {
     /**
      * True only while a file-path sound is playing. It mirrors the Visualizer's enabled state.
      */
-    public boolean able = false;
+    public boolean visualizerEnabled = false;
     public Visualizer visualizer;
     public Unbinder bind;
 
@@ -360,7 +360,7 @@ public class Home2 extends BaseActivity {
     public AlertDialog dialogOut;
     public AlertDialog timerDialog;
 
-    public Notification translationNotification = null;
+    public Notification notification = null;
 
     /**
      * Applies a chosen custom food to P1 when getIscheck() is 2, and to P2 when getIscheck2() is
@@ -374,7 +374,7 @@ public class Home2 extends BaseActivity {
         if (custonBean.getIscheck() == 2) {
             TextView mTvMediumOne;
             StringBuilder sb;
-            int TYPE;
+            int unitRes;
             oneCustonBean = custonBean;
             mTvOneFoodName.setText(((CustonBean) custonBean).getCustonName());
             pOnePicResource = R.mipmap.home_ic_default;
@@ -390,7 +390,7 @@ public class Home2 extends BaseActivity {
                     sb.append("~");
                 }
                 sb.append(maxTemperature);
-                TYPE = R.string.c_util;
+                unitRes = R.string.c_util;
             } else {
                 if (custonBean.getType() == 1) {
                     mTvMediumOne = this.mTvMediumOne;
@@ -402,16 +402,16 @@ public class Home2 extends BaseActivity {
                     sb.append("~");
                 }
                 sb.append(Tools.cToFN(maxTemperature));
-                TYPE = R.string.f_util;
+                unitRes = R.string.f_util;
             }
-            mTvMediumOne.setText(sb.append(getString(TYPE)).toString());
+            mTvMediumOne.setText(sb.append(getString(unitRes)).toString());
             isAlarm1 = true;
 
         }
         if (custonBean.getIscheck2() == 2) {
             TextView mTvMediumTwo;
             StringBuilder sb;
-            int TYPE;
+            int unitRes;
             twoCustonBean = custonBean;
             mIvTwoPic.setBackgroundResource(R.mipmap.home_ic_default);
             pTwoPicResource = R.mipmap.home_ic_default;
@@ -422,29 +422,29 @@ public class Home2 extends BaseActivity {
                     mTvMediumTwo = this.mTvMediumTwo;
                     sb = new StringBuilder();
                     sb.append(maxTemperature);
-                    TYPE = R.string.c_util;
+                    unitRes = R.string.c_util;
                 } else {
                     mTvMediumTwo = this.mTvMediumTwo;
                     sb = new StringBuilder();
                     sb.append(((CustonBean) custonBean).getMinTemperature());
                     sb.append("~");
                     sb.append(maxTemperature);
-                    TYPE = R.string.c_util;
+                    unitRes = R.string.c_util;
                 }
             } else if (custonBean.getType() == 1) {
                 mTvMediumTwo = this.mTvMediumTwo;
                 sb = new StringBuilder();
                 sb.append(Tools.cToFN(maxTemperature));
-                TYPE = R.string.f_util;
+                unitRes = R.string.f_util;
             } else {
                 mTvMediumTwo = this.mTvMediumTwo;
                 sb = new StringBuilder();
                 sb.append(Tools.cToFN(((CustonBean) custonBean).getMinTemperature()));
                 sb.append("~");
                 sb.append(Tools.cToFN(maxTemperature));
-                TYPE = R.string.f_util;
+                unitRes = R.string.f_util;
             }
-            mTvMediumTwo.setText(sb.append(getString(TYPE)).toString());
+            mTvMediumTwo.setText(sb.append(getString(unitRes)).toString());
             isAlarm2 = true;
         }
     }
@@ -825,10 +825,10 @@ public class Home2 extends BaseActivity {
      */
     private void controlT1(int p1Templature, String util) {
         long currentTimeMillis = System.currentTimeMillis();//半小时=30*60*1000
-        long delete = currentTimeMillis - 30 * 60 * 1000;
+        long cutoff = currentTimeMillis - 30 * 60 * 1000;
         List<TempBean> tempdelete = DataSupport.where("status = ?", "1").find(TempBean.class);
         for (TempBean bean : tempdelete) {
-            if (bean.getTime() < delete) {
+            if (bean.getTime() < cutoff) {
                 DataSupport.delete(TempBean.class, bean.getId());
             }
         }
@@ -843,10 +843,10 @@ public class Home2 extends BaseActivity {
      */
     private void controlT2(int p2Templature, String util) {
         long currentTimeMillis = System.currentTimeMillis();
-        long delete = currentTimeMillis - 30 * 60 * 1000;
+        long cutoff = currentTimeMillis - 30 * 60 * 1000;
         List<TempBean> tempdelte = DataSupport.where("status = ?", "2").find(TempBean.class);
         for (TempBean bean : tempdelte) {
-            if (bean.getTime() < delete) {
+            if (bean.getTime() < cutoff) {
                 DataSupport.delete(TempBean.class, bean.getId());
             }
         }
@@ -2018,10 +2018,10 @@ public class Home2 extends BaseActivity {
     private void showCutomSecond(int position, String alarmname) {
         getString(R.string.confirm);
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
-        View inflate = LayoutInflater.from(this).inflate(R.layout.timer_dialog, null);
-        TextView tvTitle = (TextView) inflate.findViewById(R.id.tv_title);
-        TextView tvContent = (TextView) inflate.findViewById(R.id.tv_content);
-        ((TextView) inflate.findViewById(R.id.tv_confirm)).setOnClickListener(new View.OnClickListener() {
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.timer_dialog, null);
+        TextView tvTitle = (TextView) dialogView.findViewById(R.id.tv_title);
+        TextView tvContent = (TextView) dialogView.findViewById(R.id.tv_content);
+        ((TextView) dialogView.findViewById(R.id.tv_confirm)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 stopAlarmPlayer();
@@ -2032,7 +2032,7 @@ public class Home2 extends BaseActivity {
         dialog.getWindow().setWindowAnimations(R.style.mystyle);
         tvTitle.setText(name);
         tvContent.setText(alarmname + " " + getString(R.string.timer_finish_tip));
-        dialog.setView(inflate);
+        dialog.setView(dialogView);
         dialog.show();
         showNotification(alarmname + " " + getString(R.string.timer_finish_tip));
         playMusic(position);
@@ -2056,11 +2056,11 @@ public class Home2 extends BaseActivity {
             } else {
                 timerDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             }
-            View inflate = timerDialog.getLayoutInflater().inflate(R.layout.alarm_dialog, null);
-            TextView mTvTitle = (TextView) inflate.findViewById(R.id.mTvTitle);
-            TextView mTvContent = (TextView) inflate.findViewById(R.id.mTvContent);
-            mTvTitle.setText(name);
-            mTvContent.setText(alarmname + " " + getString(R.string.timer_finish_tip));
+            View dialogView = timerDialog.getLayoutInflater().inflate(R.layout.alarm_dialog, null);
+            TextView tvTitle = dialogView.findViewById(R.id.mTvTitle);
+            TextView tvContent = dialogView.findViewById(R.id.mTvContent);
+            tvTitle.setText(name);
+            tvContent.setText(alarmname + " " + getString(R.string.timer_finish_tip));
 
             WindowManager.LayoutParams layoutParams = timerDialog.getWindow().getAttributes();
             timerDialog.getWindow().setGravity(Gravity.CENTER);
@@ -2072,7 +2072,7 @@ public class Home2 extends BaseActivity {
             timerDialog.getWindow().setAttributes(layoutParams);
             timerDialog.setCanceledOnTouchOutside(false);
 
-            inflate.findViewById(R.id.mTvStop).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.mTvStop).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     stopAlarmPlayer();
@@ -2083,7 +2083,7 @@ public class Home2 extends BaseActivity {
                     sendHomeActivity();
                 }
             });
-            timerDialog.setView(inflate);
+            timerDialog.setView(dialogView);
         }
         timerDialog.show();
         showNotification(alarmname + " " + getString(R.string.timer_finish_tip));
@@ -2118,7 +2118,7 @@ public class Home2 extends BaseActivity {
                 mediaPlayer = new MediaPlayer();
             }
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                able = false;
+                visualizerEnabled = false;
                 mediaPlayer.pause();
             }
             mediaPlayer.reset();
@@ -2126,13 +2126,13 @@ public class Home2 extends BaseActivity {
                 mediaPlayer.setDataSource(path);
                 mediaPlayer.prepare();
                 mediaPlayer.start();
-                able = true;
+                visualizerEnabled = true;
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // The Visualizer is enabled only when the file started, since able stays false if
+            // The Visualizer is enabled only when the file started, since visualizerEnabled stays false if
             // prepare or start throws.
-            visualizer.setEnabled(able);
+            visualizer.setEnabled(visualizerEnabled);
 
         }
         mediaPlayer.setLooping(true);
@@ -2160,7 +2160,7 @@ public class Home2 extends BaseActivity {
                 mediaPlayer = new MediaPlayer();
             }
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                able = false;
+                visualizerEnabled = false;
                 mediaPlayer.pause();
             }
             mediaPlayer.reset();
@@ -2168,12 +2168,12 @@ public class Home2 extends BaseActivity {
                 mediaPlayer.setDataSource(path);
                 mediaPlayer.prepare();
                 mediaPlayer.start();
-                able = true;
+                visualizerEnabled = true;
                 Log.e(TAG, "playAlarmMusic:mediaPlayer start= " + path);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            visualizer.setEnabled(able);
+            visualizer.setEnabled(visualizerEnabled);
 
         }
         mediaPlayer.setLooping(true);
@@ -2225,7 +2225,7 @@ public class Home2 extends BaseActivity {
             } else {
                 dialogP1.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             }
-            View inflate = dialogP1.getLayoutInflater().inflate(R.layout.alarm_dialog, null);
+            View dialogView = dialogP1.getLayoutInflater().inflate(R.layout.alarm_dialog, null);
 
             WindowManager.LayoutParams layoutParams = dialogP1.getWindow().getAttributes();
             dialogP1.getWindow().setGravity(Gravity.CENTER);
@@ -2236,7 +2236,7 @@ public class Home2 extends BaseActivity {
             dialogP1.getWindow().setAttributes(layoutParams);
             dialogP1.setCanceledOnTouchOutside(false);
 
-            inflate.findViewById(R.id.mTvStop).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.mTvStop).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     stopAlarmPlayer();
@@ -2248,7 +2248,7 @@ public class Home2 extends BaseActivity {
                     sendHomeActivity();
                 }
             });
-            dialogP1.setView(inflate);
+            dialogP1.setView(dialogView);
         }
         dialogP1.show();
         ((TextView) dialogP1.findViewById(R.id.mTvTitle)).setText(title);
@@ -2266,7 +2266,7 @@ public class Home2 extends BaseActivity {
             } else {
                 dialogP2.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             }
-            View inflate = dialogP2.getLayoutInflater().inflate(R.layout.alarm_dialog, null);
+            View dialogView = dialogP2.getLayoutInflater().inflate(R.layout.alarm_dialog, null);
 
             WindowManager.LayoutParams layoutParams = dialogP2.getWindow().getAttributes();
             dialogP2.getWindow().setGravity(Gravity.CENTER);
@@ -2277,7 +2277,7 @@ public class Home2 extends BaseActivity {
             dialogP2.getWindow().setAttributes(layoutParams);
             dialogP2.setCanceledOnTouchOutside(false);
 
-            inflate.findViewById(R.id.mTvStop).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.mTvStop).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     stopAlarmPlayer();
@@ -2289,7 +2289,7 @@ public class Home2 extends BaseActivity {
                     sendHomeActivity();
                 }
             });
-            dialogP2.setView(inflate);
+            dialogP2.setView(dialogView);
         }
         dialogP2.show();
         ((TextView) dialogP2.findViewById(R.id.mTvTitle)).setText(title);
@@ -2307,10 +2307,10 @@ public class Home2 extends BaseActivity {
             } else {
                 dialogOut.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             }
-            View inflate = dialogOut.getLayoutInflater().inflate(R.layout.alarm_dialog, null);
-            TextView mTvTitle = (TextView) inflate.findViewById(R.id.mTvTitle);
-            TextView mTvContent = (TextView) inflate.findViewById(R.id.mTvContent);
-            mTvContent.setText(content);
+            View dialogView = dialogOut.getLayoutInflater().inflate(R.layout.alarm_dialog, null);
+            TextView tvTitle = dialogView.findViewById(R.id.mTvTitle);
+            TextView tvContent = dialogView.findViewById(R.id.mTvContent);
+            tvContent.setText(content);
 
             WindowManager.LayoutParams layoutParams = dialogOut.getWindow().getAttributes();
             dialogOut.getWindow().setGravity(Gravity.CENTER);
@@ -2321,7 +2321,7 @@ public class Home2 extends BaseActivity {
             dialogOut.getWindow().setAttributes(layoutParams);
             dialogOut.setCanceledOnTouchOutside(false);
 
-            inflate.findViewById(R.id.mTvStop).setOnClickListener(new View.OnClickListener() {
+            dialogView.findViewById(R.id.mTvStop).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     stopAlarmPlayer();
@@ -2333,7 +2333,7 @@ public class Home2 extends BaseActivity {
                     sendHomeActivity();
                 }
             });
-            dialogOut.setView(inflate);
+            dialogOut.setView(dialogView);
         }
         dialogOut.show();
     }
@@ -2373,8 +2373,8 @@ public class Home2 extends BaseActivity {
      * next alarm creates a new one.
      */
     private void stopAlarmPlayer() {
-        able = false;
-        visualizer.setEnabled(able);
+        visualizerEnabled = false;
+        visualizer.setEnabled(visualizerEnabled);
         if (mediaPlayer != null) {
             mediaPlayer.pause();
             mediaPlayer.release();
@@ -2427,7 +2427,7 @@ public class Home2 extends BaseActivity {
                 builder.setContentText(content);
                 builder.setSmallIcon(R.mipmap.icon_logo);
                 builder.setContentIntent(pendingIntent);
-                translationNotification = builder.build();
+                notification = builder.build();
             } else if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 22) {
                 Notification.Builder builder = new Notification.Builder(mContext);
                 builder.setAutoCancel(false);
@@ -2436,7 +2436,7 @@ public class Home2 extends BaseActivity {
                 builder.setWhen(System.currentTimeMillis());
                 builder.setContentTitle(getString(R.string.alarm));
                 builder.setContentText(content);
-                translationNotification = builder.build();
+                notification = builder.build();
             } else if (Build.VERSION.SDK_INT >= 26) {
                 // The channel is silent, with no lights or vibration. The sound and vibration come
                 // from mediaPlayer and mVibrator instead.
@@ -2456,14 +2456,14 @@ public class Home2 extends BaseActivity {
                 builder.setContentIntent(pendingIntent);
                 builder.setContentTitle(getString(R.string.alarm));
                 builder.setContentText(content);
-                translationNotification = builder.build();
+                notification = builder.build();
             }
         } else {
-            translationNotification = new Notification();
-            translationNotification.icon = R.mipmap.icon_logo;
-            translationNotification.flags = translationNotification.flags | Notification.FLAG_AUTO_CANCEL;
+            notification = new Notification();
+            notification.icon = R.mipmap.icon_logo;
+            notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
         }
-        notificationManager.notify(132415, translationNotification);
+        notificationManager.notify(132415, notification);
     }
 
     /**
@@ -2660,32 +2660,32 @@ public class Home2 extends BaseActivity {
     /**
      * 图表配置
      */
-    private LineChart setupChart(final LineChart view, LineData data, int color, final int status) {
+    private LineChart setupChart(final LineChart chart, LineData data, int color, final int probe) {
         final int black = getResources().getColor(R.color.black_4D4D4D);
-        view.setBorderColor(getResources().getColor(R.color.orange_two));//边界
-        view.setGridBackgroundColor(getResources().getColor(R.color.white));//表格颜色
-        view.setDrawGridBackground(true);//表格是否显示
-        view.setTouchEnabled(false);
-        view.setDragEnabled(false);
-        view.setScaleEnabled(false);
-        view.getDescription().setEnabled(false);
-        view.getLegend().setEnabled(false);
-        view.setPinchZoom(false);
+        chart.setBorderColor(getResources().getColor(R.color.orange_two));//边界
+        chart.setGridBackgroundColor(getResources().getColor(R.color.white));//表格颜色
+        chart.setDrawGridBackground(true);//表格是否显示
+        chart.setTouchEnabled(false);
+        chart.setDragEnabled(false);
+        chart.setScaleEnabled(false);
+        chart.getDescription().setEnabled(false);
+        chart.getLegend().setEnabled(false);
+        chart.setPinchZoom(false);
 
         if (color != -1) {
-            view.setBackgroundColor(color);
+            chart.setBackgroundColor(color);
         }
 
-        view.setData(data);
+        chart.setData(data);
 
-        Legend l = view.getLegend();
+        Legend l = chart.getLegend();
 
         // modify the legend ...
         l.setForm(Legend.LegendForm.DEFAULT);
         l.setFormSize(6f);
         l.setTextColor(R.color.black_4D4D4D);
 
-        XAxis xAxis = view.getXAxis();
+        XAxis xAxis = chart.getXAxis();
         xAxis.setTextSize(10f);
         xAxis.setTextColor(black);
         xAxis.setAxisMaximum(6f);
@@ -2693,9 +2693,9 @@ public class Home2 extends BaseActivity {
         xAxis.setLabelCount(7);
 
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        YAxis leftAxis = view.getAxisLeft();
+        YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setTextColor(black);
-        if (status == 1) {
+        if (probe == 1) {
             if (App.utilStatus == 0) {
                 leftAxis.setAxisMaximum((float) (Home2.this.maxTemp1 + 5));
                 leftAxis.setGranularity((Home2.this.maxTemp1 + 5) / 5f);
@@ -2731,23 +2731,23 @@ public class Home2 extends BaseActivity {
         }
 
         leftAxis.setLabelCount(6, true);
-        YAxis rightAxis = view.getAxisRight();
+        YAxis rightAxis = chart.getAxisRight();
         rightAxis.setEnabled(false);
 
-        view.animateXY(200, 200);
-        return view;
+        chart.animateXY(200, 200);
+        return chart;
     }
 
     /**
      * The Visualizer attaches to mediaPlayer's session at the smallest capture size and half the
-     * maximum rate. It stays disabled until able becomes true.
+     * maximum rate. It stays disabled until visualizerEnabled becomes true.
      */
     private void initVisualizer() {
         visualizer = new Visualizer(mediaPlayer.getAudioSessionId());
         //设置捕获的数据大小
         visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[0]);
         //设置是否启用捕获
-        visualizer.setEnabled(able);
+        visualizer.setEnabled(visualizerEnabled);
         //设置捕获频率不超过最大值
         int rate = Visualizer.getMaxCaptureRate();
         //注册数据捕获监听器

@@ -43,7 +43,7 @@ public class SelectBell extends BaseActivity {
     public SelectBell context;
     public MediaPlayer mediaPlayer;
     public Visualizer visualizer;
-    public boolean able = false;
+    public boolean visualizerEnabled = false;
     public Unbinder unbinder;
     public Visualizer.OnDataCaptureListener onDataCaptureListener = new Visualizer.OnDataCaptureListener() {
         @Override
@@ -152,9 +152,9 @@ public class SelectBell extends BaseActivity {
     private void initVisualizer() {
         visualizer = new Visualizer(mediaPlayer.getAudioSessionId());
         // This uses the smallest supported capture size and half the maximum capture rate. Capture
-        // stays off until able becomes true.
+        // stays off until visualizerEnabled becomes true.
         visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[0]);
-        visualizer.setEnabled(able);
+        visualizer.setEnabled(visualizerEnabled);
         int maxCaptureRate = Visualizer.getMaxCaptureRate();
         visualizer.setDataCaptureListener(onDataCaptureListener, maxCaptureRate / 2, true, true);
     }
@@ -168,7 +168,7 @@ public class SelectBell extends BaseActivity {
             return;
         }
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            able = false;
+            visualizerEnabled = false;
             mediaPlayer.pause();
         }
         // The player is reset before each new source because setDataSource only works from the
@@ -178,13 +178,13 @@ public class SelectBell extends BaseActivity {
             mediaPlayer.setDataSource(fileUrl);
             mediaPlayer.prepare();
             mediaPlayer.start();
-            able = true;
+            visualizerEnabled = true;
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // The visualizer is turned on or off to match able, which only a successful start sets to
+        // The visualizer is turned on or off to match visualizerEnabled, which only a successful start sets to
         // true.
-        visualizer.setEnabled(able);
+        visualizer.setEnabled(visualizerEnabled);
     }
 
     private void playRingtoneMusic(int pos) {
@@ -229,7 +229,7 @@ public class SelectBell extends BaseActivity {
         // This pauses without releasing, so palyMusic can reset and reuse the same player and its
         // visualizer session.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            able = false;
+            visualizerEnabled = false;
             mediaPlayer.pause();
         }
     }

@@ -36,12 +36,12 @@ public class XXService extends Service {
     public RxBleHelper mRxBleHelper;
     public PowerManager.WakeLock wakeLock;
     public NotificationManager notificationManager;
-    public Notification translationNotification = null;
+    public Notification notification = null;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i("MainActivity", "服务与活动成功绑定onStartCommand");
-        // This must come before startForeground, because it builds translationNotification.
+        // This must come before startForeground, because it builds notification.
         showNotification("device connected...");
         // The inner service is started only on SDK 19 to 24 (above 18, below 25).
         if (Build.VERSION.SDK_INT >= 18) {
@@ -52,7 +52,7 @@ public class XXService extends Service {
             }
         }
         // GrayInnerService uses this same id.
-        startForeground(GRAY_SERVICE_ID, translationNotification);
+        startForeground(GRAY_SERVICE_ID, notification);
         // The wake lock is acquired at most once per service instance, because acquireWakeLock
         // checks for null.
         acquireWakeLock();
@@ -302,17 +302,17 @@ public class XXService extends Service {
         // Branch order matters. SDK 22 falls into the compat-builder branch, so the framework
         // Builder branch covers only 16 to 21.
         if (Build.VERSION.SDK_INT < 16){
-            translationNotification = new Notification();
-            translationNotification.icon = R.mipmap.icon_logo;
-            translationNotification.flags |= Notification.FLAG_AUTO_CANCEL;
+            notification = new Notification();
+            notification.icon = R.mipmap.icon_logo;
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
         }else if (Build.VERSION.SDK_INT < 26 && Build.VERSION.SDK_INT >= 22 ){
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
             builder.setContentTitle(getString(R.string.app_name));
             builder.setContentText(message);
             builder.setSmallIcon(R.mipmap.icon_logo);
-            translationNotification = builder.build();
+            notification = builder.build();
         }else if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 22) {
-            translationNotification = new Notification.Builder(this)
+            notification = new Notification.Builder(this)
                     .setAutoCancel(false)
                     .setSmallIcon(R.mipmap.icon_logo)
                     .setWhen(System.currentTimeMillis())
@@ -340,7 +340,7 @@ public class XXService extends Service {
             builder.setSmallIcon(R.mipmap.icon_logo);//图标
             builder.setContentTitle(getString(R.string.app_name));
             builder.setContentText(message);//内容
-            translationNotification = builder.build();
+            notification = builder.build();
         }
     }
 
