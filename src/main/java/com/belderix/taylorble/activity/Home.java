@@ -782,7 +782,7 @@ public class Home extends BaseActivity {
         yVals.clear();
         setData1();
         chart.clear();
-        setupChart(chart, getData(yVals), 0, 1);
+        setupChart(chart, getData(yVals), Color.TRANSPARENT, 1);
         //更新折线图指标
         EventBus.getDefault().post("p1", "notifytable");
     }
@@ -800,25 +800,19 @@ public class Home extends BaseActivity {
             bean = list.get(i);
             if (App.utilStatus == 0) {
                 if (i == 0) {
-                    Entry value = new Entry((float) 0, (float) bean.getTemp());
-                    yVals.add(value);
+                    yVals.add(new Entry(0, bean.getTemp()));
                 } else if (i != list.size() - 1) {
-                    Entry value = new Entry((float) 6f * ((float) i / (float) (list.size() - 1)), (float) bean.getTemp());
-                    yVals.add(value);
+                    yVals.add(new Entry(6f * ((float) i / (list.size() - 1)), bean.getTemp()));
                 } else {
-                    Entry value = new Entry((float) 6, (float) bean.getTemp());
-                    yVals.add(value);
+                    yVals.add(new Entry(6, bean.getTemp()));
                 }
             } else {
                 if (i == 0) {
-                    Entry value = new Entry((float) 0, (float) Tools.cToFN(bean.getTemp()));
-                    yVals.add(value);
+                    yVals.add(new Entry(0, Tools.cToFN(bean.getTemp())));
                 } else if (i != list.size() - 1) {
-                    Entry value = new Entry((float) 6f * ((float) i / (float) (list.size() - 1)), (float) Tools.cToFN(bean.getTemp()));
-                    yVals.add(value);
+                    yVals.add(new Entry(6f * ((float) i / (list.size() - 1)), Tools.cToFN(bean.getTemp())));
                 } else {
-                    Entry value = new Entry((float) 6, (float) Tools.cToFN(bean.getTemp()));
-                    yVals.add(value);
+                    yVals.add(new Entry(6, Tools.cToFN(bean.getTemp())));
                 }
             }
             // The extremes are tracked in stored Celsius. They are reset only when the history is
@@ -848,8 +842,7 @@ public class Home extends BaseActivity {
             chartXNames.add("");
             chartXNames.add("");
             // Empty history gives one point at (0, 0), with min 150 and max 0 as axis inputs.
-            Entry value = new Entry((float) 0, (float) 0);
-            yVals.add(value);
+            yVals.add(new Entry(0, 0));
             minTemp1 = 150;
             maxTemp1 = 0;
         }
@@ -860,7 +853,7 @@ public class Home extends BaseActivity {
         yVals2.clear();
         setData2();
         chart2.clear();
-        setupChart(chart2, getData(yVals2), 0, 2);
+        setupChart(chart2, getData(yVals2), Color.TRANSPARENT, 2);
         //更新折线图指标
         EventBus.getDefault().post("p2", "notifytable");
     }
@@ -873,25 +866,19 @@ public class Home extends BaseActivity {
             bean = list.get(i);
             if (App.utilStatus == 0) {
                 if (i == 0) {
-                    Entry value = new Entry((float) 0, (float) bean.getTemp());
-                    yVals2.add(value);
+                    yVals2.add(new Entry(0, bean.getTemp()));
                 } else if (i != list.size() - 1) {
-                    Entry value = new Entry((float) 6f * ((float) i / (float) (list.size() - 1)), (float) bean.getTemp());
-                    yVals2.add(value);
+                    yVals2.add(new Entry(6f * ((float) i / (list.size() - 1)), bean.getTemp()));
                 } else {
-                    Entry value = new Entry((float) 6, (float) bean.getTemp());
-                    yVals2.add(value);
+                    yVals2.add(new Entry(6, bean.getTemp()));
                 }
             } else {
                 if (i == 0) {
-                    Entry value = new Entry((float) 0, (float) Tools.cToFN(bean.getTemp()));
-                    yVals2.add(value);
+                    yVals2.add(new Entry(0, Tools.cToFN(bean.getTemp())));
                 } else if (i != list.size() - 1) {
-                    Entry value = new Entry((float) 6f * ((float) i / (float) (list.size() - 1)), (float) Tools.cToFN(bean.getTemp()));
-                    yVals2.add(value);
+                    yVals2.add(new Entry(6f * ((float) i / (list.size() - 1)), Tools.cToFN(bean.getTemp())));
                 } else {
-                    Entry value = new Entry((float) 6, (float) Tools.cToFN(bean.getTemp()));
-                    yVals2.add(value);
+                    yVals2.add(new Entry(6, Tools.cToFN(bean.getTemp())));
                 }
             }
             if (maxTemp2 < bean.getTemp())
@@ -915,8 +902,7 @@ public class Home extends BaseActivity {
             chartXNames2.add("");
             chartXNames2.add("");
             chartXNames2.add("");
-            Entry value = new Entry((float) 0, (float) 0);
-            yVals2.add(value);
+            yVals2.add(new Entry(0, 0));
             minTemp2 = 150;
             maxTemp2 = 0;
         }
@@ -924,7 +910,7 @@ public class Home extends BaseActivity {
 
     /**
      * The chart is display-only: touch, drag and scaling are off. A backgroundColor of -1 leaves the
-     * background as it is; both callers pass 0, which is transparent. Axis values come from the
+     * background as it is; both callers pass Color.TRANSPARENT. Axis values come from the
      * tracked extremes with a margin of 5: max 80 and min 20 Celsius give 85, 17 (85 / 5) and 15.
      */
     private LineChart setupChart(LineChart chart, LineData data, int backgroundColor, final int probe) {
@@ -1012,8 +998,7 @@ public class Home extends BaseActivity {
         // create a data object with the datasets
         List<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1);
-        LineData data = new LineData(dataSets);
-        return data;
+        return new LineData(dataSets);
     }
 
     private void updateTemperture() {
@@ -1142,7 +1127,7 @@ public class Home extends BaseActivity {
      * else above 300 becomes 300.
      */
     private void updateTemperature(TemptureInfo temptureInfo) {
-        if (temptureInfo.getTemperatureUnit().getCmd() == ((byte) 0x00)) {
+        if (temptureInfo.getTemperatureUnit().getCmd() == 0x00) {
             if (temptureInfo.getP1Current() == -52) {
                 temptureInfo.setP1Current(0);
                 temptureInfo.setP1CurrentString("---");
@@ -1759,19 +1744,16 @@ public class Home extends BaseActivity {
      * checked. History is still sampled every sixth reading, in Celsius.
      */
     private void updateNoFoodP1View(int ptemplature, String message, final String unit) {
-        int percent;
         if (ptemplature != -1000) {
             mCPBTOne.setProgress(100);
             if (unit.equals("C")) {
                 mTvTemperatureOne.setText(getShowText(ptemplature, message));
                 mTvTUtilOne.setText(R.string.c_util);
-                percent = 100;
-                EventBus.getDefault().post(new HomeDetail(ptemplature, getString(R.string.c_util), percent, "p1", message), "notifyhomecure");
+                EventBus.getDefault().post(new HomeDetail(ptemplature, getString(R.string.c_util), 100, "p1", message), "notifyhomecure");
             } else {
                 mTvTemperatureOne.setText(getShowText(ptemplature, message));
                 mTvTUtilOne.setText(R.string.f_util);
-                percent = 100;
-                EventBus.getDefault().post(new HomeDetail(ptemplature, getString(R.string.f_util), percent, "p1", message), "notifyhomecure");
+                EventBus.getDefault().post(new HomeDetail(ptemplature, getString(R.string.f_util), 100, "p1", message), "notifyhomecure");
             }
         }
         if (unit.equals("C")) {
@@ -1841,19 +1823,16 @@ public class Home extends BaseActivity {
     }
 
     private void updateNoFoodP2View(int ptemplature, String message, final String unit) {
-        int percent;
         if (ptemplature != -1000) {
             mCPBTTwo.setProgress(100);
             if (unit.equals("C")) {
                 mTvTemperatureTwo.setText(getShowText(ptemplature, message));
                 mTvTUtilTwo.setText(R.string.c_util);
-                percent = 100;
-                EventBus.getDefault().post(new HomeDetail(ptemplature, getString(R.string.c_util), percent, "p2", message), "notifyhomecure");
+                EventBus.getDefault().post(new HomeDetail(ptemplature, getString(R.string.c_util), 100, "p2", message), "notifyhomecure");
             } else {
                 mTvTemperatureTwo.setText(getShowText(ptemplature, message));
                 mTvTUtilTwo.setText(R.string.f_util);
-                percent = 100;
-                EventBus.getDefault().post(new HomeDetail(ptemplature, getString(R.string.f_util), percent, "p2", message), "notifyhomecure");
+                EventBus.getDefault().post(new HomeDetail(ptemplature, getString(R.string.f_util), 100, "p2", message), "notifyhomecure");
             }
         }
         if (unit.equals("C")) {
@@ -1952,10 +1931,7 @@ public class Home extends BaseActivity {
     }
 
     private boolean isCheckTemplature(int p1Templature) {
-        if (p1Templature != 0) {
-            return true;
-        }
-        return false;
+        return p1Templature != 0;
     }
 
     /**
@@ -2111,12 +2087,11 @@ public class Home extends BaseActivity {
     };
 
     private void showCutomSecond(int i, String text) {
-        getString(R.string.confirm);
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         View dialogView = LayoutInflater.from(this).inflate(R.layout.timer_dialog, null);
         TextView tvTitle = dialogView.findViewById(R.id.tv_title);
         TextView tvContent = dialogView.findViewById(R.id.tv_content);
-        ((TextView) dialogView.findViewById(R.id.tv_confirm)).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -2147,7 +2122,7 @@ public class Home extends BaseActivity {
         if (dialogOut == null) {
             dialogOut = new AlertDialog.Builder(getApplicationContext())
                     .create();
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 dialogOut.getWindow().setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
             } else {
                 dialogOut.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
@@ -2224,7 +2199,7 @@ public class Home extends BaseActivity {
         Log.e(TAG, "showP1Dialog: " + title);
         if (dialogP1 == null) {
             dialogP1 = new AlertDialog.Builder(getApplicationContext()).create();
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 dialogP1.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);//设定为系统级警告
             } else {
                 dialogP1.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
@@ -2262,7 +2237,7 @@ public class Home extends BaseActivity {
     private void showP2Dialog(Context mContext, String title, String content) {
         if (dialogP2 == null) {
             dialogP2 = new AlertDialog.Builder(getApplicationContext()).create();
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 dialogP2.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);//设定为系统级警告
             } else {
                 dialogP2.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
@@ -2303,7 +2278,7 @@ public class Home extends BaseActivity {
     private void showTimeDialog(int i, String text) {
         if (timerDialog == null) {
             timerDialog = new AlertDialog.Builder(getApplicationContext()).create();
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 timerDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);//设定为系统级警告
             } else {
                 timerDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
@@ -2663,22 +2638,22 @@ public class Home extends BaseActivity {
      * instead.
      */
     public void showNotification(String content) {
-        notificationManager = (NotificationManager) getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         Intent messageIntent = new Intent(this, Home.class);
         PendingIntent messagePendingIntent = PendingIntent.getActivity(mContext, NOTIFY_MAIN_ACTIVITY, messageIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        if (Build.VERSION.SDK_INT < 16) {//api 15
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {//api 15
             notification = new Notification();
             notification.icon = R.mipmap.icon_logo;
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
         } else {
-            if (Build.VERSION.SDK_INT < 26 && Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(mContext);
-                builder.setContentTitle((CharSequence) getString(R.string.alarm));
-                builder.setContentText((CharSequence) content);
+                builder.setContentTitle(getString(R.string.alarm));
+                builder.setContentText(content);
                 builder.setSmallIcon(R.mipmap.icon_logo);
                 builder.setContentIntent(messagePendingIntent);
                 notification = builder.build();
-            } else if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 22) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 Notification.Builder builder = new Notification.Builder(mContext);
                 builder.setAutoCancel(true);
                 builder.setContentIntent(messagePendingIntent);
@@ -2687,11 +2662,10 @@ public class Home extends BaseActivity {
                 builder.setContentTitle(getString(R.string.alarm));
                 builder.setContentText(content);
                 notification = builder.build();
-            } else if (Build.VERSION.SDK_INT >= 26) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String CHANNEL_ONE_ID = "Expert Grill 02";
                 String CHANNEL_ONE_NAME = getString(R.string.app_name);
-                NotificationChannel notificationChannel = null;
-                notificationChannel = new NotificationChannel(CHANNEL_ONE_ID,
+                NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ONE_ID,
                         CHANNEL_ONE_NAME, NotificationManager.IMPORTANCE_DEFAULT);
                 notificationChannel.setDescription(content);
                 notificationChannel.enableLights(false);//关闭指示灯
@@ -2703,8 +2677,8 @@ public class Home extends BaseActivity {
                 channelBuilder.setSmallIcon(R.mipmap.icon_logo);
                 channelBuilder.setContentIntent(messagePendingIntent);
                 channelBuilder.setAutoCancel(true);
-                channelBuilder.setContentTitle((CharSequence) getString(R.string.alarm));
-                channelBuilder.setContentText((CharSequence) content);
+                channelBuilder.setContentTitle(getString(R.string.alarm));
+                channelBuilder.setContentText(content);
                 notification = channelBuilder.build();
             }
         }
@@ -2716,9 +2690,6 @@ public class Home extends BaseActivity {
         // The dialog is chosen from content. Text built by controlP1 and controlP2 starts with "P1
         // " or "P2 ".
         showAlarmDialog(getApplicationContext(), name, content);
-        if (!info.contains("P1")) {
-            info.contains("P2");
-        }
         showNotification(content);
         screenLight();
         // Pattern: 1 s off, 2 s on, 1 s off, 2 s on. Repeat index 0 loops it until
@@ -2775,8 +2746,7 @@ public class Home extends BaseActivity {
     private void getName() {
         RxBleScanResult device = null;
         for (int i = 0; i < App.connect_list.size(); i++) {
-            boolean isC = App.connect_list.get(i);
-            if (isC) device = App.device_list.get(i);//选中的蓝牙
+            if (App.connect_list.get(i)) device = App.device_list.get(i);//选中的蓝牙
         }
         if (device == null)
             return;

@@ -168,8 +168,6 @@ public class Home2 extends BaseActivity {
      * the connection-lost alarm.
      */
     public RxBleDeviceObserver deviceObserver = new RxBleDeviceObserver() {
-        public static final String TAG = "Home";
-
         @Override
         public void onScanBleDevice(RxBleScanResult device) {
             super.onScanBleDevice(device);
@@ -372,33 +370,28 @@ public class Home2 extends BaseActivity {
     private void getCustonResule(CustonBean custonBean) {
         int maxTemperature = custonBean.getMaxTemperature();
         if (custonBean.getIscheck() == 2) {
-            TextView mTvMediumOne;
             StringBuilder sb;
             int unitRes;
             oneCustonBean = custonBean;
-            mTvOneFoodName.setText(((CustonBean) custonBean).getCustonName());
+            mTvOneFoodName.setText(custonBean.getCustonName());
             pOnePicResource = R.mipmap.home_ic_default;
             mIvOnePic.setBackgroundResource(pOnePicResource);
             if (App.utilStatus == 0) {
                 if (custonBean.getType() == 1) {
-                    mTvMediumOne = this.mTvMediumOne;
                     sb = new StringBuilder();
                 } else {
-                    mTvMediumOne = this.mTvMediumOne;
                     sb = new StringBuilder();
-                    sb.append(((CustonBean) custonBean).getMinTemperature());
+                    sb.append(custonBean.getMinTemperature());
                     sb.append("~");
                 }
                 sb.append(maxTemperature);
                 unitRes = R.string.c_util;
             } else {
                 if (custonBean.getType() == 1) {
-                    mTvMediumOne = this.mTvMediumOne;
                     sb = new StringBuilder();
                 } else {
-                    mTvMediumOne = this.mTvMediumOne;
                     sb = new StringBuilder();
-                    sb.append(Tools.cToFN(((CustonBean) custonBean).getMinTemperature()));
+                    sb.append(Tools.cToFN(custonBean.getMinTemperature()));
                     sb.append("~");
                 }
                 sb.append(Tools.cToFN(maxTemperature));
@@ -409,7 +402,6 @@ public class Home2 extends BaseActivity {
 
         }
         if (custonBean.getIscheck2() == 2) {
-            TextView mTvMediumTwo;
             StringBuilder sb;
             int unitRes;
             twoCustonBean = custonBean;
@@ -419,27 +411,23 @@ public class Home2 extends BaseActivity {
             mTvTwoFoodName.setText(custonBean.getCustonName());
             if (App.utilStatus == 0) {
                 if (custonBean.getType() == 1) {
-                    mTvMediumTwo = this.mTvMediumTwo;
                     sb = new StringBuilder();
                     sb.append(maxTemperature);
                     unitRes = R.string.c_util;
                 } else {
-                    mTvMediumTwo = this.mTvMediumTwo;
                     sb = new StringBuilder();
-                    sb.append(((CustonBean) custonBean).getMinTemperature());
+                    sb.append(custonBean.getMinTemperature());
                     sb.append("~");
                     sb.append(maxTemperature);
                     unitRes = R.string.c_util;
                 }
             } else if (custonBean.getType() == 1) {
-                mTvMediumTwo = this.mTvMediumTwo;
                 sb = new StringBuilder();
                 sb.append(Tools.cToFN(maxTemperature));
                 unitRes = R.string.f_util;
             } else {
-                mTvMediumTwo = this.mTvMediumTwo;
                 sb = new StringBuilder();
-                sb.append(Tools.cToFN(((CustonBean) custonBean).getMinTemperature()));
+                sb.append(Tools.cToFN(custonBean.getMinTemperature()));
                 sb.append("~");
                 sb.append(Tools.cToFN(maxTemperature));
                 unitRes = R.string.f_util;
@@ -730,8 +718,7 @@ public class Home2 extends BaseActivity {
         if (data == null || data.length < 5) {
             return null;
         }
-        EOprateStatus status = EOprateStatus.getEnum(data[4]);
-        return status;
+        return EOprateStatus.getEnum(data[4]);
     }
 
     /**
@@ -741,8 +728,7 @@ public class Home2 extends BaseActivity {
         if (data == null || data.length < 5) {
             return null;
         }
-        EOprateStatus status = EOprateStatus.getEnum(data[4]);
-        return status;
+        return EOprateStatus.getEnum(data[4]);
     }
 
     /**
@@ -752,8 +738,7 @@ public class Home2 extends BaseActivity {
         if (data == null || data.length < 5) {
             return null;
         }
-        EOprateStatus status = EOprateStatus.getEnum(data[4]);
-        return status;
+        return EOprateStatus.getEnum(data[4]);
     }
 
     /**
@@ -763,8 +748,7 @@ public class Home2 extends BaseActivity {
         if (data == null || data.length < 5) {
             return null;
         }
-        EOprateStatus status = EOprateStatus.getEnum(data[4]);
-        return status;
+        return EOprateStatus.getEnum(data[4]);
     }
 
     /**
@@ -814,10 +798,7 @@ public class Home2 extends BaseActivity {
      * 温度值是否非零
      */
     private boolean isCheckTemplature(int minTemplature) {
-        if (minTemplature == 0) {
-            return false;
-        }
-        return true;
+        return minTemplature != 0;
     }
 
     /**
@@ -1204,7 +1185,7 @@ public class Home2 extends BaseActivity {
                 bundle.putInt("alarm_thpe", App.timer_list.get(position).getType());
                 bundle.putString("alarm_resource", App.timer_list.get(position).getUripath());
                 bundle.putString("alarm_path", App.timer_list.get(position).getPath());
-                Log.e("Home", "onViewClicked: iv_time 0");
+                Log.e(TAG, "onViewClicked: iv_time 0");
                 ScreenSwitch.switchActivity(context, Timing.class, bundle);
             }
 
@@ -1927,7 +1908,7 @@ public class Home2 extends BaseActivity {
         Bundle bundle;
         switch (view.getId()) {
             case R.id.mTvBack:
-                ScreenSwitch.switchActivity(context, Me.class, (Bundle) null);
+                ScreenSwitch.switchActivity(context, Me.class, null);
                 break;
             case R.id.rl_define1:
                 bundle = new Bundle();
@@ -1942,7 +1923,7 @@ public class Home2 extends BaseActivity {
             case R.id.iv_time:
                 bundle = new Bundle();
                 bundle.putInt("timer_stauts", 1);
-                Log.e("Home", "onViewClicked: iv_time 1");
+                Log.e(TAG, "onViewClicked: iv_time 1");
                 ScreenSwitch.switchActivity(context, Timing.class, bundle);
                 break;
             case R.id.mRlOneEdit:
@@ -2016,12 +1997,11 @@ public class Home2 extends BaseActivity {
      * stopAlarmPlayer.
      */
     private void showCutomSecond(int position, String alarmname) {
-        getString(R.string.confirm);
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         View dialogView = LayoutInflater.from(this).inflate(R.layout.timer_dialog, null);
-        TextView tvTitle = (TextView) dialogView.findViewById(R.id.tv_title);
-        TextView tvContent = (TextView) dialogView.findViewById(R.id.tv_content);
-        ((TextView) dialogView.findViewById(R.id.tv_confirm)).setOnClickListener(new View.OnClickListener() {
+        TextView tvTitle = dialogView.findViewById(R.id.tv_title);
+        TextView tvContent = dialogView.findViewById(R.id.tv_content);
+        dialogView.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 stopAlarmPlayer();
@@ -2051,7 +2031,7 @@ public class Home2 extends BaseActivity {
     private void showTimeDialog(int position, String alarmname) {
         if (timerDialog == null) {
             timerDialog = new AlertDialog.Builder(getApplicationContext()).create();
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 timerDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             } else {
                 timerDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
@@ -2064,11 +2044,9 @@ public class Home2 extends BaseActivity {
 
             WindowManager.LayoutParams layoutParams = timerDialog.getWindow().getAttributes();
             timerDialog.getWindow().setGravity(Gravity.CENTER);
-            int wid = 360;
-            int hei = 262;
             // Width and height are window pixels, 360 × 262.
-            layoutParams.width = (int) (wid * 1);
-            layoutParams.height = (int) (hei * 1);
+            layoutParams.width = 360;
+            layoutParams.height = 262;
             timerDialog.getWindow().setAttributes(layoutParams);
             timerDialog.setCanceledOnTouchOutside(false);
 
@@ -2220,7 +2198,7 @@ public class Home2 extends BaseActivity {
         Log.e(TAG, "showP1Dialog: " + title);
         if (dialogP1 == null) {
             dialogP1 = new AlertDialog.Builder(getApplicationContext()).create();
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 dialogP1.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             } else {
                 dialogP1.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
@@ -2229,10 +2207,8 @@ public class Home2 extends BaseActivity {
 
             WindowManager.LayoutParams layoutParams = dialogP1.getWindow().getAttributes();
             dialogP1.getWindow().setGravity(Gravity.CENTER);
-            int wid = 360;
-            int hei = 262;
-            layoutParams.width = (int) (wid * 1);
-            layoutParams.height = (int) (hei * 1);
+            layoutParams.width = 360;
+            layoutParams.height = 262;
             dialogP1.getWindow().setAttributes(layoutParams);
             dialogP1.setCanceledOnTouchOutside(false);
 
@@ -2261,7 +2237,7 @@ public class Home2 extends BaseActivity {
     private void showP2Dialog(Context context, String title, String content) {
         if (dialogP2 == null) {
             dialogP2 = new AlertDialog.Builder(getApplicationContext()).create();
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 dialogP2.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             } else {
                 dialogP2.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
@@ -2270,10 +2246,8 @@ public class Home2 extends BaseActivity {
 
             WindowManager.LayoutParams layoutParams = dialogP2.getWindow().getAttributes();
             dialogP2.getWindow().setGravity(Gravity.CENTER);
-            int wid = 360;
-            int hei = 262;
-            layoutParams.width = (int) (wid * 1);
-            layoutParams.height = (int) (hei * 1);
+            layoutParams.width = 360;
+            layoutParams.height = 262;
             dialogP2.getWindow().setAttributes(layoutParams);
             dialogP2.setCanceledOnTouchOutside(false);
 
@@ -2302,7 +2276,7 @@ public class Home2 extends BaseActivity {
     private void showWindowDialog(Context context, String content) {
         if (dialogOut == null) {
             dialogOut = new AlertDialog.Builder(getApplicationContext()).create();
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 dialogOut.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             } else {
                 dialogOut.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
@@ -2314,10 +2288,8 @@ public class Home2 extends BaseActivity {
 
             WindowManager.LayoutParams layoutParams = dialogOut.getWindow().getAttributes();
             dialogOut.getWindow().setGravity(Gravity.CENTER);
-            int wid = 360;
-            int hei = 262;
-            layoutParams.width = (int) (wid * 1);
-            layoutParams.height = (int) (hei * 1);
+            layoutParams.width = 360;
+            layoutParams.height = 262;
             dialogOut.getWindow().setAttributes(layoutParams);
             dialogOut.setCanceledOnTouchOutside(false);
 
@@ -2387,10 +2359,7 @@ public class Home2 extends BaseActivity {
     //发送闹钟
     public void sendAlarm(String title, String content, int p) {
         // The dialog title is the device name, and routing uses the content text.
-        showAlarmDialog(this.getApplicationContext(), this.name, content);
-        if (!title.contains("P1")) {
-            title.contains("P2");
-        }
+        showAlarmDialog(getApplicationContext(), name, content);
         showNotification(content);
         screenLight();
         mVibrator.vibrate(new long[]{1000, 2000, 1000, 2000}, 0);
@@ -2415,20 +2384,20 @@ public class Home2 extends BaseActivity {
      * intent opens Home2.
      */
     public void showNotification(String content) {
-        notificationManager = (NotificationManager) Home2.this.getSystemService(NOTIFICATION_SERVICE);
-        Intent toHomeIntent = new Intent(Home2.this, Home2.class);
+        notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        Intent toHomeIntent = new Intent(this, Home2.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, NOTIFY_MAIN_ACTIVITY, toHomeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // API 22 matches this branch first, so the Notification.Builder branch below only
             // serves APIs 16–21.
-            if (Build.VERSION.SDK_INT < 26 && Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 @SuppressWarnings("deprecation") NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext);
                 builder.setContentTitle(getString(R.string.alarm));
                 builder.setContentText(content);
                 builder.setSmallIcon(R.mipmap.icon_logo);
                 builder.setContentIntent(pendingIntent);
                 notification = builder.build();
-            } else if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 22) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 Notification.Builder builder = new Notification.Builder(mContext);
                 builder.setAutoCancel(false);
                 builder.setContentIntent(pendingIntent);
@@ -2437,7 +2406,7 @@ public class Home2 extends BaseActivity {
                 builder.setContentTitle(getString(R.string.alarm));
                 builder.setContentText(content);
                 notification = builder.build();
-            } else if (Build.VERSION.SDK_INT >= 26) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // The channel is silent, with no lights or vibration. The sound and vibration come
                 // from mediaPlayer and mVibrator instead.
                 String channelId = "Expert Grill 02";
@@ -2461,7 +2430,7 @@ public class Home2 extends BaseActivity {
         } else {
             notification = new Notification();
             notification.icon = R.mipmap.icon_logo;
-            notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
         }
         notificationManager.notify(132415, notification);
     }
@@ -2535,8 +2504,7 @@ public class Home2 extends BaseActivity {
         set1.setHighLightColor(Color.rgb(178, 178, 178));
         List<ILineDataSet> dataSets = new ArrayList<>();
         dataSets.add(set1);
-        LineData data = new LineData(dataSets);
-        return data;
+        return new LineData(dataSets);
     }
 
     /**
@@ -2554,7 +2522,7 @@ public class Home2 extends BaseActivity {
                     yVals.add(new Entry(0, (float) tempBean.getTemp()));
                 } else if (i != temlist1.size() - 1) {
                     float percent = i / (float) (temlist1.size() - 1);
-                    yVals.add(new Entry((percent) * 6, (float) tempBean.getTemp()));
+                    yVals.add(new Entry(percent * 6, (float) tempBean.getTemp()));
                 } else {
                     yVals.add(new Entry((float) 6, (float) tempBean.getTemp()));
                 }
@@ -2563,7 +2531,7 @@ public class Home2 extends BaseActivity {
                     yVals.add(new Entry(0, (float) Tools.cToFN(tempBean.getTemp())));
                 } else if (i != temlist1.size() - 1) {
                     float percent = i / (float) (temlist1.size() - 1);
-                    yVals.add(new Entry((percent) * 6, (float) Tools.cToFN(tempBean.getTemp())));
+                    yVals.add(new Entry(percent * 6, (float) Tools.cToFN(tempBean.getTemp())));
                 } else {
                     yVals.add(new Entry((float) 6, (float) Tools.cToFN(tempBean.getTemp())));
                 }
@@ -2578,13 +2546,13 @@ public class Home2 extends BaseActivity {
         // Seven labels cover the integer x positions 0–6 that setupChart's formatter indexes. Only
         // the first and last show a time.
         if (temlist1.size() > 0) {
-            chartXNames.add(Tools.getTime("" + (temlist1.get(0)).getTime()));
+            chartXNames.add(Tools.getTime("" + temlist1.get(0).getTime()));
             chartXNames.add("");
             chartXNames.add("");
             chartXNames.add("");
             chartXNames.add("");
             chartXNames.add("");
-            chartXNames.add(Tools.getTime("" + (temlist1.get(temlist1.size() - 1)).getTime()));
+            chartXNames.add(Tools.getTime("" + temlist1.get(temlist1.size() - 1).getTime()));
         } else {
             // An empty history still gets one point at (0, 0) and seven blank labels. The bounds
             // are set to 150 and 0.
@@ -2614,7 +2582,7 @@ public class Home2 extends BaseActivity {
                     yVals2.add(new Entry(0, (float) tempBean.getTemp()));
                 } else if (i != temlist2.size() - 1) {
                     float percent = i / (float) (temlist2.size() - 1);
-                    yVals2.add(new Entry((percent) * 6, (float) tempBean.getTemp()));
+                    yVals2.add(new Entry(percent * 6, (float) tempBean.getTemp()));
                 } else {
                     yVals2.add(new Entry((float) 6, (float) tempBean.getTemp()));
                 }
@@ -2623,7 +2591,7 @@ public class Home2 extends BaseActivity {
                     yVals2.add(new Entry(0, (float) Tools.cToFN(tempBean.getTemp())));
                 } else if (i != temlist2.size() - 1) {
                     float percent = i / (float) (temlist2.size() - 1);
-                    yVals2.add(new Entry((percent) * 6, (float) Tools.cToFN(tempBean.getTemp())));
+                    yVals2.add(new Entry(percent * 6, (float) Tools.cToFN(tempBean.getTemp())));
                 } else {
                     yVals2.add(new Entry((float) 6, (float) Tools.cToFN(tempBean.getTemp())));
                 }
@@ -2636,13 +2604,13 @@ public class Home2 extends BaseActivity {
             }
         }
         if (temlist2.size() > 0) {
-            chartXNames2.add(Tools.getTime("" + (temlist2.get(0)).getTime()));
+            chartXNames2.add(Tools.getTime("" + temlist2.get(0).getTime()));
             chartXNames2.add("");
             chartXNames2.add("");
             chartXNames2.add("");
             chartXNames2.add("");
             chartXNames2.add("");
-            chartXNames2.add(Tools.getTime("" + (temlist2.get(temlist2.size() - 1)).getTime()));
+            chartXNames2.add(Tools.getTime("" + temlist2.get(temlist2.size() - 1).getTime()));
         } else {
             chartXNames2.add("");
             chartXNames2.add("");
@@ -2697,35 +2665,35 @@ public class Home2 extends BaseActivity {
         leftAxis.setTextColor(black);
         if (probe == 1) {
             if (App.utilStatus == 0) {
-                leftAxis.setAxisMaximum((float) (Home2.this.maxTemp1 + 5));
-                leftAxis.setGranularity((Home2.this.maxTemp1 + 5) / 5f);
-                leftAxis.setAxisMinimum((float) (Home2.this.minTemp1 - 5));
+                leftAxis.setAxisMaximum((float) (maxTemp1 + 5));
+                leftAxis.setGranularity((maxTemp1 + 5) / 5f);
+                leftAxis.setAxisMinimum((float) (minTemp1 - 5));
             } else {
-                leftAxis.setAxisMaximum((float) (Tools.cToFN(Home2.this.maxTemp1) + 5));
-                leftAxis.setGranularity((Tools.cToFN(Home2.this.maxTemp1) + 5) / 5f);
-                leftAxis.setAxisMinimum((float) (Tools.cToFN(Home2.this.minTemp1) - 5));
+                leftAxis.setAxisMaximum((float) (Tools.cToFN(maxTemp1) + 5));
+                leftAxis.setGranularity((Tools.cToFN(maxTemp1) + 5) / 5f);
+                leftAxis.setAxisMinimum((float) (Tools.cToFN(minTemp1) - 5));
             }
             xAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
                     // value is cast to an index into the seven labels, so it must stay within 0–6.
-                    return Home2.this.chartXNames.get((int) value);
+                    return chartXNames.get((int) value);
                 }
             });
         } else {
             if (App.utilStatus == 0) {
-                leftAxis.setAxisMaximum((float) (Home2.this.maxTemp2 + 5));
-                leftAxis.setGranularity((Home2.this.maxTemp2 + 5) / 5f);
-                leftAxis.setAxisMinimum((float) (Home2.this.minTemp2 - 5));
+                leftAxis.setAxisMaximum((float) (maxTemp2 + 5));
+                leftAxis.setGranularity((maxTemp2 + 5) / 5f);
+                leftAxis.setAxisMinimum((float) (minTemp2 - 5));
             } else {
-                leftAxis.setAxisMaximum((float) (Tools.cToFN(Home2.this.maxTemp2) + 5));
-                leftAxis.setGranularity((Tools.cToFN(Home2.this.maxTemp2) + 5) / 5f);
-                leftAxis.setAxisMinimum((float) (Tools.cToFN(Home2.this.minTemp2) - 5));
+                leftAxis.setAxisMaximum((float) (Tools.cToFN(maxTemp2) + 5));
+                leftAxis.setGranularity((Tools.cToFN(maxTemp2) + 5) / 5f);
+                leftAxis.setAxisMinimum((float) (Tools.cToFN(minTemp2) - 5));
             }
             xAxis.setValueFormatter(new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
-                    return Home2.this.chartXNames2.get((int) value);
+                    return chartXNames2.get((int) value);
                 }
             });
         }
