@@ -36,9 +36,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
@@ -46,7 +46,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.github.mikephil.charting.charts.LineChart;
 import com.belderix.taylorble.R;
 import com.belderix.taylorble.adapter.DeviceClockAdapter;
 import com.belderix.taylorble.application.App;
@@ -77,8 +76,11 @@ import com.belderix.taylorble.util.Tools;
 import com.belderix.taylorble.util.UtilSharedPreference;
 import com.belderix.taylorble.view.RoundProgressBar;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -931,9 +933,9 @@ public class Home extends BaseActivity {
         // add data
         chart.setData(data);
         // get the legend
-        com.github.mikephil.charting.components.Legend l = chart.getLegend();
+        Legend l = chart.getLegend();
         // modify the legend ...
-        l.setForm(com.github.mikephil.charting.components.Legend.LegendForm.DEFAULT);
+        l.setForm(Legend.LegendForm.DEFAULT);
         l.setFormSize(6f);
         l.setTextColor(R.color.black_4D4D4D);
         XAxis xAxis = chart.getXAxis();
@@ -943,7 +945,7 @@ public class Home extends BaseActivity {
         xAxis.setGranularity(1f);
         xAxis.setLabelCount(7);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        com.github.mikephil.charting.components.YAxis leftAxis = chart.getAxisLeft();
+        YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setTextColor(color);
         if (probe == 1) {
             if (App.utilStatus == 0) {
@@ -2647,7 +2649,7 @@ public class Home extends BaseActivity {
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
         } else {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(mContext);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext);
                 builder.setContentTitle(getString(R.string.alarm));
                 builder.setContentText(content);
                 builder.setSmallIcon(R.mipmap.icon_logo);
@@ -2673,7 +2675,7 @@ public class Home extends BaseActivity {
                 notificationChannel.setVibrationPattern(new long[]{0});
                 notificationChannel.setSound(null, null);
                 notificationManager.createNotificationChannel(notificationChannel);
-                androidx.core.app.NotificationCompat.Builder channelBuilder = new androidx.core.app.NotificationCompat.Builder(mContext, CHANNEL_ONE_ID);
+                NotificationCompat.Builder channelBuilder = new NotificationCompat.Builder(mContext, CHANNEL_ONE_ID);
                 channelBuilder.setSmallIcon(R.mipmap.icon_logo);
                 channelBuilder.setContentIntent(messagePendingIntent);
                 channelBuilder.setAutoCancel(true);
