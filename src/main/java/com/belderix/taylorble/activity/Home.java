@@ -112,7 +112,7 @@ public class Home extends BaseActivity {
     public TextView mTvTUtilOne;
     @BindView(R.id.mTvTUtilTwo)
     public TextView mTvTUtilTwo;
-    @BindView(R.id.mIvSwitch)
+    @BindView(R.id.iv_switch)
     public ImageView mIvSwitch;
     @BindView(R.id.mTvOneFoodName)
     public TextView mTvOneFoodName;
@@ -130,11 +130,11 @@ public class Home extends BaseActivity {
     public RelativeLayout mRlOneTemperature;
     @BindView(R.id.mRlTwoTemperature)
     public RelativeLayout mRlTwoTemperature;
-    @BindView(R.id.mBA)
+    @BindView(R.id.chart)
     public LineChart chart;
-    @BindView(R.id.mBA2)
+    @BindView(R.id.chart2)
     public LineChart chart2;
-    @BindView(R.id.mIvTime)
+    @BindView(R.id.iv_time)
     public ImageView mIvTime;
     @BindView(R.id.mIvOnePic)
     public ImageView mIvOnePic;
@@ -142,9 +142,9 @@ public class Home extends BaseActivity {
     public ImageView mIvTwoPic;
     @BindView(R.id.mRVClock)
     public RecyclerView mRVClock;
-    @BindView(R.id.mRlDefine1)
+    @BindView(R.id.rl_define1)
     public RelativeLayout mRlDefine1;
-    @BindView(R.id.mRlDefine2)
+    @BindView(R.id.rl_define2)
     public RelativeLayout mRlDefine2;
     @BindView(R.id.mRlOneEdit)
     public LinearLayout mRlOneEdit;
