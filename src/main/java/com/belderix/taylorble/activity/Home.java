@@ -619,7 +619,8 @@ public class Home extends BaseActivity {
 
     /**
      * Capture uses the smallest size and half the maximum rate; getMaxCaptureRate is in
-     * millihertz. The visualizer stays disabled until a file alarm actually starts playing (visualizerEnabled).
+     * millihertz. The visualizer stays disabled until a file alarm actually starts playing
+     * (visualizerEnabled).
      */
     private void initVisualizer() {
         visualizer = new Visualizer(mediaPlayer.getAudioSessionId());
@@ -911,8 +912,8 @@ public class Home extends BaseActivity {
     }
 
     /**
-     * The chart is display-only: touch, drag and scaling are off. A backgroundColor of -1 leaves the
-     * background as it is; both callers pass Color.TRANSPARENT. Axis values come from the
+     * The chart is display-only: touch, drag and scaling are off. A backgroundColor of -1 leaves
+     * the background as it is; both callers pass Color.TRANSPARENT. Axis values come from the
      * tracked extremes with a margin of 5: max 80 and min 20 Celsius give 85, 17 (85 / 5) and 15.
      */
     private LineChart setupChart(LineChart chart, LineData data, int backgroundColor, final int probe) {

@@ -2108,8 +2108,8 @@ public class Home2 extends BaseActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // The Visualizer is enabled only when the file started, since visualizerEnabled stays false if
-            // prepare or start throws.
+            // The Visualizer is enabled only when the file started, since visualizerEnabled stays
+            // false if prepare or start throws.
             visualizer.setEnabled(visualizerEnabled);
 
         }
