@@ -50,7 +50,7 @@ public class AddFood extends BaseActivity {
      * Position of the taste last opened for editing; getTaestChange writes into this row when the
      * result comes back.
      */
-    public int p;
+    public int editPosition;
     public int status;
     /**
      * -1 marks add mode; in edit mode this holds the id of the food being replaced.
@@ -104,7 +104,7 @@ public class AddFood extends BaseActivity {
             @Override
             public void onItemClick(int position) {
                 // The row is remembered so the taest_change event updates the right taste.
-                p = position;
+                editPosition = position;
                 Bundle bundle = new Bundle();
                 bundle.putString("taest_name", taests_list.get(position).getFoodtaestname());
                 bundle.putString("taest_temperature", taests_list.get(position).getTemperature());
@@ -245,12 +245,12 @@ public class AddFood extends BaseActivity {
      */
     @Subscriber(tag = "taest_change")
     private void getTaestChange(FoodItemBean itemBean) {
-        // p must still point at the taste opened in onItemClick.
-        this.taests_list.get(p).setFoodtaestname(itemBean.getFoodtaestname());
-        this.taests_list.get(p).setTemperature(itemBean.getTemperature());
+        // editPosition must still point at the taste opened in onItemClick.
+        this.taests_list.get(editPosition).setFoodtaestname(itemBean.getFoodtaestname());
+        this.taests_list.get(editPosition).setTemperature(itemBean.getTemperature());
         //中间记得用“字符串”，否则编译出错
         int fahrenhei = Tools.cToF(Integer.parseInt(itemBean.getTemperature()));
-        this.taests_list.get(p).setTemperatureF("" + fahrenhei);
+        this.taests_list.get(editPosition).setTemperatureF("" + fahrenhei);
         adapter.notifyDataSetChanged();
     }
 

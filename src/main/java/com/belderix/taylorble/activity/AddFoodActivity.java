@@ -131,8 +131,8 @@ public class AddFoodActivity extends BaseActivity {
             // Trying suffixes 1..count+1 always finds a free one, since count names cannot fill
             // count+1 slots. For example, if entries with suffixes 1 and 2 exist, count is 2 and
             // suffix 3 is chosen.
-            for(int i1=1;i1<custonCount+2;i1++){
-                str = food + i1;
+            for(int suffix=1;suffix<custonCount+2;suffix++){
+                str = food + suffix;
                 if(!names.contains(str)){
                     break;
                 }

@@ -200,18 +200,18 @@ public class DeviceConnect extends BaseActivity {
     @Subscriber(tag = "ble_result_change")
     private void getBleDevice(List<RxBleScanResult> results) {
         Log.e(TAG, "size===" + results.size());
-        for (RxBleScanResult w_results : results) {
+        for (RxBleScanResult result : results) {
             boolean exists = false;
             // An entry whose key matches one already listed is skipped, so a repeated scan result
             // adds no duplicate row.
-            for (RxBleScanResult w_list : device_list) {
-                if (w_results.getBleDevice().getMacAddress().equals(w_list.getBleDevice().getMacAddress())) {
+            for (RxBleScanResult listed : device_list) {
+                if (result.getBleDevice().getMacAddress().equals(listed.getBleDevice().getMacAddress())) {
                     exists = true;
                     break;
                 }
             }
             if (!exists) {
-                device_list.add(w_results);
+                device_list.add(result);
                 // Appending a false flag with each device keeps both lists the same length.
                 connect_list.add(false);
                 App.device_list = device_list;

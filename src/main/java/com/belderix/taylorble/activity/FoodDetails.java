@@ -113,11 +113,11 @@ public class FoodDetails extends BaseActivity {
             public void onCheckedChage(int position) {
                 // Check flags use 1 for unchecked and 2 for checked. Clearing every step of the
                 // active slot first leaves exactly one step checked.
-                for (FoodItemBean i : food_details_list) {
+                for (FoodItemBean item : food_details_list) {
                     if (FoodChoices.deviceStatus == 1) {
-                        i.setIsP1Check(1);
+                        item.setIsP1Check(1);
                     } else {
-                        i.setIsP2Check(1);
+                        item.setIsP2Check(1);
                     }
                 }
                 if (FoodChoices.deviceStatus == 1) {
@@ -339,14 +339,14 @@ public class FoodDetails extends BaseActivity {
             SnackbarUtil.ShortSnackbar(mRVFoodDetails, context.getString(R.string.select_status), 4).show();
             return;
         }
-        for (FoodItemBean i : food_details_list) {
+        for (FoodItemBean item : food_details_list) {
             FoodItemBean bean = new FoodItemBean();
-            bean.setIsP1Check(i.getIsP1Check());
-            bean.setIsP2Check(i.getIsP2Check());
-            if (i.getIsP1Check() == 2) {
-                Log.e("temptest", "C:" + i.getTemperature() + ",F:" + i.getTemperatureF());
+            bean.setIsP1Check(item.getIsP1Check());
+            bean.setIsP2Check(item.getIsP2Check());
+            if (item.getIsP1Check() == 2) {
+                Log.e("temptest", "C:" + item.getTemperature() + ",F:" + item.getTemperatureF());
             }
-            bean.update(i.getId());
+            bean.update(item.getId());
         }
         List<FoodBean> foodBeanList = DataSupport.findAll(FoodBean.class);
         // This reset can also clear the current food and its steps. The marking further down
@@ -480,7 +480,7 @@ public class FoodDetails extends BaseActivity {
             } else {
                 blnResult = true;
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             blnResult = false;
         }
         return blnResult;

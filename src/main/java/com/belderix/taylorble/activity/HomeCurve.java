@@ -122,7 +122,7 @@ public class HomeCurve extends BaseActivity {
 
     //curent temp of food
     @Subscriber(tag = "notifyhomecurefood")
-    private void changeunit(HomecurvefoodDetail b) {
+    private void notifyHomeFood(HomecurvefoodDetail b) {
         if (b.getP().equalsIgnoreCase(p)) {
             mTvMediumOne.setText(b.getTemp());
         }
@@ -174,8 +174,7 @@ public class HomeCurve extends BaseActivity {
     }
 
     private LineChart setupChart(LineChart chart, LineData data, int color) {
-        // Despite the name, this holds the dark grey black_4D4D4D used for legend and axis text.
-        int WHITE_COLOR = getResources().getColor(R.color.black_4D4D4D);
+        int textColor = getResources().getColor(R.color.black_4D4D4D);
 
         chart.setBorderColor(getResources().getColor(R.color.orange_two));
         chart.setDrawGridBackground(false);
@@ -195,11 +194,11 @@ public class HomeCurve extends BaseActivity {
         com.github.mikephil.charting.components.Legend legend = chart.getLegend();
         legend.setForm(com.github.mikephil.charting.components.Legend.LegendForm.DEFAULT);
         legend.setFormSize(6.0f);
-        legend.setTextColor(WHITE_COLOR);
+        legend.setTextColor(textColor);
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setTextSize(10.0f);
-        xAxis.setTextColor(WHITE_COLOR);
+        xAxis.setTextColor(textColor);
         xAxis.setAxisMaximum(6.0f);
         xAxis.setGranularity(1.0f);
         xAxis.setLabelCount(7);
@@ -215,7 +214,7 @@ public class HomeCurve extends BaseActivity {
 
         com.github.mikephil.charting.components.YAxis yAxis = chart.getAxisLeft();
         //得到Y轴左侧labels颜色
-        yAxis.setTextColor(WHITE_COLOR);
+        yAxis.setTextColor(textColor);
         // maxTemp1 and minTemp1 stay in Celsius, so they are converted here when utilStatus is not
         // 0. Either way the range is padded by 5 on each side, e.g. readings 20..80 give an axis
         // of 15..85.
@@ -262,27 +261,27 @@ public class HomeCurve extends BaseActivity {
      * always fills exactly 7 x-axis labels.
      */
     private void setData() {
-        List<TempBean> resultss;
+        List<TempBean> results;
         // Only "p1" (any case) reads status 1; every other p reads status 2.
         if (p.equalsIgnoreCase("p1")) {
-            resultss = DataSupport.where("status = ?", "1").order("time asc").find(TempBean.class);
+            results = DataSupport.where("status = ?", "1").order("time asc").find(TempBean.class);
         } else {
-            resultss = DataSupport.where("status = ?", "2").order("time asc").find(TempBean.class);
+            results = DataSupport.where("status = ?", "2").order("time asc").find(TempBean.class);
         }
 
         // Points are spread evenly over x 0..6 by index, not by time. The first and last are
         // pinned to 0 and 6, e.g. 4 rows give x = 0, 2, 4, 6.
-        for (int i = 0; i < resultss.size(); i++) {
+        for (int i = 0; i < results.size(); i++) {
             Entry yVals_r;
-            TempBean temp = resultss.get(i);
+            TempBean temp = results.get(i);
             if (App.utilStatus == 0) {
                 if (i == 0) {
                     yVals_r = new Entry((float) 0, temp.getTemp());
                     yVals.add(yVals_r);
-                } else if (i != resultss.size() - 1) {
+                } else if (i != results.size() - 1) {
                     // Worked example of 2 * 3 * i / (n - 1): with 5 rows, i = 1..3 give 1.5, 3.0
                     // and 4.5.
-                    float w = (float) (2 * 3 * i) / (resultss.size() - 1);
+                    float w = (float) (2 * 3 * i) / (results.size() - 1);
                     yVals_r = new Entry(w, temp.getTemp());
                     yVals.add(yVals_r);
                 } else {
@@ -295,8 +294,8 @@ public class HomeCurve extends BaseActivity {
                 if (i == 0) {
                     yVals_r = new Entry((float) 0, (float) Tools.cToF(temp.getTemp()));
                     yVals.add(yVals_r);
-                } else if (i != resultss.size() - 1) {
-                    float w = (float) (2 * 3 * i) / (resultss.size() - 1);
+                } else if (i != results.size() - 1) {
+                    float w = (float) (2 * 3 * i) / (results.size() - 1);
                     yVals_r = new Entry(w, (float) Tools.cToF(temp.getTemp()));
                     yVals.add(yVals_r);
                 } else {
@@ -314,15 +313,15 @@ public class HomeCurve extends BaseActivity {
             }
         }
         // With a single reading, its time labels both ends so all 7 slots are still filled.
-        if (resultss.size() == 1) {
-            chartXNames.add(Tools.getTime(resultss.get(0).getTime() + ""));
+        if (results.size() == 1) {
+            chartXNames.add(Tools.getTime(results.get(0).getTime() + ""));
             chartXNames.add("");
             chartXNames.add("");
             chartXNames.add("");
             chartXNames.add("");
             chartXNames.add("");
-            chartXNames.add(Tools.getTime(resultss.get(0).getTime() + ""));
-        } else if (resultss.size() == 0) {
+            chartXNames.add(Tools.getTime(results.get(0).getTime() + ""));
+        } else if (results.size() == 0) {
             chartXNames.add("");
             chartXNames.add("");
             chartXNames.add("");
@@ -337,8 +336,8 @@ public class HomeCurve extends BaseActivity {
             minTemp1 = 0;
             maxTemp1 = 150;
         } else {
-            long first = resultss.get(0).getTime();
-            long last = resultss.get(resultss.size() - 1).getTime();
+            long first = results.get(0).getTime();
+            long last = results.get(results.size() - 1).getTime();
             long dv = last - first;
             // 100 * 60 * 60 = 360000 time units. Spans at least that long get 7 evenly spaced
             // labels, e.g. first 0 and last 600000 give 0, 100000, ..., 600000. Each step
@@ -358,13 +357,13 @@ public class HomeCurve extends BaseActivity {
                 chartXNames.add(Tools.getTime(last + ""));
             } else {
                 // Shorter spans label only the first and last reading.
-                chartXNames.add(Tools.getTime(resultss.get(0).getTime() + ""));
+                chartXNames.add(Tools.getTime(results.get(0).getTime() + ""));
                 chartXNames.add("");
                 chartXNames.add("");
                 chartXNames.add("");
                 chartXNames.add("");
                 chartXNames.add("");
-                chartXNames.add(Tools.getTime(resultss.get(resultss.size() - 1).getTime() + ""));
+                chartXNames.add(Tools.getTime(results.get(results.size() - 1).getTime() + ""));
             }
         }
     }

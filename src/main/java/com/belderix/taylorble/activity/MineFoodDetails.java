@@ -60,7 +60,7 @@ public class MineFoodDetails extends BaseActivity {
      * Index of the last tapped item, set only by the checked listener. It stays 0 until a row is
      * tapped, and both getTaest and startCooking read it.
      */
-    public int p;
+    public int checkedPosition;
 
     @Override
     public int getLayoutId() {
@@ -96,7 +96,7 @@ public class MineFoodDetails extends BaseActivity {
             public void onCheckedChage(int position) {
                 // Flag 2 marks the selected item and 1 an unselected one, so exactly one item
                 // holds 2 after a tap. The change stays in memory until startCooking writes it.
-                p = position;
+                checkedPosition = position;
                 if (FoodChoices.deviceStatus == 1) {
                     for (FoodItemBean temp : food_details_list) {
                         temp.setIsP1Check(1);
@@ -184,12 +184,12 @@ public class MineFoodDetails extends BaseActivity {
     }
 
     /**
-     * Copies name and temperature into the item at p, the last tapped or cooked row.
+     * Copies name and temperature into the item at checkedPosition, the last tapped or cooked row.
      */
     @Subscriber(tag = "taest_change")
     private void getTaest(FoodItemBean foodItemBean) {
-        food_details_list.get(p).setFoodtaestname(foodItemBean.getFoodtaestname());
-        food_details_list.get(p).setTemperature(foodItemBean.getTemperature());
+        food_details_list.get(checkedPosition).setFoodtaestname(foodItemBean.getFoodtaestname());
+        food_details_list.get(checkedPosition).setTemperature(foodItemBean.getTemperature());
         adapter.notifyDataSetChanged();
 
     }
@@ -205,7 +205,7 @@ public class MineFoodDetails extends BaseActivity {
             for (int i = 0; i < food_details_list.size(); i++) {
                 if (food_details_list.get(i).getIsP1Check() == 2) {
                     isCommit = true;
-                    p = i;
+                    checkedPosition = i;
                 }
             }
             if (!isCommit) {
@@ -223,19 +223,19 @@ public class MineFoodDetails extends BaseActivity {
                 }
                 // Clears the selection on every food for this probe, this one included. This must
                 // run before the later update marks this food with 2, or that mark would be reset.
-                List<FoodBean> heightMessages2 = DataSupport.findAll(FoodBean.class);
-                for (FoodBean messageBean: heightMessages2) {
+                List<FoodBean> allFoods = DataSupport.findAll(FoodBean.class);
+                for (FoodBean food: allFoods) {
                     if (FoodChoices.deviceStatus == 1){
-                        if (messageBean.getIsP1Check() == 2){
+                        if (food.getIsP1Check() == 2){
                             FoodBean foodBean = new FoodBean();
                             foodBean.setIsP1Check(1);
-                            foodBean.update(messageBean.getId());
+                            foodBean.update(food.getId());
                         }
                     }else {
-                        if (messageBean.getIsP2Check() == 2){
+                        if (food.getIsP2Check() == 2){
                             FoodBean foodBean = new FoodBean();
                             foodBean.setIsP2Check(1);
-                            foodBean.update(messageBean.getId());
+                            foodBean.update(food.getId());
                         }
                     }
                 }
@@ -247,9 +247,9 @@ public class MineFoodDetails extends BaseActivity {
                     cu.setIscheck(1);
                     cu.update(custonBean.getId());
                 }
-                // The temperature comes from item p, the selected one, and is turned into text by
-                // concatenation.
-                String temperature = food_details_list.get(p).getTemperature() +"";
+                // The temperature comes from item checkedPosition, the selected one, and is turned
+                // into text by concatenation.
+                String temperature = food_details_list.get(checkedPosition).getTemperature() +"";
                 byte[] send = SendDataUtil.sendTemperatureData(3, FoodChoices.deviceStatus, temperature, 0);
                 mRxBleHelper.write(send);
                 FoodBean foodBean = new FoodBean();
@@ -270,7 +270,7 @@ public class MineFoodDetails extends BaseActivity {
             for (int i = 0; i < food_details_list.size(); i++) {
                 if (food_details_list.get(i).getIsP2Check() == 2) {
                     isCommit = true;
-                    p = i;
+                    checkedPosition = i;
                 }
             }
             if (!isCommit) {
@@ -283,19 +283,19 @@ public class MineFoodDetails extends BaseActivity {
                     bean.setFoodbeanid(currentBean.getId());
                     bean.update(bean1.getId());
                 }
-                List<FoodBean> heightMessages2 = DataSupport.findAll(FoodBean.class);
-                for (FoodBean messageBean: heightMessages2) {
+                List<FoodBean> allFoods = DataSupport.findAll(FoodBean.class);
+                for (FoodBean food: allFoods) {
                     if (FoodChoices.deviceStatus == 1){
-                        if (messageBean.getIsP1Check() == 2){
+                        if (food.getIsP1Check() == 2){
                             FoodBean foodBean = new FoodBean();
                             foodBean.setIsP1Check(1);
-                            foodBean.update(messageBean.getId());
+                            foodBean.update(food.getId());
                         }
                     }else {
-                        if (messageBean.getIsP2Check() == 2){
+                        if (food.getIsP2Check() == 2){
                             FoodBean foodBean = new FoodBean();
                             foodBean.setIsP2Check(1);
-                            foodBean.update(messageBean.getId());
+                            foodBean.update(food.getId());
                         }
                     }
                 }
@@ -305,7 +305,7 @@ public class MineFoodDetails extends BaseActivity {
                     cu.setIscheck(1);
                     cu.update(custonBean.getId());
                 }
-                String temperature = food_details_list.get(p).getTemperature() +"";
+                String temperature = food_details_list.get(checkedPosition).getTemperature() +"";
                 byte[] send = SendDataUtil.sendTemperatureData(3, FoodChoices.deviceStatus, temperature, 0);
                 mRxBleHelper.write(send);
 

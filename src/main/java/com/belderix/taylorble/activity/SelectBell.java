@@ -38,7 +38,7 @@ public class SelectBell extends BaseActivity {
     public List<Boolean> local_check_list;//归属于本地铃声的复选框选中效果
     public PhoneMusicAdapter phoneMusicAdapter;
     public RingtoneAdapter ringtoneAdapter;
-    public int id_2 = -1;
+    public int timerId = -1;
     public String name;
     public SelectBell context;
     public MediaPlayer mediaPlayer;
@@ -74,7 +74,7 @@ public class SelectBell extends BaseActivity {
     @Override
     public void initData() {
         Bundle extras = getIntent().getExtras();
-        id_2 = extras.getInt("timer_id");
+        timerId = extras.getInt("timer_id");
         String bellName = extras.getString("bellname");
         String title = getResources().getString(R.string.ringing_tone).toUpperCase();
         mTvTitle.setText(title);

@@ -68,7 +68,7 @@ public class SelfFoodActivity extends BaseActivity {
         String cook_foods = getResources().getString(R.string.mine).toUpperCase();
         mMTvTitle.setText(cook_foods);
         // The adapters must exist before they are attached to the RecyclerViews below.
-        getAdapter();
+        initAdapters();
         mRvFanwei.setLayoutManager(new LinearLayoutManager(this));
         mRvFengzhi.setLayoutManager(new LinearLayoutManager(this));
         mRvFengzhi.setAdapter(mFenzhiAdapter);
@@ -76,7 +76,7 @@ public class SelfFoodActivity extends BaseActivity {
 
     }
 
-    private void getAdapter() {
+    private void initAdapters() {
         mFenzhiAdapter = new ComAdapter<CustonBean>(SelfFoodActivity.this, R.layout.selffood_item, mFenzhiList) {
             @Override
             public void conver(ComHolder holder, CustonBean item) {
@@ -173,11 +173,11 @@ public class SelfFoodActivity extends BaseActivity {
                         bundle.putInt("size", 2);//修改
                         bundle.putInt("ischeck", item.getIscheck());
                         bundle.putInt("ischeck2", item.getIscheck2());
-                        boolean isscan = item.getIscheck() == 2;
-                        boolean isscan2 = item.getIscheck2() == 2;
+                        boolean checked1 = item.getIscheck() == 2;
+                        boolean checked2 = item.getIscheck2() == 2;
                         // issend is true when the item is marked for either status.
-                        isscan = isscan2 ? isscan2 : isscan;
-                        bundle.putBoolean("issend", isscan);
+                        checked1 = checked2 ? checked2 : checked1;
+                        bundle.putBoolean("issend", checked1);
                         ScreenSwitch.switchActivity(SelfFoodActivity.this, AddFoodActivity.class, bundle);
                     }
                 });
@@ -327,10 +327,10 @@ public class SelfFoodActivity extends BaseActivity {
                         bundle.putInt("size", 2);//修改
                         bundle.putInt("ischeck", item.getIscheck());
                         bundle.putInt("ischeck2", item.getIscheck2());
-                        boolean isscan = item.getIscheck() == 2;
-                        boolean isscan2 = item.getIscheck2() == 2;
-                        isscan = isscan2 ? isscan2 : isscan;
-                        bundle.putBoolean("issend", isscan);
+                        boolean checked1 = item.getIscheck() == 2;
+                        boolean checked2 = item.getIscheck2() == 2;
+                        checked1 = checked2 ? checked2 : checked1;
+                        bundle.putBoolean("issend", checked1);
                         ScreenSwitch.switchActivity(SelfFoodActivity.this, AddFoodActivity.class, bundle);
                     }
                 });

@@ -249,8 +249,8 @@ public class Setting extends BaseActivity {
             // The default name is pg_thermometer plus the last 3 characters with colons removed.
             // For example "12:34:56" becomes "123456" and the suffix is "456". The preference key
             // keeps the colons.
-            String split = result.getBleDevice().getMacAddress().replace(":", "");
-            String s = getString(R.string.pg_thermometer) + split.substring(split.length() - 3, split.length());
+            String mac = result.getBleDevice().getMacAddress().replace(":", "");
+            String s = getString(R.string.pg_thermometer) + mac.substring(mac.length() - 3, mac.length());
             readString = UtilSharedPreference.getStringValue(context, "device_name" + result.getBleDevice().getMacAddress(), s);
         }
         mTvDeviceName.setText(readString);
@@ -355,13 +355,13 @@ public class Setting extends BaseActivity {
             case R.id.mTvBack:
                 String s = mTvDeviceName.getText().toString();
                 int length = Tools.length(s);
-                int i;
+                int tipId;
                 // An empty or too long name shows a hint and keeps the screen open. Otherwise the
                 // name is saved and the screen finishes.
                 if (length > 35) {
-                    i = R.string.name_long;
+                    tipId = R.string.name_long;
                 } else if (length == 0) {
-                    i = R.string.input_name;
+                    tipId = R.string.input_name;
                 } else {
                     if (result != null) {
                         if (!s.equals(getString(R.string.pg_thermometer))) {
@@ -377,7 +377,7 @@ public class Setting extends BaseActivity {
                     ScreenSwitch.finish(context);
                     break;
                 }
-                SnackbarUtil.ShortSnackbar(mTvDeviceName, getString(i), 4).show();
+                SnackbarUtil.ShortSnackbar(mTvDeviceName, getString(tipId), 4).show();
                 break;
             case R.id.mTvUtilC:
                 changeUtil(0);
