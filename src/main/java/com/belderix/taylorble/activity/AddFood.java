@@ -94,10 +94,8 @@ public class AddFood extends BaseActivity {
             taests_list = new ArrayList<>();
         }
         mRVTastes.setHasFixedSize(true);
-        LinearLayoutManager mlinearLayoutManager = new LinearLayoutManager(context);
-        SpaceItemDecoration mItemDecoration = new SpaceItemDecoration(25);
-        mRVTastes.addItemDecoration(mItemDecoration);
-        mRVTastes.setLayoutManager(mlinearLayoutManager);
+        mRVTastes.addItemDecoration(new SpaceItemDecoration(25));
+        mRVTastes.setLayoutManager(new LinearLayoutManager(context));
         adapter = new FoodTaestsAdapter(context, taests_list);
         mRVTastes.setAdapter(adapter);
         adapter.setOnItemClickListener(new FoodTaestsAdapter.OnItemClickListener() {

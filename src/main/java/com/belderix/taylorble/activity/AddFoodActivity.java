@@ -113,8 +113,7 @@ public class AddFoodActivity extends BaseActivity {
                 mRuleSelector.initRulerConfig(R.mipmap.temp_bac_c, 300, -50, 2, "\u00b0C");
             }
         }
-        int i = bundle.getInt("device_status");
-        devicestatus = i;
+        devicestatus = bundle.getInt("device_status");
         size = bundle.getInt("size");
         String str = "";
         // Any size other than 2 is treated as a new entry and gets the first free default name.
@@ -321,8 +320,7 @@ public class AddFoodActivity extends BaseActivity {
         // A name of the form "<dish>12" (untrimmed text) sets count to 12. A name with text before
         // the word or a non-numeric suffix leaves count unset.
         if (mMEtAlarmName.getText().toString().contains(getString(R.string.dish))) {
-            String name1 = mMEtAlarmName.getText().toString();
-            String[] s = name1.split(getString(R.string.dish));
+            String[] s = mMEtAlarmName.getText().toString().split(getString(R.string.dish));
             if (s.length == 2) {
                 if (s[0].equals("")) {
                     if (Tools.isNumeric(s[1])) {

@@ -50,8 +50,7 @@ public class EditTaest extends BaseActivity {
     @Override
     public void initData() {
         EventBus.getDefault().register(context);
-        String targetTemperature = getResources().getString(R.string.edit_taest).toUpperCase();
-        mTvTitle.setText(targetTemperature);
+        mTvTitle.setText(getResources().getString(R.string.edit_taest).toUpperCase());
         mTvRight.setVisibility(View.VISIBLE);
         mTvRight.setText(R.string.save);
         mTvRight.setTextColor(getResources().getColor(R.color.orange_two));

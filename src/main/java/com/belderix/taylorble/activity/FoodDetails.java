@@ -103,8 +103,7 @@ public class FoodDetails extends BaseActivity {
         mTvRight.setText(R.string.edit);
         initFoodData();
         mRVFoodDetails.setHasFixedSize(true);
-        LinearLayoutManager manager = new LinearLayoutManager(context);
-        mRVFoodDetails.setLayoutManager(manager);
+        mRVFoodDetails.setLayoutManager(new LinearLayoutManager(context));
         mRVFoodDetails.addItemDecoration(new SpaceItemDecoration(15));
         adapter = new FoodDetailsAdapter(context, food_details_list);
         mRVFoodDetails.setAdapter(adapter);
@@ -218,7 +217,6 @@ public class FoodDetails extends BaseActivity {
         // The caller must pass "food_id" naming a stored FoodBean. Missing extras or an unknown id
         // end in a NullPointerException below.
         int food_id = extras.getInt("food_id");
-        int food_status = extras.getInt("food_status");
         currentBean = DataSupport.find(FoodBean.class, food_id);
         type = currentBean.getAlarmtype();
         // Alarm type 0 keeps a ringtone URI in resource; type 1 keeps a file path in path.
@@ -264,8 +262,6 @@ public class FoodDetails extends BaseActivity {
         // The adapter is given this same list, so check and temperature changes made below show up
         // directly in the rows.
         food_details_list = currentBean.getTaestsItem();
-        switch (food_status) {
-        }
 
     }
 
@@ -475,11 +471,7 @@ public class FoodDetails extends BaseActivity {
         boolean blnResult = true;
         try {
             File f = new File(strFile);
-            if (!f.exists()) {
-                blnResult = false;
-            } else {
-                blnResult = true;
-            }
+            blnResult = f.exists();
         } catch (Exception e) {
             blnResult = false;
         }

@@ -219,13 +219,13 @@ public class HomeCurve extends BaseActivity {
         // 0. Either way the range is padded by 5 on each side, e.g. readings 20..80 give an axis
         // of 15..85.
         if (App.utilStatus == 0) {
-            yAxis.setAxisMaximum((float) (maxTemp1 + 5));
+            yAxis.setAxisMaximum(maxTemp1 + 5);
             yAxis.setGranularity(((maxTemp1 + 5)) / 5.0f);    //  线与虚线之间的间隙，刻度间隔
-            yAxis.setAxisMinimum((float) (minTemp1 - 5));
+            yAxis.setAxisMinimum(minTemp1 - 5);
         } else {
-            yAxis.setAxisMaximum((float) (Tools.cToF(maxTemp1) + 5));
+            yAxis.setAxisMaximum(Tools.cToF(maxTemp1) + 5);
             yAxis.setGranularity(((Tools.cToF(maxTemp1) + 5)) / 5.0f);    //  线与虚线之间的间隙，刻度间隔
-            yAxis.setAxisMinimum((float) (Tools.cToF(minTemp1) - 5));
+            yAxis.setAxisMinimum(Tools.cToF(minTemp1) - 5);
         }
         yAxis.setGranularity(10.0f);
         yAxis.setGranularityEnabled(true);
@@ -252,8 +252,7 @@ public class HomeCurve extends BaseActivity {
         set.setHighLightColor(Color.rgb(178, 178, 178));
         List<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
         dataSets.add(set);
-        LineData data = new LineData(dataSets);
-        return data;
+        return new LineData(dataSets);
     }
 
     /**
@@ -276,7 +275,7 @@ public class HomeCurve extends BaseActivity {
             TempBean temp = results.get(i);
             if (App.utilStatus == 0) {
                 if (i == 0) {
-                    yVals_r = new Entry((float) 0, temp.getTemp());
+                    yVals_r = new Entry(0, temp.getTemp());
                     yVals.add(yVals_r);
                 } else if (i != results.size() - 1) {
                     // Worked example of 2 * 3 * i / (n - 1): with 5 rows, i = 1..3 give 1.5, 3.0
@@ -285,21 +284,21 @@ public class HomeCurve extends BaseActivity {
                     yVals_r = new Entry(w, temp.getTemp());
                     yVals.add(yVals_r);
                 } else {
-                    yVals_r = new Entry((float) 6, temp.getTemp());
+                    yVals_r = new Entry(6, temp.getTemp());
                     yVals.add(yVals_r);
                 }
             } else {
                 // Same spacing as above. Only the plotted y value is converted; the extremes below
                 // stay in Celsius.
                 if (i == 0) {
-                    yVals_r = new Entry((float) 0, (float) Tools.cToF(temp.getTemp()));
+                    yVals_r = new Entry(0, Tools.cToF(temp.getTemp()));
                     yVals.add(yVals_r);
                 } else if (i != results.size() - 1) {
                     float w = (float) (2 * 3 * i) / (results.size() - 1);
-                    yVals_r = new Entry(w, (float) Tools.cToF(temp.getTemp()));
+                    yVals_r = new Entry(w, Tools.cToF(temp.getTemp()));
                     yVals.add(yVals_r);
                 } else {
-                    yVals_r = new Entry((float) 6, (float) Tools.cToF(temp.getTemp()));
+                    yVals_r = new Entry(6, Tools.cToF(temp.getTemp()));
                     yVals.add(yVals_r);
                 }
             }
@@ -331,8 +330,7 @@ public class HomeCurve extends BaseActivity {
             chartXNames.add("");
             // A single (0, 0) point keeps the data set non-empty, and the extremes are set to 0
             // and 150.
-            Entry yVals_r = new Entry((float) 0, (float) 0);
-            yVals.add(yVals_r);
+            yVals.add(new Entry(0, 0));
             minTemp1 = 0;
             maxTemp1 = 150;
         } else {

@@ -24,6 +24,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import butterknife.ButterKnife;
 
 import com.belderix.taylorble.R;
@@ -479,12 +481,8 @@ public class HomeDemoActivity extends Activity {
     }
 
     private boolean isNotification() {
-        if (androidx.core.app.NotificationManagerCompat.from(HomeDemoActivity.this)
-                .areNotificationsEnabled()) {
-            return true;
-        } else {
-            return false;
-        }
+        return NotificationManagerCompat.from(HomeDemoActivity.this)
+                .areNotificationsEnabled();
     }
 
     /**

@@ -57,7 +57,6 @@ public class Load extends BaseActivity {
                 // isSkip keeps Search from being opened twice. finish() drops this screen from the
                 // back stack.
                 if (!isSkip) {
-                    Math.random();
                     startActivity(new Intent(context, Search.class));
                     finish();
                 }

@@ -110,7 +110,7 @@ public class Search extends BaseActivity {
             return unfind_bluetooth;
         }
         Log.e(TAG, "getErrorInfo: " + Build.VERSION.SDK_INT);
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             return unfind_device + "\n" + unfind_gps;
         } else {
             return unfind_device;
@@ -137,7 +137,7 @@ public class Search extends BaseActivity {
         Log.e(TAG, "showP1Dialog: "+title );
         if (dialogP1 == null) {
             dialogP1 = new AlertDialog.Builder(this.getApplicationContext()).create();
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 dialogP1.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             } else {
                 dialogP1.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);

@@ -176,7 +176,7 @@ public class SelfFoodActivity extends BaseActivity {
                         boolean checked1 = item.getIscheck() == 2;
                         boolean checked2 = item.getIscheck2() == 2;
                         // issend is true when the item is marked for either status.
-                        checked1 = checked2 ? checked2 : checked1;
+                        checked1 = checked1 || checked2;
                         bundle.putBoolean("issend", checked1);
                         ScreenSwitch.switchActivity(SelfFoodActivity.this, AddFoodActivity.class, bundle);
                     }
@@ -329,7 +329,7 @@ public class SelfFoodActivity extends BaseActivity {
                         bundle.putInt("ischeck2", item.getIscheck2());
                         boolean checked1 = item.getIscheck() == 2;
                         boolean checked2 = item.getIscheck2() == 2;
-                        checked1 = checked2 ? checked2 : checked1;
+                        checked1 = checked1 || checked2;
                         bundle.putBoolean("issend", checked1);
                         ScreenSwitch.switchActivity(SelfFoodActivity.this, AddFoodActivity.class, bundle);
                     }
@@ -445,7 +445,6 @@ public class SelfFoodActivity extends BaseActivity {
      * for ranges.
      */
     public void onViewClicked(View view) {
-        int size = 0;
         Bundle bundle;
         switch (view.getId()) {
             case R.id.mTvBack:
@@ -463,8 +462,7 @@ public class SelfFoodActivity extends BaseActivity {
                 bundle.putInt("device_status", devicestatus);
                 bundle.putInt("tem_type", 2);//范围
 
-                size = 1;
-                bundle.putInt("size", size);//新增
+                bundle.putInt("size", 1);//新增
                 ScreenSwitch.switchActivity(this, AddFoodActivity.class, bundle);
                 break;
         }

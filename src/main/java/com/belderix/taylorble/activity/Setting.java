@@ -273,7 +273,6 @@ public class Setting extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String string = mTvDeviceName.getText().toString();
             }
         });
 
@@ -297,7 +296,7 @@ public class Setting extends BaseActivity {
         // Binding must run before any view field is touched. Both unit buttons stay disabled until
         // a device info packet enables one.
         bind = ButterKnife.bind(context);
-        linearLayout = (LinearLayout) findViewById(R.id.setting_linearlayout);
+        linearLayout = findViewById(R.id.setting_linearlayout);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -319,8 +318,7 @@ public class Setting extends BaseActivity {
         // "updatename" is still posted whenever a device is known.
         String s = mTvDeviceName.getText().toString();
         int length = Tools.length(s);
-        boolean flag = length != 0;
-        flag = length > 16 ? false : flag;
+        boolean flag = length != 0 && length <= 16;
         if (result != null) {
             if (flag && !s.equals(getString(R.string.pg_thermometer))) {
                 UtilSharedPreference.saveString(context, "device_name" + result.getBleDevice().getMacAddress(), s);

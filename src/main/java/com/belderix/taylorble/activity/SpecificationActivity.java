@@ -9,8 +9,6 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.belderix.taylorble.R;
 import com.belderix.taylorble.base.BaseActivity;
 
-import com.github.barteksc.pdfviewer.scroll.ScrollHandle;
-
 /**
  * Shows the bundled "specification_en.pdf" manual; the back button closes the screen.
  */
@@ -52,8 +50,8 @@ public class SpecificationActivity extends BaseActivity {
         configurator.enableDoubletap(true);
         configurator.defaultPage(0);
         configurator.enableAnnotationRendering(false);
-        configurator.password((String) null);
-        configurator.scrollHandle((ScrollHandle) null);
+        configurator.password(null);
+        configurator.scrollHandle(null);
         configurator.enableAntialiasing(true);
         configurator.spacing(0);
         configurator.load();
