@@ -38,7 +38,9 @@ import com.belderix.taylorble.util.Tools;
 import com.belderix.taylorble.view.RoundProgressBar;
 
 import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -47,6 +49,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import rx.Subscription;
+import rx.functions.Action1;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -191,8 +194,8 @@ public class HomeCurve extends BaseActivity {
         }
         chart.setData(data);
 
-        com.github.mikephil.charting.components.Legend legend = chart.getLegend();
-        legend.setForm(com.github.mikephil.charting.components.Legend.LegendForm.DEFAULT);
+        Legend legend = chart.getLegend();
+        legend.setForm(Legend.LegendForm.DEFAULT);
         legend.setFormSize(6.0f);
         legend.setTextColor(textColor);
 
@@ -212,7 +215,7 @@ public class HomeCurve extends BaseActivity {
             }
         });
 
-        com.github.mikephil.charting.components.YAxis yAxis = chart.getAxisLeft();
+        YAxis yAxis = chart.getAxisLeft();
         //得到Y轴左侧labels颜色
         yAxis.setTextColor(textColor);
         // maxTemp1 and minTemp1 stay in Celsius, so they are converted here when utilStatus is not
@@ -489,7 +492,7 @@ public class HomeCurve extends BaseActivity {
     private void requestWritePermissions() {
         // Storage permission gates the capture. The order is capture, save, then dialog, so path
         // names the new file before any share can start; a failed save shows no dialog.
-        permissionSubscribe = rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new rx.functions.Action1<Boolean>() {
+        permissionSubscribe = rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean granted) {
                 if (granted) {
@@ -507,7 +510,7 @@ public class HomeCurve extends BaseActivity {
 
     private void requestMyPermissions() {
         // The Camera screen opens only when all three permissions are granted.
-        permissionSubscribe = rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new rx.functions.Action1<Boolean>() {
+        permissionSubscribe = rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean granted) {
                 if (granted) {

@@ -41,6 +41,7 @@ import com.polidea.rxandroidble.RxBleScanResult;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import rx.Subscription;
+import rx.functions.Action1;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -347,7 +348,7 @@ public class HomeDemoActivity extends Activity {
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.MODIFY_AUDIO_SETTINGS,
                         Manifest.permission.RECORD_AUDIO)
-                .subscribe(new rx.functions.Action1<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         if (granted) {
