@@ -47,8 +47,6 @@ public class Camera_ViewBinding implements Unbinder {
     target.mCsvCamera = Utils.findRequiredViewAsType(source, R.id.mCsvCamera, "field 'mCsvCamera'", CameraSurfaceView.class);
     target.mTvBack = Utils.findRequiredViewAsType(source, R.id.mTvBack, "field 'mTvBack'", TextView.class);
     target.mRlTitle = Utils.findRequiredViewAsType(source, R.id.mRlTitle, "field 'mRlTitle'", RelativeLayout.class);
-    // The id is iv_location but the field is mIvLocation. Keep the id and the field name apart
-    // when renaming.
     view = Utils.findRequiredView(source, R.id.iv_location, "field 'mIvLocation' and method 'onViewClicked'");
     target.mIvLocation = Utils.castView(view, R.id.iv_location, "field 'mIvLocation'", ImageView.class);
     view7f0b0083 = view;
@@ -67,8 +65,6 @@ public class Camera_ViewBinding implements Unbinder {
     target.mRlCamera = Utils.findRequiredViewAsType(source, R.id.rl_camera, "field 'mRlCamera'", RelativeLayout.class);
     target.mRlCamera2 = Utils.findRequiredViewAsType(source, R.id.rl_camera2, "field 'mRlCamera2'", RelativeLayout.class);
     target.mIvCamera = Utils.findRequiredViewAsType(source, R.id.iv_camera, "field 'mIvCamera'", ImageView.class);
-    // The id is mTvFacebook but the field is mMTvFacebook. The same pattern holds for Twitter and
-    // email.
     view = Utils.findRequiredView(source, R.id.mTvFacebook, "field 'mMTvFacebook' and method 'onViewClicked'");
     target.mMTvFacebook = Utils.castView(view, R.id.mTvFacebook, "field 'mMTvFacebook'", TextView.class);
     view7f0b00f1 = view;
