@@ -57,17 +57,17 @@ public class ComHolder<T> extends RecyclerView.ViewHolder {
     /**
      * The int is passed to setBackgroundResource, so it must be a resource id, not a color value.
      */
-    public void setBackground(int viewId, int color) {
+    public void setBackground(int viewId, int resId) {
         View view = mView.findViewById(viewId);
         if (view != null) {
-            view.setBackgroundResource(color);
+            view.setBackgroundResource(resId);
         }
     }
 
-    public void setEnable(int viewId, boolean b) {
+    public void setEnable(int viewId, boolean enabled) {
         View view = mView.findViewById(viewId);
         if (view != null) {
-            view.setEnabled(b);
+            view.setEnabled(enabled);
         }
     }
 
@@ -78,17 +78,17 @@ public class ComHolder<T> extends RecyclerView.ViewHolder {
         }
     }
 
-    public void setMax(int viewId, int m) {
+    public void setMax(int viewId, int max) {
         ProgressBar pb = (ProgressBar) mView.findViewById(viewId);
         if (pb != null) {
-            pb.setMax(m);
+            pb.setMax(max);
         }
     }
 
     public void setOnClickListener(int viewId, View.OnClickListener onClickListener) {
-        View pb = mView.findViewById(viewId);
-        if (pb != null) {
-            pb.setOnClickListener(onClickListener);
+        View view = mView.findViewById(viewId);
+        if (view != null) {
+            view.setOnClickListener(onClickListener);
         }
     }
 
@@ -105,36 +105,36 @@ public class ComHolder<T> extends RecyclerView.ViewHolder {
 
     }
     public void setOnLongClickListener(int viewId, View.OnLongClickListener onLongClickListener) {
-        View pb = mView.findViewById(viewId);
-        if (pb != null) {
-            pb.setOnLongClickListener(onLongClickListener);
+        View view = mView.findViewById(viewId);
+        if (view != null) {
+            view.setOnLongClickListener(onLongClickListener);
         }
     }
 
-    public void setProgress(int viewId, int m) {
+    public void setProgress(int viewId, int progress) {
         ProgressBar pb = (ProgressBar) mView.findViewById(viewId);
         if (pb != null) {
-            pb.setProgress(m);
+            pb.setProgress(progress);
         }
     }
 
     /**
      * No null check here: the id must resolve to a TextView in this item.
      */
-    public void setText(int viewId, String s) {
+    public void setText(int viewId, String text) {
         TextView textView = (TextView) mView.findViewById(viewId);
-        textView.setText(s);
+        textView.setText(text);
     }
-    public void setTextColor(int viewId, int colorResourceId) {
+    public void setTextColor(int viewId, int color) {
         TextView textView = (TextView) mView.findViewById(viewId);
-        textView.setTextColor(colorResourceId);
+        textView.setTextColor(color);
     }
 
     /**
-     * The id must resolve to a view in this item, and a must be a View visibility constant.
+     * The id must resolve to a view in this item, and visibility must be a View visibility constant.
      */
-    public void setVisiable(int viewId, int a) {
+    public void setVisiable(int viewId, int visibility) {
         View view = mView.findViewById(viewId);
-        view.setVisibility(a);
+        view.setVisibility(visibility);
     }
 }

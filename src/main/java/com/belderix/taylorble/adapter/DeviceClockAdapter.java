@@ -36,10 +36,10 @@ public class DeviceClockAdapter extends RecyclerView.Adapter {
      * the timer then resumes from the last tick rather than the full duration.
      */
     private String getTimeStr(int i, long millisUntilFinished) {
-        int size = App.timer_list.get(i).getStatus();
+        int timerStatus = App.timer_list.get(i).getStatus();
         long t = 0;
         // Status 1 counts down: the remaining seconds are both shown and stored.
-        if (size == 1) {
+        if (timerStatus == 1) {
             t = millisUntilFinished / 1000;
             App.timer_list.get(i).setTime(t);
         } else if (App.timer_list.get(i).getStatus() == 2) {
@@ -84,9 +84,9 @@ public class DeviceClockAdapter extends RecyclerView.Adapter {
         viewHolder.mSlTimer.setSwipeEnable(!IsChecked);
         timerBean.setPlay(IsChecked);
         App.timer_list.get(position).setPlay(IsChecked);
-        MyCountDownTimer timer1 = timerBean.getTimer();
-        if (timer1 != null) {
-            timer1.cancel();
+        MyCountDownTimer oldTimer = timerBean.getTimer();
+        if (oldTimer != null) {
+            oldTimer.cancel();
         }
         if (IsChecked) {
             // Ticks once a second for time seconds.
@@ -159,8 +159,8 @@ public class DeviceClockAdapter extends RecyclerView.Adapter {
             timerBean.setTimer(cdt);
             cdt.start();
         } else {
-            if (timer1 != null) {
-                timer1.cancel();
+            if (oldTimer != null) {
+                oldTimer.cancel();
             }
             // Stopping resets the row to its full configured duration; a count-up (status 2) to
             // Long.MAX_VALUE / 1000, the total its elapsed time is measured against.
@@ -201,8 +201,8 @@ public class DeviceClockAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder1, final int position) {
-        final DeviceViewHolder viewHolder = (DeviceViewHolder) viewHolder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        final DeviceViewHolder viewHolder = (DeviceViewHolder) holder;
         viewHolder.position = position;
         viewHolder.mTvTimerName.setText(App.timer_list.get(position).getAlarmname());
         String timeStr = getTimeStr(position, App.timer_list.get(position).getTime() * 1000);
@@ -213,11 +213,11 @@ public class DeviceClockAdapter extends RecyclerView.Adapter {
                 // Toggles the tapped row's size between 0 and 1 and sets every other row to 0, so
                 // at most one row has size 1.
                 for (int i = 0; i < App.timer_list.size(); i++) {
-                    TimerBean bb = App.timer_list.get(i);
-                    if (i == position && bb.getSize() == 0) {
-                        bb.setSize(1);
+                    TimerBean timerBean = App.timer_list.get(i);
+                    if (i == position && timerBean.getSize() == 0) {
+                        timerBean.setSize(1);
                     } else {
-                        bb.setSize(0);
+                        timerBean.setSize(0);
                     }
                 }
                 notifyDataSetChanged();

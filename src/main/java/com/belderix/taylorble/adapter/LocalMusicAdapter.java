@@ -25,8 +25,8 @@ public class LocalMusicAdapter extends BaseAdapter {
     public List<LocalMusic> local_music_list;
     public List<Boolean> local_check_list;
 
-    public LocalMusicAdapter(List<LocalMusic> phone_music_list, List<Boolean> check_list, Context context){
-        this.local_music_list = phone_music_list;
+    public LocalMusicAdapter(List<LocalMusic> local_music_list, List<Boolean> check_list, Context context){
+        this.local_music_list = local_music_list;
         this.local_check_list = check_list;
         this.context = context;
     }

@@ -56,11 +56,11 @@ public class TimerAdapter extends RecyclerView.Adapter {
         }
         // Pads each field to two digits, e.g. 1, 5 and 30 give "01:05:30"; values of 100 or more
         // print in full.
-        String ms1 = (hour < 10 ? "0" + hour : hour + "");
-        String ms2 = (minute < 10 ? "0" + minute : minute + "");
-        String ms3 = (second < 10 ? "0" + second : second + "");
-        String ms = ms1 + ":" + ms2 + ":" + ms3;
-        viewHolder.mTvTime.setText(ms);
+        String hourText = (hour < 10 ? "0" + hour : hour + "");
+        String minuteText = (minute < 10 ? "0" + minute : minute + "");
+        String secondText = (second < 10 ? "0" + second : second + "");
+        String timeText = hourText + ":" + minuteText + ":" + secondText;
+        viewHolder.mTvTime.setText(timeText);
         viewHolder.mTvTimerName.setText(timer_list.get(position).getAlarmname());
         // Status 1 shows the countdown text and 2 the suitable text; any other value leaves the
         // status text from the previous bind.

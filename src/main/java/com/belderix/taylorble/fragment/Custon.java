@@ -336,13 +336,13 @@ public class Custon extends Fragment {
         if (foodBean != null) {
             // A fresh bean is used so that LitePal's update(id) writes only the flag set here and
             // leaves the other columns of that row alone.
-            FoodBean foodBean2 = new FoodBean();
+            FoodBean checkUpdate = new FoodBean();
             if (FoodChoices.deviceStatus == 1) {
-                foodBean2.setIsP1Check(1);
+                checkUpdate.setIsP1Check(1);
             } else {
-                foodBean2.setIsP2Check(1);
+                checkUpdate.setIsP2Check(1);
             }
-            foodBean2.update(foodBean.getId());
+            checkUpdate.update(foodBean.getId());
         }
 
         // The BLE payload carries the entered strings in the unit currently shown, not the Celsius
