@@ -46,7 +46,7 @@ public class ComHolder<T> extends RecyclerView.ViewHolder {
      * again.
      */
     public <T extends View> T getView(int viewId) {
-        View view = (View) mViews.get(viewId);
+        View view = mViews.get(viewId);
         if (view == null) {
             view = mConvertView.findViewById(viewId);
             mViews.put(viewId, view);
@@ -72,14 +72,14 @@ public class ComHolder<T> extends RecyclerView.ViewHolder {
     }
 
     public void setImageView(int viewId, int resId) {
-        ImageView imageView = (ImageView) mView.findViewById(viewId);
+        ImageView imageView = mView.findViewById(viewId);
         if (imageView != null) {
             imageView.setImageResource(resId);
         }
     }
 
     public void setMax(int viewId, int max) {
-        ProgressBar pb = (ProgressBar) mView.findViewById(viewId);
+        ProgressBar pb = mView.findViewById(viewId);
         if (pb != null) {
             pb.setMax(max);
         }
@@ -112,7 +112,7 @@ public class ComHolder<T> extends RecyclerView.ViewHolder {
     }
 
     public void setProgress(int viewId, int progress) {
-        ProgressBar pb = (ProgressBar) mView.findViewById(viewId);
+        ProgressBar pb = mView.findViewById(viewId);
         if (pb != null) {
             pb.setProgress(progress);
         }
@@ -122,11 +122,11 @@ public class ComHolder<T> extends RecyclerView.ViewHolder {
      * No null check here: the id must resolve to a TextView in this item.
      */
     public void setText(int viewId, String text) {
-        TextView textView = (TextView) mView.findViewById(viewId);
+        TextView textView = mView.findViewById(viewId);
         textView.setText(text);
     }
     public void setTextColor(int viewId, int color) {
-        TextView textView = (TextView) mView.findViewById(viewId);
+        TextView textView = mView.findViewById(viewId);
         textView.setTextColor(color);
     }
 

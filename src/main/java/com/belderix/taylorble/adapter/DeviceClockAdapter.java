@@ -43,8 +43,7 @@ public class DeviceClockAdapter extends RecyclerView.Adapter {
             t = millisUntilFinished / 1000;
             App.timer_list.get(i).setTime(t);
         } else if (App.timer_list.get(i).getStatus() == 2) {
-            long l = 0;
-            Log.e(Tag, "t===" + l);
+            Log.e(Tag, "t===0");
             // Counting up: the remaining time is stored, the elapsed time is shown
             long remaining = millisUntilFinished / 1000;
             // Elapsed seconds are the distance from Long.MAX_VALUE / 1000, the total this count-up
@@ -83,7 +82,6 @@ public class DeviceClockAdapter extends RecyclerView.Adapter {
         // A running timer's row cannot be swiped open.
         viewHolder.mSlTimer.setSwipeEnable(!IsChecked);
         timerBean.setPlay(IsChecked);
-        App.timer_list.get(position).setPlay(IsChecked);
         MyCountDownTimer oldTimer = timerBean.getTimer();
         if (oldTimer != null) {
             oldTimer.cancel();
@@ -159,9 +157,6 @@ public class DeviceClockAdapter extends RecyclerView.Adapter {
             timerBean.setTimer(cdt);
             cdt.start();
         } else {
-            if (oldTimer != null) {
-                oldTimer.cancel();
-            }
             // Stopping resets the row to its full configured duration; a count-up (status 2) to
             // Long.MAX_VALUE / 1000, the total its elapsed time is measured against.
             int hour = App.timer_list.get(position).getHour();
@@ -190,8 +185,7 @@ public class DeviceClockAdapter extends RecyclerView.Adapter {
             if (second < 10) {
                 s = "0" + s;
             }
-            String timeStr = h + ":" + m + ":" + s;
-            viewHolder.mTvTime.setText(timeStr);
+            viewHolder.mTvTime.setText(h + ":" + m + ":" + s);
         }
     }
 
@@ -205,8 +199,7 @@ public class DeviceClockAdapter extends RecyclerView.Adapter {
         final DeviceViewHolder viewHolder = (DeviceViewHolder) holder;
         viewHolder.position = position;
         viewHolder.mTvTimerName.setText(App.timer_list.get(position).getAlarmname());
-        String timeStr = getTimeStr(position, App.timer_list.get(position).getTime() * 1000);
-        viewHolder.mTvTime.setText(timeStr);
+        viewHolder.mTvTime.setText(getTimeStr(position, App.timer_list.get(position).getTime() * 1000));
         viewHolder.mTvTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -270,8 +263,7 @@ public class DeviceClockAdapter extends RecyclerView.Adapter {
         // With a null parent, the item root's layout width and height attributes are not applied.
         View view = LayoutInflater.from(viewGroup.getContext())
                                   .inflate(R.layout.device_clock_item, null);
-        DeviceViewHolder holder = new DeviceViewHolder(view);
-        return holder;
+        return new DeviceViewHolder(view);
     }
 
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {

@@ -119,13 +119,13 @@ public class FoodDetailsAdapter extends RecyclerView.Adapter {
 
         public FoodDetailsViewHolder(View itemView) {
             super(itemView);
-            mTvFoodTitle = (TextView) itemView.findViewById(R.id.mTvFoodTitle);
-            mTvFoodTemperature = (TextView) itemView.findViewById(R.id.mTvFoodTemperature);
-            mIvMore = (ImageView) itemView.findViewById(R.id.mIvMore);
-            mIvLess = (ImageView) itemView.findViewById(R.id.mIvLess);
-            mIvRight = (ImageView) itemView.findViewById(R.id.mIvRight);
+            mTvFoodTitle = itemView.findViewById(R.id.mTvFoodTitle);
+            mTvFoodTemperature = itemView.findViewById(R.id.mTvFoodTemperature);
+            mIvMore = itemView.findViewById(R.id.mIvMore);
+            mIvLess = itemView.findViewById(R.id.mIvLess);
+            mIvRight = itemView.findViewById(R.id.mIvRight);
             vDivide = itemView.findViewById(R.id.v_divider);
-            mRlBg = (RelativeLayout) itemView.findViewById(R.id.mRLBg);
+            mRlBg = itemView.findViewById(R.id.mRLBg);
 
             mRlBg.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -48,8 +48,7 @@ public class FoodTaestsAdapter extends RecyclerView.Adapter {
         if (App.utilStatus == 0){
             temText = temperature + context.getString(R.string.c_util);
         } else {
-            int temF = Tools.cToF(temperature);
-            temText = temF + context.getString(R.string.f_util);
+            temText = Tools.cToF(temperature) + context.getString(R.string.f_util);
         }
         ((DeviceViewHolder) holder).mTvFoodTemperature.setText(temText);
         ((DeviceViewHolder) holder).mTvTasteName.setText(food_taests_list.get(position).getFoodtaestname());
@@ -77,10 +76,10 @@ public class FoodTaestsAdapter extends RecyclerView.Adapter {
 
         public DeviceViewHolder(View itemView) {
             super(itemView);
-            mTvTasteName = (TextView) itemView.findViewById(R.id.mTvTasteName);
-            mTvFoodTemperature = (TextView) itemView.findViewById(R.id.mTvFoodTemperature);
-            mRlDelete = (RelativeLayout) itemView.findViewById(R.id.mRlDelete);
-            mRlAddDefault = (RelativeLayout) itemView.findViewById(R.id.mRlAddDefault);
+            mTvTasteName = itemView.findViewById(R.id.mTvTasteName);
+            mTvFoodTemperature = itemView.findViewById(R.id.mTvFoodTemperature);
+            mRlDelete = itemView.findViewById(R.id.mRlDelete);
+            mRlAddDefault = itemView.findViewById(R.id.mRlAddDefault);
 
             mRlAddDefault.setOnClickListener(new View.OnClickListener() {
                 @Override

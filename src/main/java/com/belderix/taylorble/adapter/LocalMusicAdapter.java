@@ -58,9 +58,9 @@ public class LocalMusicAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.mTvSongName = (TextView) convertView.findViewById(R.id.mTvSongName);
-        holder.mIvRight = (ImageView) convertView.findViewById(R.id.mIvRight);
-        holder.mRlBg = (RelativeLayout) convertView.findViewById(R.id.mRlMusicBg);
+        holder.mTvSongName = convertView.findViewById(R.id.mTvSongName);
+        holder.mIvRight = convertView.findViewById(R.id.mIvRight);
+        holder.mRlBg = convertView.findViewById(R.id.mRlMusicBg);
         holder.vDivide = convertView.findViewById(R.id.v_divider);
         holder.mTvSongName.setText(local_music_list.get(position).getName());
         // Set on every call, so a recycled row reports its current position and drops the listener

@@ -92,11 +92,11 @@ public class MineAdapter extends RecyclerView.Adapter {
 
         public FoodViewHolder(View view) {
             super(view);
-            mRlFood = (RelativeLayout) view.findViewById(R.id.mRlFood);
-            mRlDelete = (RelativeLayout) view.findViewById(R.id.mRlDelete);
-            mTvTaestsSize = (TextView) view.findViewById(R.id.mTvTastesSize);
-            mTvFoodName = (TextView) view.findViewById(R.id.mTvFoodName);
-            mTvIsCheck = (TextView) view.findViewById(R.id.mTvIsCheck);
+            mRlFood = view.findViewById(R.id.mRlFood);
+            mRlDelete = view.findViewById(R.id.mRlDelete);
+            mTvTaestsSize = view.findViewById(R.id.mTvTastesSize);
+            mTvFoodName = view.findViewById(R.id.mTvFoodName);
+            mTvIsCheck = view.findViewById(R.id.mTvIsCheck);
 
             mRlFood.setOnClickListener(new View.OnClickListener() {
                 @Override

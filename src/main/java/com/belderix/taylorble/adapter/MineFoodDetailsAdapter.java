@@ -95,9 +95,9 @@ public class MineFoodDetailsAdapter extends RecyclerView.Adapter {
 
         public FoodDetailsViewHolder(View itemView) {
             super(itemView);
-            mTvFoodTitle = (TextView) itemView.findViewById(R.id.mTvFoodTitle);
-            mTvFoodTemperature = (TextView) itemView.findViewById(R.id.mTvFoodTemperature);
-            mRlBg = (RelativeLayout) itemView.findViewById(R.id.mRLBg);
+            mTvFoodTitle = itemView.findViewById(R.id.mTvFoodTitle);
+            mTvFoodTemperature = itemView.findViewById(R.id.mTvFoodTemperature);
+            mRlBg = itemView.findViewById(R.id.mRLBg);
 
             mRlBg.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -58,9 +58,9 @@ public class PhoneMusicAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.mTvSongName = (TextView) convertView.findViewById(R.id.mTvSongName);
-        holder.mIvRight = (ImageView) convertView.findViewById(R.id.mIvRight);
-        holder.mRlBg = (RelativeLayout) convertView.findViewById(R.id.mRlMusicBg);
+        holder.mTvSongName = convertView.findViewById(R.id.mTvSongName);
+        holder.mIvRight = convertView.findViewById(R.id.mIvRight);
+        holder.mRlBg = convertView.findViewById(R.id.mRlMusicBg);
         holder.vDivide = convertView.findViewById(R.id.v_divider);
         holder.mTvSongName.setText(phone_music_list.get(position).getFileName());
         // INVISIBLE keeps the mark's space, so the row layout stays the same whether the row is

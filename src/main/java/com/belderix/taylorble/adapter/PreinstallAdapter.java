@@ -73,10 +73,10 @@ public class PreinstallAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context)
                     .inflate(R.layout.preinstall_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.mTvName = (TextView) convertView.findViewById(R.id.mTvName);
-            viewHolder.mIvPic = (RoundedImageView) convertView.findViewById(R.id.mIvPic);
+            viewHolder.mTvName = convertView.findViewById(R.id.mTvName);
+            viewHolder.mIvPic = convertView.findViewById(R.id.mIvPic);
 
-            viewHolder.mRlBg = (LinearLayout) convertView.findViewById(R.id.rl_bg);
+            viewHolder.mRlBg = convertView.findViewById(R.id.rl_bg);
 
             convertView.setTag(viewHolder);
 
@@ -84,7 +84,6 @@ public class PreinstallAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        food_list.get(position).getFoodname();
         // A status outside 1–8 sets neither text nor picture, so a recycled row keeps what it
         // showed before.
         switch (food_list.get(position).getStatus()){
@@ -128,7 +127,7 @@ public class PreinstallAdapter extends BaseAdapter {
         if (FoodChoices.deviceStatus == 1 ? food_list.get(position).getIsP1Check() == 2
                                           : food_list.get(position).getIsP2Check() == 2){
             viewHolder.mRlBg.setBackgroundResource(R.drawable.selector_food_bg_select);
-            viewHolder.mTvName.setTextColor(Color.parseColor("#FFFFFF"));
+            viewHolder.mTvName.setTextColor(Color.WHITE);
         } else {
             viewHolder.mRlBg.setBackgroundResource(R.drawable.selector_food_bg_normal);
             viewHolder.mTvName.setTextColor(Color.parseColor("#212121"));

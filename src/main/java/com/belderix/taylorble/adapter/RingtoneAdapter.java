@@ -61,9 +61,9 @@ public class RingtoneAdapter extends BaseAdapter {
 
         // Lookups run on every bind, recycled or not, so the holder fields always point into the
         // current convertView.
-        viewHolder.mTvSongName = (TextView) convertView.findViewById(R.id.mTvSongName);
-        viewHolder.mIvRight = (ImageView) convertView.findViewById(R.id.mIvRight);
-        viewHolder.mRlBg = (RelativeLayout) convertView.findViewById(R.id.mRlMusicBg);
+        viewHolder.mTvSongName = convertView.findViewById(R.id.mTvSongName);
+        viewHolder.mIvRight = convertView.findViewById(R.id.mIvRight);
+        viewHolder.mRlBg = convertView.findViewById(R.id.mRlMusicBg);
         viewHolder.vDivide = convertView.findViewById(R.id.v_divider);
 
 

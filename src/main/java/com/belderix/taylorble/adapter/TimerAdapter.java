@@ -118,11 +118,11 @@ public class TimerAdapter extends RecyclerView.Adapter {
 
         public TimerViewHolder(final View itemView) {
             super(itemView);
-            mTvTimerName = (TextView) itemView.findViewById(R.id.mTvTimerName);
-            mTvTimerStatus = (TextView) itemView.findViewById(R.id.mTvTimerStatus);
-            mTvTime = (TextView) itemView.findViewById(R.id.mTvTime);
-            mRlEditTimer = (RelativeLayout) itemView.findViewById(R.id.mRlEditTimer);
-            mRlDeleteTimer = (RelativeLayout) itemView.findViewById(R.id.mRlDeleteTimer);
+            mTvTimerName = itemView.findViewById(R.id.mTvTimerName);
+            mTvTimerStatus = itemView.findViewById(R.id.mTvTimerStatus);
+            mTvTime = itemView.findViewById(R.id.mTvTime);
+            mRlEditTimer = itemView.findViewById(R.id.mRlEditTimer);
+            mRlDeleteTimer = itemView.findViewById(R.id.mRlDeleteTimer);
         }
 
 

@@ -154,10 +154,10 @@ public class Custon extends Fragment {
         dialog.getWindow().setWindowAnimations(R.style.dialog_menu_animstyle);
         dialog.setCanceledOnTouchOutside(true);
         View customView = View.inflate(context, R.layout.edit_name, null);
-        final EditText mEtAlarmName = (EditText) customView.findViewById(R.id.mEtAlarmName);
-        TextView mTvCancel = (TextView) customView.findViewById(R.id.mTvCancel);
-        TextView mTvConfirm = (TextView) customView.findViewById(R.id.mTvConfirm);
-        TextView mTvTitle = (TextView) customView.findViewById(R.id.mTvTitle);
+        final EditText mEtAlarmName = customView.findViewById(R.id.mEtAlarmName);
+        TextView mTvCancel = customView.findViewById(R.id.mTvCancel);
+        TextView mTvConfirm = customView.findViewById(R.id.mTvConfirm);
+        TextView mTvTitle = customView.findViewById(R.id.mTvTitle);
         switch (status) {
             case 0:
                 mTvTitle.setText(R.string.alarm_name);
