@@ -180,7 +180,7 @@ public class HomeDemoActivity extends Activity {
             Toast.makeText(getApplicationContext(),
                     "Stop scanning, please click again!", Toast.LENGTH_LONG)
                     .show();
-            isChick = false;
+            isClicked = false;
         } else {
             Toast.makeText(getApplicationContext(),
                     "Scanning for connections, please wait!", Toast.LENGTH_LONG)
@@ -195,7 +195,7 @@ public class HomeDemoActivity extends Activity {
         }
     }
 
-    public boolean isChick = false;
+    public boolean isClicked = false;
 
 
     public Handler myHandler = new Handler() {
@@ -274,14 +274,14 @@ public class HomeDemoActivity extends Activity {
                 finish();
             } else {
                 if (onClickPosition <= 3) {
-                    isChick = true;
+                    isClicked = true;
                     Toast.makeText(getApplicationContext(),
                             "Scanning for connections, please wait!",
                             Toast.LENGTH_LONG)
                             .show();
                 } else {
 
-                    isChick = true;
+                    isClicked = true;
                     App.connect_list.clear();
                     scanlist.clear();
                     connectScan();
@@ -297,13 +297,13 @@ public class HomeDemoActivity extends Activity {
                 }
 
                 if (mRxBleHelper.isScan()) {
-                    isChick = true;
+                    isClicked = true;
                     Toast.makeText(getApplicationContext(),
                             "Scanning for connections, please wait!",
                             Toast.LENGTH_LONG)
                      .show();
                 } else {
-                    isChick = true;
+                    isClicked = true;
                     Toast.makeText(getApplicationContext(),
                             "Scanning for connections, please wait!",
                             Toast.LENGTH_LONG)
@@ -312,7 +312,7 @@ public class HomeDemoActivity extends Activity {
                 }
             } else {
 
-                isChick = true;
+                isClicked = true;
                 App.connect_list.clear();
                 scanlist.clear();
 
@@ -542,7 +542,7 @@ public class HomeDemoActivity extends Activity {
 
                 // Home opens from here only if the user already pressed connect; otherwise the
                 // success is just recorded for the next press in isConnectHome.
-                if (isChick) {
+                if (isClicked) {
                     if (App.connect_list.get(0) && scanlist.size() > 0) {
                         Bundle bundle = new Bundle();
                         bundle.putString("ble_mac", scanlist.get(0)

@@ -132,7 +132,7 @@ public class SelfFoodActivity extends BaseActivity {
                             // capture them.
                             boolean finalDel = del;
                             boolean finalDel1 = del1;
-                            DeleteDialog deleteDialog = new DeleteDialog(SelfFoodActivity.this).setOnPicListener(new DeleteDialog.OnDeleteListener() {
+                            DeleteDialog deleteDialog = new DeleteDialog(SelfFoodActivity.this).setOnDeleteListener(new DeleteDialog.OnDeleteListener() {
                                 @Override
                                 public void sure() {
                                     // After the row is deleted, both lists are reloaded. Each
@@ -293,7 +293,7 @@ public class SelfFoodActivity extends BaseActivity {
                         if (delCount != 0) {
                             boolean finalDel = del;
                             boolean finalDel1 = del1;
-                            DeleteDialog deleteDialog = new DeleteDialog(SelfFoodActivity.this).setOnPicListener(new DeleteDialog.OnDeleteListener() {
+                            DeleteDialog deleteDialog = new DeleteDialog(SelfFoodActivity.this).setOnDeleteListener(new DeleteDialog.OnDeleteListener() {
                                 @Override
                                 public void sure() {
                                     DataSupport.deleteAll(CustonBean.class, "id = ?", item.getId() + "");

@@ -77,9 +77,9 @@ public class FoodItemBean extends DataSupport {
      * returned here.
      */
     public FoodBean getFoodBean() {
-        List<FoodBean> result0 = DataSupport.where("fooditembean_id = ?", String.valueOf(this.getId())).find(FoodBean.class);
-        if (result0 != null && result0.size() > 0) {
-            return result0.get(0);
+        List<FoodBean> result = DataSupport.where("fooditembean_id = ?", String.valueOf(this.getId())).find(FoodBean.class);
+        if (result != null && result.size() > 0) {
+            return result.get(0);
         }
         return null;
     }

@@ -52,7 +52,7 @@ public class ThermometerUtils {
      * that gets connected.
      */
     public List<RxBleScanResult> scanlist = new ArrayList<>();
-    public boolean isChick = false;
+    public boolean isClicked = false;
     public boolean isListener = false;
     public int onClickPosition = 0;
 
@@ -67,7 +67,7 @@ public class ThermometerUtils {
 
     /**
      * Registered by clickThermometer and removed again by finishBle. Navigation happens here only
-     * after a user click has set isChick.
+     * after a user click has set isClicked.
      */
     public RxBleDeviceObserver mRxBleObserver = new RxBleDeviceObserver() {
         @Override
@@ -137,7 +137,7 @@ public class ThermometerUtils {
                 App.choosepos = 0;
                 // A connection reached without a click only marks index 0. The user's next click
                 // then navigates through connectDevice.
-                if(isChick&&App.connect_list.get(0)&&scanlist.size()>0){
+                if(isClicked&&App.connect_list.get(0)&&scanlist.size()>0){
                     Bundle bundle = new Bundle();
                     bundle.putString("ble_mac",scanlist.get(0).getBleDevice().getMacAddress());
                     ScreenSwitch.switchActivity(mActivity, Home.class,bundle);
@@ -264,26 +264,26 @@ public class ThermometerUtils {
      */
     public boolean checkAlertWindowsPermission(Context context) {
         try {
-            Object object = context.getSystemService(Context.APP_OPS_SERVICE);
-            if (object == null) {
+            Object appOps = context.getSystemService(Context.APP_OPS_SERVICE);
+            if (appOps == null) {
                 return false;
             }
-            Class localClass = object.getClass();
-            Class[] arrayOfClass = new Class[3];
-            arrayOfClass[0] = Integer.TYPE;
-            arrayOfClass[1] = Integer.TYPE;
-            arrayOfClass[2] = String.class;
-            Method method = localClass.getMethod("checkOp", arrayOfClass);
+            Class appOpsClass = appOps.getClass();
+            Class[] parameterTypes = new Class[3];
+            parameterTypes[0] = Integer.TYPE;
+            parameterTypes[1] = Integer.TYPE;
+            parameterTypes[2] = String.class;
+            Method method = appOpsClass.getMethod("checkOp", parameterTypes);
             if (method == null) {
                 return false;
             }
-            Object[] arrayOfObject = new Object[3];
+            Object[] args = new Object[3];
             // 24: system alert window op
-            arrayOfObject[0] = Integer.valueOf(24);
-            arrayOfObject[1] = Integer.valueOf(Binder.getCallingUid());
-            arrayOfObject[2] = context.getPackageName();
-            int m = ((Integer) method.invoke(object, arrayOfObject)).intValue();
-            return m == AppOpsManager.MODE_ALLOWED;
+            args[0] = Integer.valueOf(24);
+            args[1] = Integer.valueOf(Binder.getCallingUid());
+            args[2] = context.getPackageName();
+            int mode = ((Integer) method.invoke(appOps, args)).intValue();
+            return mode == AppOpsManager.MODE_ALLOWED;
         } catch (Exception ex) {
             return false;
         }
@@ -314,7 +314,7 @@ public class ThermometerUtils {
             mRxBleHelper.addRxBleDeviceObserver(mRxBleObserver);
             isListener = true;
         }
-        isChick = true;
+        isClicked = true;
         // From API 23 on, a scan is only attempted with location on. Otherwise the click just
         // triggers the location prompt.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -344,7 +344,7 @@ public class ThermometerUtils {
                 return;
             }else{
                 if(onClickPosition<=3){
-                    isChick = true;
+                    isClicked = true;
                     Toast.makeText(mActivity, "Scanning for connections, please wait!", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -356,17 +356,17 @@ public class ThermometerUtils {
                 if (mRxBleHelper.isConnect())
                     mRxBleHelper.disconnect();
                 if (mRxBleHelper.isScan()) {
-                    isChick = true;
+                    isClicked = true;
                     Toast.makeText(mActivity, "Scanning for connections, please wait!", Toast.LENGTH_LONG).show();
                     return;
                 }
-                isChick = true;
+                isClicked = true;
                 startScan();
                 return;
             }
         }
 
-        isChick = true;
+        isClicked = true;
         App.connect_list.clear();
         scanlist.clear();
         connectScan();
@@ -380,7 +380,7 @@ public class ThermometerUtils {
         if (mRxBleHelper.isScan()) {
                 mRxBleHelper.stopBleScan();
                 Toast.makeText(mActivity, "Stop scanning, please click again!", Toast.LENGTH_LONG).show();
-                isChick =false;
+                isClicked =false;
         } else {
             startScan();
         }

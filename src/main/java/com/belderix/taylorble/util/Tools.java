@@ -157,13 +157,13 @@ public class Tools {
 
 	public static byte[] hexToByte(String s) {
 		// An odd trailing character is ignored.
-		byte[] arrayOfByte = new byte[s.length() / 2];
-		for (int i = 0; i < arrayOfByte.length; i++) {
-			arrayOfByte[i] = Byte.valueOf((byte) Integer.decode(
+		byte[] bytes = new byte[s.length() / 2];
+		for (int i = 0; i < bytes.length; i++) {
+			bytes[i] = Byte.valueOf((byte) Integer.decode(
 					"0x" + s.substring(i * 2, i * 2 + 1)
 							+ s.substring(i * 2 + 1, i * 2 + 2)).intValue());
 		}
-		return arrayOfByte;
+		return bytes;
 	}
 
 	public static byte[] hexTobytes(String temperatureValue) {

@@ -20,7 +20,7 @@ public class DeleteDialog extends Dialog implements View.OnClickListener {
         findViewById(R.id.delete_sure).setOnClickListener(this);
     }
 
-    public DeleteDialog setOnPicListener(OnDeleteListener listener) {
+    public DeleteDialog setOnDeleteListener(OnDeleteListener listener) {
         this.listener = listener;
         return this;
     }

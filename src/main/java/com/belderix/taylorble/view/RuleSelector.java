@@ -196,7 +196,7 @@ public class RuleSelector extends RelativeLayout {
         requestLayout();
     }
 
-    public int offsetYa = 0;
+    public int lastOffsetY = 0;
     public class RuleMark extends ImageView {
 
         public final static int TYPE_LONG = 1;
@@ -236,10 +236,10 @@ public class RuleSelector extends RelativeLayout {
             paint = new Paint();
             paint.setColor(color);
             paint.setAntiAlias(true);
-            float size_2_SP = 18;
-            int size_2_SPToPX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
-                    size_2_SP, getResources().getDisplayMetrics());
-            paint.setTextSize(size_2_SPToPX);
+            float textSizeSp = 18;
+            int textSizePx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
+                    textSizeSp, getResources().getDisplayMetrics());
+            paint.setTextSize(textSizePx);
             String maxValueStr = "572℃";
             textMaxWidth = getTextWidth(paint, maxValueStr);
         }
@@ -285,7 +285,7 @@ public class RuleSelector extends RelativeLayout {
                     int moveTop = (getTop() + t);
                     moveTop = getRuleMarkMoveTop(moveTop);
                     int offsetY = moveTop -  getTop();
-                    offsetYa = offsetY;
+                    lastOffsetY = offsetY;
                     rawY = lastY + offsetY;
 
                     layout(getLeft(), getTop() + offsetY, getRight(), getBottom() + offsetY);
@@ -316,17 +316,17 @@ public class RuleSelector extends RelativeLayout {
 
         private int longRuleMarkMoveTop(int top) {
             int moveTop = top;
-            int shortylMarkcenterY = getShortRuleMarkCenterY();
-            int longylMarkcenterY = top + longRulerMarkHeight/2;
+            int shortMarkCenterY = getShortRuleMarkCenterY();
+            int longMarkCenterY = top + longRulerMarkHeight/2;
             if (rulerMarkNumber > 1) {
                 // With two marks, the long mark's centre stays above the short one's. It steps up
                 // past any top that would show the short mark's value, so the two labels never
                 // match.
-                if (longylMarkcenterY >= shortylMarkcenterY) {
-                    moveTop = shortylMarkcenterY - longRulerMarkHeight /2 - 1;
-                    int shortRuleValue3 = shortRuleMark.getRuleValue();
+                if (longMarkCenterY >= shortMarkCenterY) {
+                    moveTop = shortMarkCenterY - longRulerMarkHeight /2 - 1;
+                    int shortMarkValue = shortRuleMark.getRuleValue();
                     // keep the long mark above the short mark's value
-                    while(calcRuleValueByTop(moveTop) == shortRuleValue3)
+                    while(calcRuleValueByTop(moveTop) == shortMarkValue)
                     {
                         moveTop--;
                     }
@@ -347,16 +347,16 @@ public class RuleSelector extends RelativeLayout {
 
         private int shortRuleMarkMoveTop(int top) {
             int moveTop = top;
-            int longylMarkcenterY = getLongRuleMarkCenterY();
-            int shortylMarkcenterY = top + shortRulerMarkHeight/2;
+            int longMarkCenterY = getLongRuleMarkCenterY();
+            int shortMarkCenterY = top + shortRulerMarkHeight/2;
 
             // Mirrors the long mark's rule: the short mark stays below and never shows the same
             // value. The bottom clamp below runs last, so it wins over this.
-            if (shortylMarkcenterY <= longylMarkcenterY) {
-                moveTop = longylMarkcenterY - shortRulerMarkHeight /2 + 1;
-                int longRuleValue2 = longRuleMark.getRuleValue();
+            if (shortMarkCenterY <= longMarkCenterY) {
+                moveTop = longMarkCenterY - shortRulerMarkHeight /2 + 1;
+                int longMarkValue = longRuleMark.getRuleValue();
                 // keep the short mark below the long mark's value
-                while(calcRuleValueByTop(moveTop) == longRuleValue2)
+                while(calcRuleValueByTop(moveTop) == longMarkValue)
                 {
                     moveTop++;
                 }
