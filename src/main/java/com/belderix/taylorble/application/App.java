@@ -58,7 +58,7 @@ public class App {
         // With nothing current, the first local entry becomes current; getAllLocalList must return
         // at least one LocalMusic.
         if (currentMusic == null && currentLocalMusic == null) {
-            currentLocalMusic = (LocalMusic) AudioUtils.getAllLocalList().get(0);
+            currentLocalMusic = AudioUtils.getAllLocalList().get(0);
         }
 
         MobSDK.init(app, "YOUR_MOB_APP_KEY", "YOUR_MOB_APP_SECRET");

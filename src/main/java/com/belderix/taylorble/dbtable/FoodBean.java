@@ -126,7 +126,6 @@ public class FoodBean extends DataSupport {
      * matches rows whose food_id is 0.
      */
     public List<FoodItemBean> getTaestsItem() {
-        List<FoodItemBean> result = DataSupport.where("food_id = ?", String.valueOf(this.getId())).find(FoodItemBean.class);
-        return result;
+        return DataSupport.where("food_id = ?", String.valueOf(this.getId())).find(FoodItemBean.class);
     }
 }

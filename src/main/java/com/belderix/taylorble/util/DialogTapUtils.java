@@ -71,10 +71,10 @@ public class DialogTapUtils {
         // 设置悬浮窗口长宽数据
         wmParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wmParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        wmParams.flags = 32;
+        wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 
         // 设置window type
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
             wmParams.type = WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW + 6; // TYPE_PHASE, not in the API 35 jar

@@ -164,11 +164,11 @@ public class ThermometerUtils {
     private void openOverWindow() {
         Intent intent;
         // Both branches launch the same settings screen. Below API 23 no intent is started at all.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
             intent.setData(Uri.parse("package:" + mActivity.getPackageName()));
             mActivity.startActivityForResult(intent, OVERLAY_PERMISSION_REQ_CODE);
-        } else if (Build.VERSION.SDK_INT >= 23) {     //23版本以上
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {     //23版本以上
             intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
             intent.setData(Uri.parse("package:" + mActivity.getPackageName()));
             mActivity.startActivityForResult(intent, OVERLAY_PERMISSION_REQ_CODE);
@@ -279,10 +279,10 @@ public class ThermometerUtils {
             }
             Object[] args = new Object[3];
             // 24: system alert window op
-            args[0] = Integer.valueOf(24);
-            args[1] = Integer.valueOf(Binder.getCallingUid());
+            args[0] = 24;
+            args[1] = Binder.getCallingUid();
             args[2] = context.getPackageName();
-            int mode = ((Integer) method.invoke(appOps, args)).intValue();
+            int mode = (Integer) method.invoke(appOps, args);
             return mode == AppOpsManager.MODE_ALLOWED;
         } catch (Exception ex) {
             return false;
@@ -418,7 +418,7 @@ public class ThermometerUtils {
             return bluetooth_str;
         }
         // The location hint is added from API 23 on, where a scan needs location.
-        return Build.VERSION.SDK_INT >= 23? devices_str + "\n" + gps_str:devices_str;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M? devices_str + "\n" + gps_str:devices_str;
     }
 
 

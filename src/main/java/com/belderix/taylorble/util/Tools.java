@@ -19,7 +19,6 @@ import java.math.BigInteger;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -65,11 +64,7 @@ public class Tools {
 	/** 判断是否为数字 */
 	public static boolean isNumeric(String str) {
 		// The pattern also matches an empty string.
-		if (!Pattern.compile("[0-9]*").matcher(str).matches()) {
-			return false;
-		}
-
-		return true;
+		return Pattern.compile("[0-9]*").matcher(str).matches();
 	}
 
 	/** 16进制字符转byte */
@@ -159,9 +154,9 @@ public class Tools {
 		// An odd trailing character is ignored.
 		byte[] bytes = new byte[s.length() / 2];
 		for (int i = 0; i < bytes.length; i++) {
-			bytes[i] = Byte.valueOf((byte) Integer.decode(
+			bytes[i] = (byte) Integer.decode(
 					"0x" + s.substring(i * 2, i * 2 + 1)
-							+ s.substring(i * 2 + 1, i * 2 + 2)).intValue());
+							+ s.substring(i * 2 + 1, i * 2 + 2)).intValue();
 		}
 		return bytes;
 	}
@@ -196,21 +191,19 @@ public class Tools {
 
 	public static String intToHex(int n) {
 		StringBuffer s = new StringBuffer();
-		String a;
 		char[] b = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A',
 				'B', 'C', 'D', 'E', 'F' };
 		// n == 0 returns "". A negative n gives negative remainders, so the table index throws.
 		while (n != 0) {
-			s = s.append(b[n % 16]);
+			s.append(b[n % 16]);
 			n = n / 16;
 		}
-		a = s.reverse().toString();
-		return a;
+		return s.reverse().toString();
 	}
 
 	public static String hexbyteToBinary(String data) {
 
-		return decimalToBinary(Integer.valueOf(data, 16));
+		return decimalToBinary(Integer.parseInt(data, 16));
 
 	}
 
@@ -231,13 +224,7 @@ public class Tools {
 	 * 判断是否为数字，如果含有小数点也是true
 	 */
 	public static boolean isNumber(String str) {
-		boolean result = false;
-		Pattern p = Pattern.compile("^[0-9]+(\\.[0-9]*)?$");
-		Matcher m = p.matcher(str);
-		if (m.matches()) {
-			result = true;
-		}
-		return result;
+		return Pattern.compile("^[0-9]+(\\.[0-9]*)?$").matcher(str).matches();
 	}
 
 	/**
@@ -265,7 +252,7 @@ public class Tools {
 	 */
 	public static boolean isLetter(char c) {
 		int k = 0x80;
-		return c / k == 0 ? true : false;
+		return c / k == 0;
 	}
 
 	public static int cToF(int c) {
@@ -311,7 +298,7 @@ public class Tools {
 	 * */
 	public static boolean isOpenBle(Context mContext) {
 		// Returns false below API 18, for a null context, or without the BLE feature.
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			if (mContext == null) {
 				return false;
 			}
@@ -321,12 +308,8 @@ public class Tools {
 			}
 			final BluetoothManager bluetoothManager = (BluetoothManager) mContext
 					.getSystemService(Context.BLUETOOTH_SERVICE);
-			if (bluetoothManager.getAdapter() != null
-					&& bluetoothManager.getAdapter().isEnabled()) {
-				return true;
-			} else {
-				return false;
-			}
+			return bluetoothManager.getAdapter() != null
+					&& bluetoothManager.getAdapter().isEnabled();
 		}
 		return false;
 	}

@@ -112,8 +112,7 @@ public class RuleSelector extends RelativeLayout {
         // needs a positive intrinsic height, or this becomes Infinity.
         scaleValue = ((maxValue - minValue) * 1.0f) / rulerDr.getIntrinsicHeight();
 
-        double maxHeight = 1.5;
-        differPixel = (int) (maxHeight / scaleValue);
+        differPixel = (int) (1.5 / scaleValue);
 
         ruler.setImageResource(this.rulerImageResid);
         longRuleMark.setImageResource(this.longRuleMarkResid);
@@ -428,16 +427,14 @@ public class RuleSelector extends RelativeLayout {
          * max 300, min -50, ruler 700 px high gives scaleValue 0.5; a long mark at top 100 reads
          * 300 - 50 = 250.
          */
-        public int calcRuleValueByTop(int t) {
-            int top = t;
+        public int calcRuleValueByTop(int top) {
             int y;
             if (type == TYPE_LONG) {
                 y = (int) ((top + longRulerMarkHeight / 2 - longRulerMarkHeight / 2) * scaleValue);
             } else {
                 y = (int) ((top + shortRulerMarkHeight / 2 - longRulerMarkHeight / 2) * scaleValue);
             }
-            int value = maxValue - y;
-            return value;
+            return maxValue - y;
         }
 
         /**
@@ -451,8 +448,7 @@ public class RuleSelector extends RelativeLayout {
             } else {
                 y = (int) (((getShortRuleMarkCenterY()) - longRulerMarkHeight / 2) * scaleValue);
             }
-            int value = maxValue - y;
-            return value;
+            return maxValue - y;
         }
 
         /**
