@@ -1,11 +1,9 @@
 package com.belderix.taylorble.constant;
 
 /**
- * Shared keys and request codes. Only the values are compared at runtime. Renaming a field is
- * harmless, but changing a value breaks anything that stored or matches the old one. Some values
- * are spelled unlike their names: TIMER_STATUS is "timer_stauts" and TIMER_ALARM_TYPE is
- * "alarm_thpe". Use each value exactly as it stands. TIMER_SELECT_FONT has its top bit set, so as
- * an int it is negative (-16777216).
+ * Shared keys and request codes. Some values are spelled unlike their names: TIMER_STATUS is
+ * "timer_stauts" and TIMER_ALARM_TYPE is "alarm_thpe". Use each value exactly as it stands.
+ * TIMER_SELECT_FONT has its top bit set, so as an int it is negative (-16777216).
  */
 public class Constants {
     public static final String ISFIRST_INIT_FOOD = "is_first_init_food";

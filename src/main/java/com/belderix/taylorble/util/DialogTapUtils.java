@@ -77,7 +77,7 @@ public class DialogTapUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             wmParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
-            wmParams.type = WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW + 6; // TYPE_PHASE, not in the API 35 jar
+            wmParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
         }
 
         LayoutInflater inflater = LayoutInflater.from(mContext);

@@ -6,8 +6,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Every item gets mSpace left, right and bottom. Top is added only where parent.e(view) is 0, so
- * neighbours are separated by one mSpace instead of two.
+ * Every item gets mSpace left, right and bottom. Top is added only where
+ * parent.getChildAdapterPosition(view) is 0, so neighbours are separated by one mSpace instead of
+ * two.
  */
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
