@@ -15,7 +15,7 @@ public class BleConstants {
 
     public static final UUID DEVICE_READ_UUID = UUID.fromString("00001004-0000-1000-8000-00805F9B34FB");
 
-    public static final UUID DEC_2 = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    public static final UUID CLIENT_CHARACTERISTIC_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
 
 }

@@ -101,7 +101,7 @@ public class BleManager {
                 // false per entry so the two stay index-aligned.
                 App.device_list = scanlist;
                 App.connect_list.clear();
-                for (RxBleScanResult bluetoothDeviceDTO : scanlist) {
+                for (RxBleScanResult result : scanlist) {
                     App.connect_list.add(false);
                 }
                 if(scanlist.size()>0) {

@@ -202,7 +202,7 @@ public class BluetoothService extends Service implements BluetoothAdapter.LeScan
             return;
         }
         mBluetoothGatt.setCharacteristicNotification(bluetoothGattCharacteristic, true);
-        BluetoothGattDescriptor descriptor = bluetoothGattCharacteristic.getDescriptor(BigEggProtocol.DEC_2);
+        BluetoothGattDescriptor descriptor = bluetoothGattCharacteristic.getDescriptor(BigEggProtocol.CLIENT_CHARACTERISTIC_CONFIG);
         if (descriptor == null) {
             return;
         }

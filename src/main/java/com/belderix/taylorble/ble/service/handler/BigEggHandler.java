@@ -112,7 +112,7 @@ public class BigEggHandler {
             return null;
         }
         String[] hexStr = ConvertUtil.byte2HexToStrArr(responseData);
-        int[] chars = ConvertUtil.HexStrArrToIntArr(responseData);
+        int[] unsignedBytes = ConvertUtil.HexStrArrToIntArr(responseData);
         //P1当前温度
         int p1 = getCombineStr(hexStr[4], hexStr[5]);
         //P2当前温度
@@ -126,7 +126,7 @@ public class BigEggHandler {
         //闹钟
         EAlarmStatus alarmStatus = EAlarmStatus.getEnum(responseData[13]);
         //电池状态
-        int battery = chars[14];
+        int battery = unsignedBytes[14];
         TemptureInfo temptureInfo = new TemptureInfo(p1, p2, unit, maxTempture, minTempture, alarmStatus, battery);
         return temptureInfo;
     }

@@ -17,7 +17,7 @@ public class BigEggProtocol {
     /**
      * Standard Client Characteristic Configuration descriptor, written to turn on notifications.
      */
-    public static final UUID DEC_2 = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    public static final UUID CLIENT_CHARACTERISTIC_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     public static final byte FUNCTION_SET_CANCLE_ALARM = (byte) 0xA4;
     public static final byte FUNCTION_READ_DEVICE_INFO = (byte) 0xA0;
@@ -47,66 +47,66 @@ public class BigEggProtocol {
     }
 
     public byte[] getCancleCurrentAlarmCmd() {
-        byte[] bArr = new byte[6];
-        bArr[0] = HEAD_0;
-        bArr[1] = HEAD_1;
+        byte[] cmd = new byte[6];
+        cmd[0] = HEAD_0;
+        cmd[1] = HEAD_1;
         // Byte 2 must equal the array length: 6 here, and 9 and 7 for the range and max commands.
-        bArr[2] = 0x06;
-        bArr[3] = FUNCTION_SET_CANCLE_ALARM;
-        bArr[4] = 0x00;
-        bArr[5] = getChck(bArr);
-        return bArr;
+        cmd[2] = 0x06;
+        cmd[3] = FUNCTION_SET_CANCLE_ALARM;
+        cmd[4] = 0x00;
+        cmd[5] = getChck(cmd);
+        return cmd;
     }
 
     public byte[] getReadDeviceInfoCmd() {
-        byte[] bArr = new byte[6];
-        bArr[0] = HEAD_0;
-        bArr[1] = HEAD_1;
-        bArr[2] = 0x06;
-        bArr[3] = FUNCTION_READ_DEVICE_INFO;
-        bArr[4] = 0x00;
-        bArr[5] = getChck(bArr);
-        return bArr;
+        byte[] cmd = new byte[6];
+        cmd[0] = HEAD_0;
+        cmd[1] = HEAD_1;
+        cmd[2] = 0x06;
+        cmd[3] = FUNCTION_READ_DEVICE_INFO;
+        cmd[4] = 0x00;
+        cmd[5] = getChck(cmd);
+        return cmd;
     }
 
     public byte[] getSetTemperatureRangeCmd(int min, int max) {
-        byte[] bArr = new byte[9];
-        bArr[0] = HEAD_0;
-        bArr[1] = HEAD_1;
-        bArr[2] = 0x09;
-        bArr[3] = FUNCTION_SET_TEMPURE_RANGE;
+        byte[] cmd = new byte[9];
+        cmd[0] = HEAD_0;
+        cmd[1] = HEAD_1;
+        cmd[2] = 0x09;
+        cmd[3] = FUNCTION_SET_TEMPURE_RANGE;
         // min and max are cast to short, so only their low 16 bits are sent, in hiUint16 then
         // loUint16 order. handlerDeviceInfo reads its pairs high byte first.
-        bArr[4] = ConvertUtil.hiUint16((short) min);
-        bArr[5] = ConvertUtil.loUint16((short) min);
-        bArr[6] = ConvertUtil.hiUint16((short) max);
-        bArr[7] = ConvertUtil.loUint16((short) max);
-        bArr[8] = getChck(bArr);
-        return bArr;
+        cmd[4] = ConvertUtil.hiUint16((short) min);
+        cmd[5] = ConvertUtil.loUint16((short) min);
+        cmd[6] = ConvertUtil.hiUint16((short) max);
+        cmd[7] = ConvertUtil.loUint16((short) max);
+        cmd[8] = getChck(cmd);
+        return cmd;
     }
 
     public byte[] getSetTemperatuerMaxCmd(int max) {
-        byte[] bArr = new byte[7];
-        bArr[0] = HEAD_0;
-        bArr[1] = HEAD_1;
-        bArr[2] = 0x07;
-        bArr[3] = FUNCTION_SET_TEMPURE_MAX;
-        bArr[4] = ConvertUtil.hiUint16((short) max);
-        bArr[5] = ConvertUtil.loUint16((short) max);
-        bArr[6] = getChck(bArr);
-        return bArr;
+        byte[] cmd = new byte[7];
+        cmd[0] = HEAD_0;
+        cmd[1] = HEAD_1;
+        cmd[2] = 0x07;
+        cmd[3] = FUNCTION_SET_TEMPURE_MAX;
+        cmd[4] = ConvertUtil.hiUint16((short) max);
+        cmd[5] = ConvertUtil.loUint16((short) max);
+        cmd[6] = getChck(cmd);
+        return cmd;
     }
 
     public byte[] getSetTemperatureUnitCmd(ETemperatureUnit unit) {
-        byte[] bArr = new byte[6];
-        bArr[0] = HEAD_0;
-        bArr[1] = HEAD_1;
-        bArr[2] = 0x06;
-        bArr[3] = FUNCTION_SET_TEMPURE_UNIT;
+        byte[] cmd = new byte[6];
+        cmd[0] = HEAD_0;
+        cmd[1] = HEAD_1;
+        cmd[2] = 0x06;
+        cmd[3] = FUNCTION_SET_TEMPURE_UNIT;
         // The single payload byte comes from the unit's getCmd.
-        bArr[4] = unit.getCmd();
-        bArr[5] = getChck(bArr);
-        return bArr;
+        cmd[4] = unit.getCmd();
+        cmd[5] = getChck(cmd);
+        return cmd;
     }
 
 }
