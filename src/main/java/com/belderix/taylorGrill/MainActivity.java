@@ -41,15 +41,13 @@ public final class MainActivity extends FlutterActivity
                     // getIdentifier returns 0 for an unknown drawable name, and the Resources name
                     // lookups in buildResourceUri throw NotFoundException for id 0.
                     int imageId = MainActivity.this.getResources().getIdentifier((String) call.arguments, "drawable", MainActivity.this.getPackageName());
-                    Context applicationContext = MainActivity.this.getApplicationContext();
-                    result.success(ResourceUris.resourceUriOf(MainActivity.resourceHelper, applicationContext, imageId));
+                    result.success(MainActivity.resourceHelper.buildResourceUri(MainActivity.this.getApplicationContext(), imageId));
                 }
                 
                 if ("getAlarmUri".equals(call.method))
                 {
-                    // 4 is RingtoneManager.TYPE_ALARM, so this returns the default alarm sound URI
-                    // as a string.
-                    result.success(RingtoneManager.getDefaultUri(4).toString());
+                    // Returns the default alarm sound URI as a string.
+                    result.success(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM).toString());
                 }
                 
                 if ("getTimeZoneName".equals(call.method))
@@ -61,8 +59,7 @@ public final class MainActivity extends FlutterActivity
                 {
                     // The field is read when the call arrives, so the handler sees the instance
                     // created in onCreate; Dart gets the string "200" back.
-                    ThermometerUtils utils = MainActivity.this.getThermometerUtils();
-                    utils.clickThermometer();
+                    MainActivity.this.getThermometerUtils().clickThermometer();
                     
                     result.success("200");
                 }
@@ -79,8 +76,7 @@ public final class MainActivity extends FlutterActivity
         // Results are forwarded only once onCreate has created the helper.
         if (this.thermometerUtils != null)
         {
-            ThermometerUtils utils = this.thermometerUtils;
-            utils.onActivityResult(requestCode, resultCode, data);
+            this.thermometerUtils.onActivityResult(requestCode, resultCode, data);
         }
         
     }
@@ -101,24 +97,17 @@ public final class MainActivity extends FlutterActivity
         // BLE is shut down only if onCreate got as far as creating the helper.
         if (this.thermometerUtils != null)
         {
-            ThermometerUtils utils = this.thermometerUtils;
-            utils.finishBle();
+            this.thermometerUtils.finishBle();
         }
         
     }
     
     
     /**
-     * Turns a resource id into an android.resource URI; resourceUriOf is a static entry point for
-     * the shared resourceHelper.
+     * Turns a resource id into an android.resource URI, through the shared resourceHelper.
      */
     public static final class ResourceUris
     {
-        public static final String resourceUriOf(ResourceUris helper, Context context, int id)
-        {
-            return helper.buildResourceUri(context, id);
-        }
-    
         // Builds an android.resource://package/type/entry URI for a resource id
         public final String buildResourceUri(Context context, int id)
         {

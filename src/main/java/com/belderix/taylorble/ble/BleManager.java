@@ -132,8 +132,7 @@ public class BleManager {
                 if (App.connect_list.get(0)) {
                     if (scanlist.size()>0){
                         Bundle bundle =new Bundle();
-                        String btmac1 =scanlist.get(0).getBleDevice().getMacAddress();
-                        bundle.putString("ble_mac",btmac1);
+                        bundle.putString("ble_mac",scanlist.get(0).getBleDevice().getMacAddress());
                         ScreenSwitch.switchActivity(mContext,Home.class,bundle);
                     }
                 }

@@ -85,7 +85,7 @@ public class RxBleHelper {
 
         //监听蓝牙的开启关闭事件
         bleBroadcastReceiver = new BleDeviceBroadcastReceiver();
-        IntentFilter filter = new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED");
+        IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
         mApplicationContext.registerReceiver(bleBroadcastReceiver, filter);
         // Created last because its constructor starts the sender thread, which calls write on this
         // instance.
@@ -106,7 +106,7 @@ public class RxBleHelper {
         // Repeated calls do nothing while a scan subscription is held.
         if (scanSubscription == null) {
             scanSubscription = mRxBleClient.scanBleDevices(filterServiceUUIDs)
-                    .filter(rxBleScanResult -> (!TextUtils.isEmpty(rxBleScanResult.getBleDevice().getName())))
+                    .filter(rxBleScanResult -> !TextUtils.isEmpty(rxBleScanResult.getBleDevice().getName()))
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .doOnUnsubscribe(() -> closeScan())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -163,7 +163,7 @@ public class RxBleHelper {
                     System.out.println("ble scan result  name " + scanResult.getBleDevice().getName() +
                             " mac : " + scanResult.getBleDevice().getMacAddress());
                 })
-                .takeFirst(scanResult -> !TextUtils.isEmpty((scanResult.getBleDevice().getName()))
+                .takeFirst(scanResult -> !TextUtils.isEmpty(scanResult.getBleDevice().getName())
                         && scanResult.getBleDevice().getMacAddress().equalsIgnoreCase(mac))
                 .doOnNext(scanResult -> mConnectingDevice = scanResult.getBleDevice())
                 .flatMap(scanResult -> scanResult.getBleDevice().establishConnection(mApplicationContext, false))

@@ -44,11 +44,9 @@ public class XXService extends Service {
         // This must come before startForeground, because it builds notification.
         showNotification("device connected...");
         // The inner service is started only on SDK 19 to 24 (above 18, below 25).
-        if (Build.VERSION.SDK_INT >= 18) {
-            if (Build.VERSION.SDK_INT > 18) {
-                if (Build.VERSION.SDK_INT < 25){
-                    startService(new Intent(this, GrayInnerService.class));
-                }
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1){
+                startService(new Intent(this, GrayInnerService.class));
             }
         }
         // GrayInnerService uses this same id.
@@ -95,10 +93,6 @@ public class XXService extends Service {
         public void onScanBleDevice(RxBleScanResult result) {
             super.onScanBleDevice(result);
             String devideName=result.getBleDevice().getName();
-
-
-
-
             // Only devices named exactly "EGThermometer" after trimming are taken. Duplicates are
             // detected by comparing result.getBleDevice().getMacAddress().
             if(devideName!=null&&devideName.trim().equals("EGThermometer")){

@@ -141,8 +141,7 @@ public class BluetoothService extends Service implements BluetoothAdapter.LeScan
                             if (mBluetoothGatt == null) {
                                 return;
                             }
-                            boolean res2 = mBluetoothGatt.discoverServices();
-                            if (!res2) {
+                            if (!mBluetoothGatt.discoverServices()) {
                                 bleClose();
                             }
                         }
@@ -163,9 +162,7 @@ public class BluetoothService extends Service implements BluetoothAdapter.LeScan
             super.onDescriptorWrite(gatt, descriptor, status);
             // One GATT operation runs at a time, so the query waits for the notify descriptor.
             //发送查询设备信息
-            BigEggProtocol bigEggProtocol = new BigEggProtocol();
-            byte[] readDeviceInfoCmd = bigEggProtocol.getReadDeviceInfoCmd();
-            writeCmd(readDeviceInfoCmd);
+            writeCmd(new BigEggProtocol().getReadDeviceInfoCmd());
         }
 
         @Override
@@ -319,8 +316,7 @@ public class BluetoothService extends Service implements BluetoothAdapter.LeScan
     }
 
     private void bleSendBroadcast(String broadName) {
-        Intent findDeviceAction = new Intent(broadName);
-        LocalBroadcastManager.getInstance(BluetoothService.this).sendBroadcast(findDeviceAction);
+        LocalBroadcastManager.getInstance(BluetoothService.this).sendBroadcast(new Intent(broadName));
     }
 
     /******************************蓝牙操作****************************************************************************************************/

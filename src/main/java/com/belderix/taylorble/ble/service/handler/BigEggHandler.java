@@ -127,8 +127,7 @@ public class BigEggHandler {
         EAlarmStatus alarmStatus = EAlarmStatus.getEnum(responseData[13]);
         //电池状态
         int battery = unsignedBytes[14];
-        TemptureInfo temptureInfo = new TemptureInfo(p1, p2, unit, maxTempture, minTempture, alarmStatus, battery);
-        return temptureInfo;
+        return new TemptureInfo(p1, p2, unit, maxTempture, minTempture, alarmStatus, battery);
     }
 
     /**
