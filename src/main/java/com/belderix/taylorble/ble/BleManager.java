@@ -18,6 +18,7 @@ import com.polidea.rxandroidble.RxBleScanResult;
 import com.tbruyelle.rxpermissions.RxPermissions;
 
 import rx.Subscription;
+import rx.functions.Action1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,7 +164,7 @@ public class BleManager {
 
     private void startScan() {
 
-        permissionSubscribe = rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.MODIFY_AUDIO_SETTINGS,Manifest.permission.RECORD_AUDIO).subscribe(new rx.functions.Action1<Boolean>() {
+        permissionSubscribe = rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.MODIFY_AUDIO_SETTINGS,Manifest.permission.RECORD_AUDIO).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 // Scanning starts only on a true result. Otherwise the permission_denied toast is

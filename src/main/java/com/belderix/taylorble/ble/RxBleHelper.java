@@ -22,6 +22,7 @@ import com.polidea.rxandroidble.RxBleScanResult;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import java.util.UUID;
@@ -107,9 +108,9 @@ public class RxBleHelper {
         if (scanSubscription == null) {
             scanSubscription = mRxBleClient.scanBleDevices(filterServiceUUIDs)
                     .filter(rxBleScanResult -> !TextUtils.isEmpty(rxBleScanResult.getBleDevice().getName()))
-                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnUnsubscribe(() -> closeScan())
-                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(rxBleScanResult -> scanResult(rxBleScanResult), error -> onScanFailure(error));
         }
     }
@@ -191,7 +192,7 @@ public class RxBleHelper {
                     .flatMap(rxBleConnection -> rxBleConnection.setupNotification(BleConstants.DEVICE_NOTIFY_UUID_NEW))
                     .observeOn(Schedulers.io())
                     .doOnNext(connection -> onConnectSuccess())
-                    .flatMap(RxBleHelper::passThroughSecondObservable)
+                    .flatMap(RxBleHelper::passThroughObservable)
                     .observeOn(Schedulers.io())
                     .doOnUnsubscribe(() -> disconnectAutoConnect())
                     .subscribe(bytes -> onNotify(bytes), error -> connectFail(error));
@@ -227,11 +228,6 @@ public class RxBleHelper {
             }
         });
 
-    }
-
-    // 将通知的Observable原样展开
-    public static Observable<byte[]> passThroughSecondObservable(Observable<byte[]> observable) {
-        return observable;
     }
 
     /**
@@ -333,7 +329,7 @@ public class RxBleHelper {
         if (mRxBleConnection != null) {
             // Uses DEVICE_WRITE_UUID_NEW whichever connect path opened the connection.
             mRxBleConnection.writeCharacteristic(BleConstants.DEVICE_WRITE_UUID_NEW, command)
-                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
                         System.out.println("writeCharacteristic a ok");
                     }, throwable -> {
@@ -345,7 +341,7 @@ public class RxBleHelper {
     public void read(UUID uuid) {
         if (mRxBleConnection != null) {
             mRxBleConnection.readCharacteristic(uuid)
-                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bytes -> onReadResult(bytes), throwable -> onReadError(throwable));
         }
     }
