@@ -354,7 +354,7 @@ public class AppConsole {
             changed = false;
             for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; changed = true) {
                 if (i.getComponent() != null) launch(i);
-                else if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction())) answer(i, out);
+                else if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(i.getAction())) answer(i, out);
                 else {
                     system = i;
                     systemRequest = shadowOf(front()).getNextStartedActivityForResult();
@@ -385,7 +385,7 @@ public class AppConsole {
 
     /** Plays the user on the permission prompt: grants, or refuses with --permissions refuse. */
     void answer(Intent request, StringBuilder out) {
-        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         int[] results = new int[names.length];
         if (refuse) Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         else shadowOf(app).grantPermissions(names);

@@ -235,7 +235,7 @@ public class HomeTest {
         AppConsole app = new AppConsole().start();
         app.toHome();
         NotificationManager nm = (NotificationManager) app.app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification kept = shadowOf(nm).getNotification(10012);
+        Notification kept = shadowOf(nm).getNotification(XXService.GRAY_SERVICE_ID);
         assertNotNull(kept);
         assertEquals("device connected...", String.valueOf(kept.extras.getCharSequence(Notification.EXTRA_TEXT)));
         String out = app.exec("back");
