@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 6: the screens Home opens for a probe — foods, sounds, custom targets, the probe curve. */
+/** The screens Home opens for a probe — foods, sounds, custom targets, the probe curve. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodsTest {
 

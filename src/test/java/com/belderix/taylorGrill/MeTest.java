@@ -23,7 +23,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 7: the Me menu that Home's back arrow opens, and the screens of its rows. */
+/** The Me menu that Home's back arrow opens, and the screens of its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.litepal.crud.DataSupport;
 import org.robolectric.RobolectricTestRunner;
 
-/** Parts nothing in the app starts, run the way a caller would start them (issue 8). */
+/** Parts nothing in the app starts, run the way a caller would start them. */
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
 
