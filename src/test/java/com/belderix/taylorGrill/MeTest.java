@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.belderix.taylorble.ble.RxBleHelper;
 import com.belderix.taylorble.dbtable.TempBean;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
