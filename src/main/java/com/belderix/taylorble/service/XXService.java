@@ -41,7 +41,7 @@ public class XXService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i("MainActivity", "服务与活动成功绑定onStartCommand");
-        // This must come before startForeground, because it builds notification.
+        // This must come before startForeground, because it builds the notification.
         showNotification("device connected...");
         // The inner service is started only on SDK 19 to 24 (above 18, below 25).
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -295,17 +295,17 @@ public class XXService extends Service {
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Branch order matters. SDK 22 falls into the compat-builder branch, so the framework
         // Builder branch covers only 16 to 21.
-        if (Build.VERSION.SDK_INT < 16){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             notification = new Notification();
             notification.icon = R.mipmap.icon_logo;
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
-        }else if (Build.VERSION.SDK_INT < 26 && Build.VERSION.SDK_INT >= 22 ){
+        }else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 ){
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
             builder.setContentTitle(getString(R.string.app_name));
             builder.setContentText(message);
             builder.setSmallIcon(R.mipmap.icon_logo);
             notification = builder.build();
-        }else if (Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 22) {
+        }else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             notification = new Notification.Builder(this)
                     .setAutoCancel(false)
                     .setSmallIcon(R.mipmap.icon_logo)
@@ -313,7 +313,7 @@ public class XXService extends Service {
                     .setContentTitle(getString(R.string.app_name))
                     .setContentText(message)
                     .build();
-        }else if(Build.VERSION.SDK_INT >= 26) {
+        }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             String name = getString(R.string.app_name);
             int im=NotificationManager.IMPORTANCE_DEFAULT;
